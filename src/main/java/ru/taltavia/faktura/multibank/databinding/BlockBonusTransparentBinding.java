@@ -1,0 +1,98 @@
+package ru.taltavia.faktura.multibank.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.ui.view.SumTextView;
+
+/**
+ * Holds the views of the block_bonus_transparent layout: the two bonus views plus a name label.
+ */
+public final class BlockBonusTransparentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final SumTextView bonusAmount;
+
+  @NonNull
+  public final ImageView bonusImage;
+
+  @NonNull
+  public final TextView bonusName;
+
+  private BlockBonusTransparentBinding(@NonNull LinearLayout rootView,
+      @NonNull SumTextView bonusAmount, @NonNull ImageView bonusImage,
+      @NonNull TextView bonusName) {
+    this.rootView = rootView;
+    this.bonusAmount = bonusAmount;
+    this.bonusImage = bonusImage;
+    this.bonusName = bonusName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlockBonusTransparentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlockBonusTransparentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is done by hand so bind sees the inflated root, not the parent.
+    View root = inflater.inflate(R.layout.block_bonus_transparent, parent, false);
+    if (attachToParent) {
+      // A true attachToParent with a null parent throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlockBonusTransparentBinding bind(@NonNull View rootView) {
+    // Each id is recorded before its lookup so a missing view can be named.
+    int id;
+    missingId: {
+      // The amount and image ids come from the ru.taltavia.faktura.vitabank R class, while bonus_name
+      // below comes from this module's R.
+      id = ru.taltavia.faktura.vitabank.R.id.bonus_amount;
+      SumTextView bonusAmount = rootView.findViewById(id);
+      if (bonusAmount == null) {
+        break missingId;
+      }
+
+      id = ru.taltavia.faktura.vitabank.R.id.bonus_image;
+      ImageView bonusImage = rootView.findViewById(id);
+      if (bonusImage == null) {
+        break missingId;
+      }
+
+      id = R.id.bonus_name;
+      TextView bonusName = rootView.findViewById(id);
+      if (bonusName == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a LinearLayout.
+      return new BlockBonusTransparentBinding((LinearLayout) rootView, bonusAmount, bonusImage,
+          bonusName);
+    }
+    // Names the first id, in lookup order, whose view was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
