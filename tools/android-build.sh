@@ -44,6 +44,14 @@ for aar in $T/all-aars/*.aar; do
     res_args+=(-R $T/res-zips/$name.zip)
   fi
 done
+# Libraries relocated onto androidx (pom.xml): their classes, and the resources of the one that is an AAR.
+for jar in $T/relocated/*.jar; do unzip -q -o "$jar" -d $T/classes -x 'META-INF/*'; done
+for dir in $T/res-aar/*; do
+  name=$(basename "$dir")
+  [ -f $T/res-zips/$name.zip ] || aapt2 compile --dir "$dir/res" -o $T/res-zips/$name.zip
+  res_args+=(-R $T/res-zips/$name.zip)
+  extra="$extra:$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
+done
 for pkg in $OWN_PACKAGES; do extra="$extra:$pkg"; done
 
 # Ids pinned by the committed R.java files.
