@@ -45,12 +45,17 @@ for round_no in range(1, 100):
         print("compiles after %d rounds" % round_no)
         break
     bad = set()
-    for m in re.finditer(r"^\[ERROR\] %s/(\S+?\.(?:kt|java))(?::\[| *: *\()" % re.escape(ROOT), out, re.M):
+    for m in re.finditer(r"^\[ERROR\] %s/(\S+?\.(?:kt|java))(?::\[|:\d+: error| *: *\()" % re.escape(ROOT), out, re.M):
         bad.add(m.group(1))
+    for m in re.finditer(r"^\[ERROR\] %s/target/kaptStubs/compile/(\S+?)\.java:" % re.escape(ROOT), out, re.M):
+        f = class_file(m.group(1).replace("/", "."))  # a kapt stub stands for a Kotlin class
+        if f:
+            bad.add(f)
     for m in re.finditer(r"^\[ERROR\]\s+class (\S+), unresolved supertypes", out, re.M):
         f = class_file(m.group(1))
         if f:
             bad.add(f)
+    bad = {f for f in bad if not f.startswith("target/")}  # kapt's stubs, mapped above
     outside = [f for f in bad if not f.startswith(SRC + "/")]
     bad = [f for f in bad if f.startswith(SRC + "/") and os.path.exists(f)]
     if outside or not bad:
