@@ -34,7 +34,8 @@ for aar in $T/all-aars/*.aar; do
   dest=$T/classes
   [ -f "$T/aars/$name.aar" ] || dest=$T/test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }  # 11: only META-INF
+    # Kotlin finds top-level functions through META-INF/*.kotlin_module, so those stay.
+    [ -f "$jar" ] && { unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? = 11 ]; }
   done
   [ "$dest" = $T/classes ] || continue
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
