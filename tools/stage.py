@@ -3,7 +3,7 @@
 
 Usage: python3 tools/stage.py [--all] [maven options, e.g. -Dres.dir=... -Dstubs.dir=...]
 Each round runs `mvn compile`; every source file the compilers report an error in (or whose class has
-a supertype Kotlin can't resolve) moves to pending/ under the same relative path, with `git mv`.
+a supertype Kotlin can't resolve) moves to pending/ under the same relative path (`git mv` if tracked).
 --all first moves every file in pending/ back, so files whose gaps are filled come into the build.
 """
 import os, re, subprocess, sys
@@ -16,7 +16,10 @@ os.chdir(ROOT)
 def move(path, src_root, dst_root):
     dst = os.path.join(dst_root, os.path.relpath(path, src_root))
     os.makedirs(os.path.dirname(dst), exist_ok=True)
-    subprocess.run(["git", "mv", path, dst], check=True)
+    if subprocess.run(["git", "ls-files", "--error-unmatch", path], capture_output=True).returncode:
+        os.rename(path, dst)  # not tracked yet
+    else:
+        subprocess.run(["git", "mv", path, dst], check=True)
 
 
 def class_file(fqn):

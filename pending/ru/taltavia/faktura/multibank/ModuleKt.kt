@@ -1,3 +1,5 @@
+@file:JvmName("ModuleKt")
+
 package ru.taltavia.faktura.multibank
 
 import org.koin.androidx.viewmodel.ext.koin.viewModel
@@ -114,6 +116,7 @@ import ru.taltavia.faktura.multibank.ui.text_buffer_analytic.ITextBufferAnalytic
  * not decide which dependency is available to which. Each bound type may appear only once here: a
  * second definition for the same type is rejected at startup unless it is declared as an override.
  */
+@JvmField
 val appModule = module {
     // Registers the module's own definition context as a singleton, so any constructor here that
     // asks for a ModuleDefinition via get() receives this same module object.
@@ -129,18 +132,18 @@ val appModule = module {
     single<ICardInteractor> { CardInteractor() }
     single<IProductInfoInteractor> { ProductInfoInteractor() }
     single<IPfmOperationInteractor> { PfmOperationInteractor() }
-    single<IDocViewInteractor> { DocViewInteractor() }
-    single<IRevokeInfoInteractor> { RevokeInfoInteractor() }
-    single<ICanRevokeInteractor> { CanRevokeInteractor() }
+    single<IDocViewInteractor>(definition = DocViewInteractorDefinition)
+    single<IRevokeInfoInteractor>(definition = RevokeInfoInteractorDefinition)
+    single<ICanRevokeInteractor>(definition = CanRevokeInteractorDefinition)
     // The get() argument is looked up by the constructor's parameter type. If that type has no
     // definition in the loaded modules, resolution fails at runtime when this singleton is first
     // requested, not at startup.
-    single<INavigationBarVisibilityInterator> { NavigationBarVisibilityInteractor(get()) }
-    single<ISearchResultListInteractor> { SearchResultListInteractor() }
-    single<IStoriesListInteractor> { StoriesListInteractor() }
-    single<INewToolbarVisibilityInteractor> { NewToolbarVisibilityInteractor(get()) }
-    single<IAuthBarVisibilityInteractor> { AuthBarVisibilityInteractor(get()) }
-    single<ICurrentScreenTagInteractor> { CurrentScreenTagInteractor() }
+    single<INavigationBarVisibilityInterator>(definition = NavigationBarVisibilityInteratorDefinition(this))
+    single<ISearchResultListInteractor>(definition = SearchResultListInteractorDefinition)
+    single<IStoriesListInteractor>(definition = StoriesListInteractorDefinition)
+    single<INewToolbarVisibilityInteractor>(definition = NewToolbarVisibilityInteractorDefinition(this))
+    single<IAuthBarVisibilityInteractor>(definition = AuthBarVisibilityInteractorDefinition(this))
+    single<ICurrentScreenTagInteractor>(definition = CurrentScreenTagInteractorDefinition)
     single<ILoggedInteractor> { LoggedInteractor() }
     single<IGetMyFinancesPageInteractor> { GetMyFinancesPageInteractor() }
     single<IFpsPhoneNumberInteractor> { FpsPhoneNumberInteractor() }
@@ -179,18 +182,18 @@ val appModule = module {
     single<IFpsSbpayAccountManagementFormInteractor> { FpsSbpayAccountManagementFormInteractor() }
     // This interactor receives its dependency once, when the singleton is built. Any later change
     // to what that dependency resolves to is not seen here.
-    single<IClearDataInteractor> { ClearDataInteractor(get()) }
-    single<IGetTokenForInvestInteractor> { GetTokenForInvestInteractor(get()) }
+    single<IClearDataInteractor>(definition = ClearDataInteractorDefinition(this))
+    single<IGetTokenForInvestInteractor>(definition = GetTokenForInvestInteractorDefinition(this))
 
     // View models declared with single live for as long as the Koin container does. Their state
     // survives leaving and re-entering a screen and is shared by every fragment or activity that
     // resolves the same interface. They are not tied to an Android ViewModelStore, so onCleared is
     // never triggered by a screen's lifecycle.
-    single<ISearchBankViewModel> { SearchBankViewModel(get()) }
-    single<IFpsViewModel> { FpsViewModel(get()) }
-    single<IPfmOperationDetailViewModel> { PfmOperationDetailViewModel(get()) }
-    single<IStatesDialogViewModel> { StatesDialogViewModel(get()) }
-    single<ICardDetailViewModel> { CardDetailViewModel(get()) }
+    single<ISearchBankViewModel>(definition = SearchBankViewModelDefinition(this))
+    single<IFpsViewModel>(definition = FpsViewModelDefinition(this))
+    single<IPfmOperationDetailViewModel>(definition = PfmOperationDetailViewModelDefinition(this))
+    single<IStatesDialogViewModel>(definition = StatesDialogViewModelDefinition(this))
+    single<ICardDetailViewModel>(definition = CardDetailViewModelDefinition(this))
     single<ITransferInnerViewModel> { TransferInnerViewModel(get()) }
     single<IBonusesViewModel> { BonusesViewModel(get()) }
     single<IAbstractFinancesViewModel> { AbstractFinancesViewModel(get()) }
@@ -208,55 +211,55 @@ val appModule = module {
     // ViewModelStore. It is registered under its concrete class, so callers ask for
     // GreetingsFragmentViewModel directly.
     viewModel { GreetingsFragmentViewModel(get()) }
-    single<IDiscountMapFragmentViewModel> { DiscountMapFragmentViewModel(get()) }
-    single<IStoryFragmentViewModel> { StoryFragmentViewModel(get()) }
-    single<IPartnersFragmentViewModel> { PartnersFragmentViewModel(get()) }
-    single<ILoginFragmentViewModel> { LoginFragmentViewModel(get()) }
-    single<ISelfEmployedWebViewFragmentViewModel> { SelfEmployedWebViewFragmentViewModel(get()) }
-    single<IPaymentFragmentViewModel> { PaymentFragmentViewModel(get()) }
-    single<IConfirmedPaymentFragmentViewModel> { ConfirmedPaymentFragmentViewModel(get()) }
-    single<IWebViewFragmentViewModel> { WebViewFragmentViewModel(get()) }
-    single<IProfileFragmentViewModel> { ProfileFragmentViewModel(get()) }
-    single<IDocumentsForSignFragmentViewModel> { DocumentsForSignFragmentViewModel(get()) }
-    single<ISignDocumentFragmentViewModel> { SignDocumentFragmentViewModel(get()) }
-    single<ISignDocumentSuccessFragmentViewModel> { SignDocumentSuccessFragmentViewModel(get()) }
-    single<IAliasFragmentViewModel> { AliasFragmentViewModel(get()) }
-    single<IMe2MeRequestFragmentViewModel> { Me2MeRequestFragmentViewModel(get()) }
-    single<IMe2MeSetDefAccountFragmentViewModel> { Me2MeSetDefAccountFragmentViewModel(get()) }
-    single<IFpsSettingsFragmentViewModel> { FpsSettingsFragmentViewModel(get()) }
-    single<IFpsInstallBankFragmentViewModel> { FpsInstallBankFragmentViewModel(get()) }
-    single<IFpsCustomizationFragmentViewModel> { FpsCustomizationFragmentViewModel(get()) }
-    single<IIntraSettingsViewModel> { IntraSettingsViewModel(get()) }
+    single<IDiscountMapFragmentViewModel>(definition = DiscountMapViewModelFactory(this))
+    single<IStoryFragmentViewModel>(definition = StoryFragmentViewModelFactory(this))
+    single<IPartnersFragmentViewModel>(definition = PartnersFragmentViewModelFactory(this))
+    single<ILoginFragmentViewModel>(definition = LoginFragmentViewModelFactory(this))
+    single<ISelfEmployedWebViewFragmentViewModel>(definition = SelfEmployedWebViewFragmentViewModelFactory(this))
+    single<IPaymentFragmentViewModel>(definition = PaymentFragmentViewModelFactory(this))
+    single<IConfirmedPaymentFragmentViewModel>(definition = ConfirmedPaymentFragmentViewModelFactory(this))
+    single<IWebViewFragmentViewModel>(definition = WebViewFragmentViewModelFactory(this))
+    single<IProfileFragmentViewModel>(definition = ProfileFragmentViewModelFactory(this))
+    single<IDocumentsForSignFragmentViewModel>(definition = DocumentsForSignFragmentViewModelFactory(this))
+    single<ISignDocumentFragmentViewModel>(definition = SignDocumentFragmentViewModelFactory(this))
+    single<ISignDocumentSuccessFragmentViewModel>(definition = SignDocumentSuccessFragmentViewModelFactory(this))
+    single<IAliasFragmentViewModel>(definition = AliasFragmentViewModelFactory(this))
+    single<IMe2MeRequestFragmentViewModel>(definition = Me2MeRequestFragmentViewModelFactory(this))
+    single<IMe2MeSetDefAccountFragmentViewModel>(definition = Me2MeSetDefAccountFragmentViewModelFactory(this))
+    single<IFpsSettingsFragmentViewModel>(definition = FpsSettingsViewModelDefinition(this))
+    single<IFpsInstallBankFragmentViewModel>(definition = FpsInstallBankViewModelDefinition(this))
+    single<IFpsCustomizationFragmentViewModel>(definition = FpsCustomizationViewModelDefinition(this))
+    single<IIntraSettingsViewModel>(definition = IntraSettingsViewModelDefinition(this))
     // Interactors declared down here are no different from those in the block above; the position
     // in the list has no effect on resolution.
-    single<IPhoneTransferSaveInteractor> { PhoneTransferSaveInteractor() }
-    single<INotesInteractor> { NotesInteractor() }
-    single<IChargeSubscriptionViewModel> { ChargeSubscriptionViewModel(get()) }
-    single<IProductShowcaseInteractor> { ProductShowcaseInteractor() }
-    single<IPaymentForServicesInteractor> { PaymentForServicesInteractor() }
-    single<IFingerprintOnDisplayInteractor> { FingerprintOnDisplayInteractor() }
-    single<IAndroidPayInteractor> { AndroidPayInteractor() }
+    single<IPhoneTransferSaveInteractor>(definition = PhoneTransferSaveInteractorDefinition)
+    single<INotesInteractor>(definition = NotesInteractorDefinition)
+    single<IChargeSubscriptionViewModel>(definition = ChargeSubscriptionViewModelDefinition(this))
+    single<IProductShowcaseInteractor>(definition = ProductShowcaseInteractorDefinition)
+    single<IPaymentForServicesInteractor>(definition = PaymentForServicesInteractorDefinition)
+    single<IFingerprintOnDisplayInteractor>(definition = FingerprintOnDisplayInteractorDefinition)
+    single<IAndroidPayInteractor>(definition = AndroidPayInteractorDefinition)
     // The view model and its interactor are both singletons. The view model therefore keeps
     // whatever instance get() first resolved for its parameter for the rest of the process.
-    single<IAndroidPayViewModel> { AndroidPayViewModel(get()) }
-    single<ILoanDetailViewModel> { LoanDetailViewModel(get()) }
-    single<IFpsSbpayFragmentViewModel> { FpsSbpayFragmentViewModel(get()) }
-    single<IFpsSbpayAccountManagementFragmentViewModel> { FpsSbpayAccountManagementFragmentViewModel(get()) }
+    single<IAndroidPayViewModel>(definition = AppModuleLambda95(this))
+    single<ILoanDetailViewModel>(definition = AppModuleLambda96(this))
+    single<IFpsSbpayFragmentViewModel>(definition = AppModuleLambda97(this))
+    single<IFpsSbpayAccountManagementFragmentViewModel>(definition = AppModuleLambda98(this))
     // Lifecycle-scoped like GreetingsFragmentViewModel. A new instance is created per owning
     // screen, so state is not shared between two screens that show sms informing at the same time.
-    viewModel { SmsInformingFragmentViewModel(get()) }
+    viewModel(definition = AppModuleLambda99(this))
     // Scoped per ViewModelStoreOwner. NotificationsInteractor, registered below as a concrete
     // singleton, is one process-wide instance. Anything held there outlives each
     // NotificationsViewModel.
-    viewModel { NotificationsViewModel(get()) }
-    single<IFreeDocTypeViewModel> { FreeDocTypeViewModel(get()) }
+    viewModel(definition = NotificationsViewModelDefinition(this))
+    single<IFreeDocTypeViewModel>(definition = FreeDocTypesViewModelDefinition(this))
     // Registered by concrete class. It is requested as SmsCurrentRatePlanRepository and created
     // once on first use.
     single { SmsCurrentRatePlanRepository() }
     // One instance for the whole container, looked up by its concrete class.
-    single { NotificationsInteractor() }
-    single<ITextBufferAnalyticViewModel> { TextBufferAnalyticViewModel(get()) }
+    single(definition = NotificationsInteractorDefinition)
+    single<ITextBufferAnalyticViewModel>(definition = TextBufferAnalyticViewModelDefinition(this))
     // A single ApiProvider is shared by every consumer that resolves it. It is built on first
     // request, so the cost of constructing it falls on whichever caller asks first.
-    single { ApiProvider() }
+    single(definition = ApiProviderDefinition)
 }

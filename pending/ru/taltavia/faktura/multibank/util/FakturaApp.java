@@ -41,12 +41,13 @@ import ru.taltavia.faktura.multibank.ui.activity.BaseActivity;
 
 import ru.taltavia.faktura.multibank.ui.lottie_master.LottieMaster;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
+import ru.taltavia.faktura.utils.CoreApp;
 
 /**
  * Главный класс приложения. Содержит в себе константы для некоторых взаимодействий SDK,
  * инициализацию SDK, создание коллбеков для состояния экрана и т.д.
  */
-@HiltAndroidApp
+@HiltAndroidApp(CoreApp.class)
 public class FakturaApp extends Hilt_FakturaApp {
 
     public static Boolean isMark = false;

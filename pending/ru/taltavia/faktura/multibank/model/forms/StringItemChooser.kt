@@ -86,7 +86,7 @@ class StringItemChooser @JvmOverloads constructor(context: Context,
             // The cast requires setProperties to have been given an ArrayList; any other List type
             // throws here.
             val dialog = StringItemBottomSheetDialog.newInstance(itemsList as ArrayList<IItem>, target, dialogTitle?: R.string.empty)
-            dialog.setSelectItemListener { item ->
+            dialog.selectItemListener = { item ->
                 binding.selectStringItemNameChooser.text = item!!.name
                 listener.onChangeItem(item!!)
                 value = item

@@ -277,7 +277,7 @@ class TransferModeBottomSheetDialog : BaseAnalyticBottomSheetDialogFragment(), V
                 // prefilled with the product chosen in the shared view model when there is one.
                 if (myself) {
                     val payProducts: ArrayList<PayProduct>? =
-                            productDetailViewModel.getChoosenPayProduct().value
+                            productDetailViewModel.choosenPayProduct.value
                     if (payProducts != null)
                         openFragment(TransferInnerFragment.newAccountReplenishFragment(payProducts, true))
                     else
@@ -348,9 +348,9 @@ class TransferModeBottomSheetDialog : BaseAnalyticBottomSheetDialogFragment(), V
      */
     private fun openFragment(fragment: Fragment) {
         val baseActivity = activity as BaseActivity?
-        if (productDetailViewModel.getChoosenPayProduct().value != null) {
+        if (productDetailViewModel.choosenPayProduct.value != null) {
             baseActivity?.replaceLastFragment(fragment)
-            productDetailViewModel.getChoosenPayProduct().value = null
+            productDetailViewModel.choosenPayProduct.value = null
         } else {
             baseActivity?.innerClick(fragment, null)
         }

@@ -195,9 +195,8 @@ class FpsTransferOrganizationFragment : PaymentFragment() {
         return super.onCancelButtonClicked(requestCode, data)
     }
 
-    override fun getVerifyListener(): RequestListener {
-        return FpsTransferOrgRequestListener(this)
-    }
+    override val verifyListener: RequestListener
+        get() = FpsTransferOrgRequestListener(this)
 
     private fun changeArrowColor() {
         // The back arrow is tinted white to match the white toolbar colors given in

@@ -37,7 +37,7 @@ class NotificationsRepository {
     @ExperimentalPagingApi
     fun getMessageHistory(filter: String): Flow<PagingData<Message>> {
         // The filter is fixed for the lifetime of this Pager, so a new filter needs a new call.
-        return Pager(PagingConfig(10), null, pagingSourceFactory = { MessagePagingSource(filter) })
+        return Pager(PagingConfig(10), null, pagingSourceFactory = { MessageHistoryPagingSource(filter) })
             .flow.cachedIn(scope)
     }
 

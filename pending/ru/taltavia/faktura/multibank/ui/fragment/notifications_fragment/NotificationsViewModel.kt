@@ -79,7 +79,7 @@ class NotificationsViewModel(private val notificationsInteractor: NotificationsI
                 )
             }
             val messageDeferred = async {
-                repository.checkMessageHistoryDeff(
+                repository.checkMessageHistory(
                     (ApiProvider.generateCommonInfo()).apply {
                         put("applicationCode", FakturaApp.applicationCode)
                         put("countForPage", "1")

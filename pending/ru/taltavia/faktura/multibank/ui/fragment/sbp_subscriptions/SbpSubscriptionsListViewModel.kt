@@ -10,11 +10,13 @@ import androidx.paging.PagingData
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class SbpSubscriptionsListViewModel @Inject constructor(
     private val repository: SbpRepository
 ) : ViewModel() {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
+import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.taltavia.faktura.multibank.R
@@ -27,7 +28,7 @@ import ru.taltavia.faktura.multibank.util.getStringFromRemote
 import ru.taltavia.faktura.multibank.util.setVisibility
 import ru.taltavia.faktura.network.exception.CustomRequestException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SubscriptionsListFragment : Hilt_SubscriptionsListFragment() {
 
     private lateinit var binding: FragmentSubscriptionListBinding
@@ -121,7 +122,7 @@ class SubscriptionsListFragment : Hilt_SubscriptionsListFragment() {
         // adapter is cleared.
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops a pending submit when a newer paging stream arrives.
-            viewModel.subscriptionsList.collectLatest {
+            viewModel.getSubscriptionsList().collectLatest {
                 adapter.submitData(it)
             }
         }

@@ -80,7 +80,7 @@ class TemplatesFragment : DataDroidFragment() {
 
         mFragmentViewModel.templatesList.observe(this, Observer { newList: ArrayList<Template> ->
             this.templates = newList
-            adapter.setTemplates(newList)
+            adapter.templates = newList
         })
 
         // The flag starts true in the view model, so only the first view of this activity sends

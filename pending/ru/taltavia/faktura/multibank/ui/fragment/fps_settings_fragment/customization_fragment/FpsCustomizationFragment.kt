@@ -35,7 +35,7 @@ import ru.taltavia.faktura.multibank.util.getStringFromRemote
  * Screen for picking the default account; the choice is sent to the server only when the button is
  * pressed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DataDroidFragment::class)
 class FpsCustomizationFragment : Hilt_FpsCustomizationFragment() {
     private var binding: FpsCustomizationFragmentBinding? = null
     private val fpsCustomizationViewModel: IFpsCustomizationFragmentViewModel by inject()

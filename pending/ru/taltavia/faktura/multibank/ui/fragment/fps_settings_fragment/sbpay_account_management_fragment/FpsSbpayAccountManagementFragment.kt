@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
+import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
 import org.koin.android.ext.android.inject
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
@@ -31,7 +32,7 @@ import ru.taltavia.faktura.multibank.util.analytics.Analytics
 import ru.taltavia.faktura.network.exception.CustomRequestException
 import ru.taltavia.faktura.network.request.Request
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataDroidFragment::class)
 class FpsSbpayAccountManagementFragment : Hilt_FpsSbpayAccountManagementFragment() {
 	private var binding: FpsSbpayAccountManagementFragmentBinding? = null
 	private lateinit var sbpayAccountAdapter: SbpayAccountAdapter

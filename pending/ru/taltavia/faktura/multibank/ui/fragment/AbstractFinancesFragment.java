@@ -1,0 +1,188 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.koin.java.standalone.KoinJavaComponent;
+
+import java.util.ArrayList;
+
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.InsteadOfContentRequestListener;
+import ru.taltavia.faktura.multibank.api.datadroid.request.GetFinancesRequest;
+import ru.taltavia.faktura.multibank.databinding.FragmentMyFinancesBinding;
+import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
+import ru.taltavia.faktura.multibank.model.Account;
+import ru.taltavia.faktura.multibank.model.Card;
+import ru.taltavia.faktura.multibank.model.Deposit;
+import ru.taltavia.faktura.multibank.model.Loan;
+import ru.taltavia.faktura.multibank.model.ProductsInfo;
+import ru.taltavia.faktura.multibank.ui.adapter.AbstractFinancesAdapter;
+import ru.taltavia.faktura.multibank.ui.adapter.FinancesAdapter;
+import ru.taltavia.faktura.multibank.ui.fragment.abstract_finances_fragment.IAbstractFinancesViewModel;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.CardDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.DepositDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.LoanDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
+import ru.taltavia.faktura.multibank.ui.view.ViewState;
+
+/**
+ * The list of the user's products (accounts with their cards, loans, deposits) loaded from the
+ * finances page; a product opens its detail screen with this list as the target, so the detail
+ * screens can ask it to change the product.
+ */
+public abstract class AbstractFinancesFragment extends DataDroidFragment
+        implements AbstractFinancesAdapter.ClickListener, SwipeRefreshLayout.OnRefreshListener {
+
+    private static final String PRODUCTS_KEY = "saved_bundle_data";
+
+    protected final IAbstractFinancesViewModel financesViewModel =
+            KoinJavaComponent.get(IAbstractFinancesViewModel.class);
+    protected FragmentMyFinancesBinding binding;
+    protected ViewState viewState;
+    protected ProductsInfo productsInfo;
+    protected AbstractFinancesAdapter adapter;
+
+    /**
+     * The product groups listed; the name is sent to the server.
+     */
+    protected ProductsInfo.TypeMode getTypeMode() {
+        return ProductsInfo.TypeMode.ALL;
+    }
+
+    /**
+     * 0 lists the products the user has not hidden, 1 all of them, 2 only the hidden ones.
+     */
+    protected int getHiddenMode() {
+        return 0;
+    }
+
+    public boolean showOnlyHiddenProducts() {
+        return getHiddenMode() == 2;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentMyFinancesBinding.inflate(inflater, container, false);
+        viewState = new ViewState(binding.getRoot(), savedInstanceState, true);
+        binding.content.setOnRefreshListener(this);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.financesBackButton.setOnClickListener(v -> onBackPressed());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ProductsInfo saved = savedInstanceState == null ? productsInfo
+                : savedInstanceState.getParcelable(PRODUCTS_KEY);
+        if (saved != null) {
+            setProductsInfo(saved);
+        } else {
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        sendRequest(new GetFinancesRequest(getTypeMode())
+                .addListener(new FinancesListener(this, binding == null ? null : binding.content)), productsInfo == null);
+    }
+
+    protected void setProductsInfo(ProductsInfo info) {
+        productsInfo = info;
+        if (info == null || binding == null) {
+            if (viewState != null) {
+                viewState.setEmptyShow(R.string.no_objects);
+            }
+            return;
+        }
+        financesViewModel.updateProductInfo(info);
+        financesViewModel.updateAccountsList(new ArrayList<>(info.getAccounts()));
+        adapter = createAdapter(info);
+        binding.recycler.setAdapter(adapter);
+        if (adapter.emptyList()) {
+            viewState.setEmptyShow(R.string.no_objects);
+        } else {
+            viewState.setContentShow();
+        }
+    }
+
+    protected AbstractFinancesAdapter createAdapter(ProductsInfo info) {
+        return new FinancesAdapter(this, info, getTypeMode(), getHiddenMode());
+    }
+
+    /**
+     * Shows the card's row of the list at the top of a card's action screen.
+     */
+    public void getCardViewForDetailPage(ViewGroup container, Card card) {
+        if (container == null || card == null) {
+            return;
+        }
+        View row = LayoutInflater.from(container.getContext()).inflate(R.layout.item_single, container, false);
+        new AbstractFinancesAdapter.SingleHolder(row, null).setCard(card, BanksHelper.getSelectedBankId());
+        container.removeAllViews();
+        container.addView(row);
+    }
+
+    @Override
+    public void onCardClick(Card card) {
+        addToBackStack(CardDetailFragment.newInstance(card,
+                productsInfo == null ? null : productsInfo.getBonusTotalById(card.getLoyaltyId()), this), this);
+    }
+
+    @Override
+    public void onAccountClick(Account account) {
+        addToBackStack(AccountDetailFragment.newInstance(account, this), this);
+    }
+
+    @Override
+    public void onDepositClick(Deposit deposit, int position) {
+        addToBackStack(DepositDetailFragment.newInstance(deposit, position, this), this);
+    }
+
+    @Override
+    public void onLoanClick(Loan loan) {
+        addToBackStack(LoanDetailFragment.newInstance(loan, this), this);
+    }
+
+    @Override
+    public void addNewProduct() {
+        innerClick(new ProductShowcaseFragment());
+    }
+
+    @Override
+    public void clickInvestProduct(Boolean isInvestor) {
+        financesViewModel.getTokenForInvest();
+    }
+
+    @Override
+    public ViewState getViewState() {
+        return viewState;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PRODUCTS_KEY, productsInfo);
+    }
+
+    private static class FinancesListener extends InsteadOfContentRequestListener<AbstractFinancesFragment> {
+
+        FinancesListener(AbstractFinancesFragment fragment, SwipeRefreshLayout refreshLayout) {
+            super(fragment, refreshLayout);
+        }
+
+        @Override
+        public void setBundle(Bundle resultData) {
+            fragment.setProductsInfo(resultData.getParcelable(GetFinancesRequest.BUNDLE_EXTRA_PRODUCT_RESPONSE));
+        }
+    }
+}

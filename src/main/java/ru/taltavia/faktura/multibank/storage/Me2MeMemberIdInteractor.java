@@ -1,0 +1,22 @@
+package ru.taltavia.faktura.multibank.storage;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Keeps the last value and replays it to each new subscriber.
+ */
+public class Me2MeMemberIdInteractor implements IMe2MeMemberIdIntractor {
+
+    private final BehaviorSubject<String> item = BehaviorSubject.create();
+
+    @Override
+    public void update(String value) {
+        item.onNext(value);
+    }
+
+    @Override
+    public Observable<String> get() {
+        return item;
+    }
+}

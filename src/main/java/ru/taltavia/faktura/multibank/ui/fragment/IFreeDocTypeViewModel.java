@@ -1,0 +1,9 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+/**
+ * Free document types screen.
+ */
+public interface IFreeDocTypeViewModel {
+
+    void refreshDocs();
+}

@@ -1,0 +1,15 @@
+package ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment;
+
+import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor;
+
+/**
+ * Holds the interactors its screen will work through; see IWebViewFragmentViewModel.
+ */
+public class WebViewFragmentViewModel implements IWebViewFragmentViewModel {
+
+    private final ICurrentScreenTagInteractor currentScreenTagInteractor;
+
+    public WebViewFragmentViewModel(ICurrentScreenTagInteractor currentScreenTagInteractor) {
+        this.currentScreenTagInteractor = currentScreenTagInteractor;
+    }
+}

@@ -1,0 +1,254 @@
+// Bank server stand-in: the bank's state (clients from clients.json, sessions, instance ids, PINs)
+// and the actions of the mobile web service that BankServer serves.
+package bankserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import bankserver.BankServer.BankError;
+import bankserver.BankServer.Call;
+
+/**
+ * Clients, sessions and installations of the bank. The result codes are those the app's
+ * ErrorHandler reads.
+ */
+public class Bank {
+
+    public static final int OK = 0;
+    public static final int SERVICE_UNAVAILABLE = -1;
+    public static final int SESSION_EXPIRED = 3;
+    public static final int CHANGE_TEMP_PASSWORD = 9;
+    public static final int SERVER_MESSAGE = -101;
+    public static final int INSTANCE_ID_NOT_FOUND = -99;
+    public static final int PIN_CODE_NOT_SET = -98;
+
+    /**
+     * A client as clients.json describes it; password and temporaryPassword change with
+     * loginAndChangePassword.
+     */
+    public static class Client {
+        public String login;
+        public String password;
+        public boolean temporaryPassword;
+        public String name;
+        public String id;
+        public String regNumber;
+        public JsonArray accounts;
+        public JsonArray cards;
+    }
+
+    /**
+     * A logged-in session; each call with its id moves expires on by the timeout.
+     */
+    public static class Session {
+        public final String id;
+        public final Client client;
+        public final String instanceId;
+        final String uuid = UUID.randomUUID().toString();
+        long expires;
+
+        Session(String id, Client client, String instanceId) {
+            this.id = id;
+            this.client = client;
+            this.instanceId = instanceId;
+        }
+    }
+
+    private static class Data {
+        JsonObject bank;
+        List<Client> clients;
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /**
+     * The bank as the app's BankInfo reads it.
+     */
+    public final JsonObject bankInfo;
+    public final Map<String, Client> clients = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    /**
+     * Installation (instanceId) to the client it was given to.
+     */
+    private final Map<String, Client> instances = new HashMap<>();
+    private final Map<String, String> pins = new HashMap<>();
+    /**
+     * Session timeout in seconds.
+     */
+    public int timeout = 300;
+
+    public Bank(Reader clientsJson) {
+        Data data = new Gson().fromJson(clientsJson, Data.class);
+        bankInfo = data.bank;
+        for (Client client : data.clients) {
+            clients.put(client.login, client);
+        }
+    }
+
+    /**
+     * Reads clients.json from the class path beside this class, or else from
+     * stubs/bankserver/clients.json under the working directory.
+     */
+    public static Bank load() throws IOException {
+        InputStream in = Bank.class.getResourceAsStream("clients.json");
+        if (in == null) {
+            in = new FileInputStream("stubs/bankserver/clients.json");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Bank(reader);
+        }
+    }
+
+    void register(BankServer server) {
+        server.on("json/login", false, this::login);
+        server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
+        server.on("json/setPinCode", true, this::setPinCode);
+    }
+
+    /**
+     * The live session with this id, renewed; null when it is unknown or has expired.
+     */
+    public Session session(String id) {
+        Session session = sessions.get(id);
+        long now = System.currentTimeMillis();
+        if (session != null && session.expires < now) {
+            sessions.remove(id);
+            session = null;
+        }
+        if (session != null) {
+            session.expires = now + timeout * 1000L;
+        }
+        return session;
+    }
+
+    /**
+     * json/login: by login and password, or by pinCode with the instanceId the PIN was set on.
+     */
+    private JsonElement login(Call call) throws BankError {
+        if (call.has("pinCode")) {
+            Client owner = instances.get(call.get("instanceId"));
+            if (owner == null) {
+                throw new BankError(INSTANCE_ID_NOT_FOUND, "Устройство не найдено. Войдите по логину и паролю.");
+            }
+            String pin = pins.get(call.get("instanceId"));
+            if (pin == null) {
+                throw new BankError(PIN_CODE_NOT_SET, "ПИН-код не установлен. Войдите по логину и паролю.");
+            }
+            if (!pin.equals(call.get("pinCode"))) {
+                throw new BankError(SERVER_MESSAGE, "Неверный ПИН-код");
+            }
+            return open(owner, call.get("instanceId"));
+        }
+        Client client = clients.get(call.get("login"));
+        if (client == null || !client.password.equals(call.get("password"))) {
+            throw new BankError(SERVER_MESSAGE, "Неверный логин или пароль");
+        }
+        if (client.temporaryPassword) {
+            throw new BankError(CHANGE_TEMP_PASSWORD, "Пароль временный, его нужно сменить");
+        }
+        return open(client, instanceOf(call, client));
+    }
+
+    /**
+     * json/loginAndChangePassword: login, oldPassword (or password), newPassword, newPassword2.
+     */
+    private JsonElement loginAndChangePassword(Call call) throws BankError {
+        Client client = clients.get(call.get("login"));
+        String old = call.has("oldPassword") ? call.get("oldPassword") : call.get("password");
+        String newPassword = call.get("newPassword");
+        if (client == null || !client.password.equals(old)) {
+            throw new BankError(SERVER_MESSAGE, "Неверный логин или текущий пароль");
+        }
+        if (newPassword.isEmpty()) {
+            throw new BankError(SERVER_MESSAGE, "Введите новый пароль");
+        }
+        if (!newPassword.equals(call.get("newPassword2"))) {
+            throw new BankError(SERVER_MESSAGE, "Новые пароли не совпадают");
+        }
+        if (newPassword.equals(old)) {
+            throw new BankError(SERVER_MESSAGE, "Новый пароль должен отличаться от текущего");
+        }
+        client.password = newPassword;
+        client.temporaryPassword = false;
+        return open(client, instanceOf(call, client));
+    }
+
+    /**
+     * json/setPinCode: sets the 4-digit PIN of the session's installation.
+     */
+    private JsonElement setPinCode(Call call) throws BankError {
+        String pin = call.get("pinCode");
+        if (!pin.matches("\\d{4}")) {
+            throw new BankError(SERVER_MESSAGE, "ПИН-код должен состоять из 4 цифр");
+        }
+        pins.put(call.session.instanceId, pin);
+        return null;
+    }
+
+    /**
+     * The instanceId sent back by a known installation of this client; null when none was sent
+     * or it belongs to another client, so a new one is given. An id the bank never gave is refused.
+     */
+    private String instanceOf(Call call, Client client) throws BankError {
+        if (!call.has("instanceId")) {
+            return null;
+        }
+        Client owner = instances.get(call.get("instanceId"));
+        if (owner == null) {
+            throw new BankError(INSTANCE_ID_NOT_FOUND, "Устройство не найдено. Повторите вход.");
+        }
+        return owner == client ? call.get("instanceId") : null;
+    }
+
+    /**
+     * Opens a session and answers as the app's LoginResponse reads it.
+     */
+    private JsonObject open(Client client, String instanceId) {
+        if (instanceId == null) {
+            instanceId = randomId();
+            instances.put(instanceId, client);
+        }
+        Session session = new Session(randomId(), client, instanceId);
+        session.expires = System.currentTimeMillis() + timeout * 1000L;
+        sessions.put(session.id, session);
+
+        JsonObject sessionNode = new JsonObject();
+        sessionNode.addProperty("sessionId", session.id);
+        sessionNode.addProperty("instanceId", instanceId);
+        sessionNode.addProperty("timeout", timeout);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", client.id);
+        user.addProperty("regNumber", client.regNumber);
+        user.addProperty("sessionUuid", session.uuid);
+        JsonArray bankInfos = new JsonArray();
+        bankInfos.add(bankInfo.deepCopy());
+
+        JsonObject result = new JsonObject();
+        result.add("session", sessionNode);
+        result.add("user", user);
+        result.add("bankInfos", bankInfos);
+        result.addProperty("login", client.login);
+        result.addProperty("absClientId", client.id);
+        result.addProperty("switchedToPush", false);
+        return result;
+    }
+
+    private static String randomId() {
+        return new java.math.BigInteger(128, RANDOM).toString(16);
+    }
+}
