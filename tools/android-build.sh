@@ -19,7 +19,8 @@ if [ "${1:-}" = kotlin-classes ]; then
   exit 0
 fi
 
-rm -rf $T/classes $T/maven-status
+# Laid anew each build: old class files of sources that moved to pending/ must not linger.
+rm -rf $T/classes $T/maven-status $T/kotlin-classes $T/kapt-output
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/res-zips $T/kplugins
 
 # AARs: classes (and libs/*.jar) into the class path; test-only AARs into the test class path.

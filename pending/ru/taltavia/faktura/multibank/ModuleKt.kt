@@ -111,6 +111,55 @@ import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.IWebViewFragme
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.ISelfEmployedWebViewFragmentViewModel
 import ru.taltavia.faktura.multibank.ui.text_buffer_analytic.ITextBufferAnalyticViewModel
 
+import ru.taltavia.faktura.multibank.storage.AccountListInteractor
+import ru.taltavia.faktura.multibank.storage.AliasInteractor
+import ru.taltavia.faktura.multibank.storage.BankInfoInteractor
+import ru.taltavia.faktura.multibank.storage.BankListStorage
+import ru.taltavia.faktura.multibank.storage.BonusBalanceInteractor
+import ru.taltavia.faktura.multibank.storage.BonusTotalInteractor
+import ru.taltavia.faktura.multibank.storage.CardInteractor
+import ru.taltavia.faktura.multibank.storage.DocToSignListInteractor
+import ru.taltavia.faktura.multibank.storage.DocumentToSignInteractor
+import ru.taltavia.faktura.multibank.storage.EventInvestIntractor
+import ru.taltavia.faktura.multibank.storage.EventUpdateFinanceInteractor
+import ru.taltavia.faktura.multibank.storage.FpsAccountListInteractor
+import ru.taltavia.faktura.multibank.storage.FpsDefaultAccountInteractor
+import ru.taltavia.faktura.multibank.storage.FpsPhoneNumberInteractor
+import ru.taltavia.faktura.multibank.storage.FpsSbpayAccountManagementFormInteractor
+import ru.taltavia.faktura.multibank.storage.FpsSbpayFormInteractor
+import ru.taltavia.faktura.multibank.storage.FpsSettingsAccountListInteractor
+import ru.taltavia.faktura.multibank.storage.GetMyFinancesPageInteractor
+import ru.taltavia.faktura.multibank.storage.HaveUnreadNotificationsInteractor
+import ru.taltavia.faktura.multibank.storage.IntraAccountListInteractor
+import ru.taltavia.faktura.multibank.storage.IntraDefaultAccountInteractor
+import ru.taltavia.faktura.multibank.storage.LoggedInteractor
+import ru.taltavia.faktura.multibank.storage.LoginResponseInteractor
+import ru.taltavia.faktura.multibank.storage.Me2MeBankListInteractor
+import ru.taltavia.faktura.multibank.storage.Me2MeMemberIdInteractor
+import ru.taltavia.faktura.multibank.storage.Me2MeRequestFormInteractor
+import ru.taltavia.faktura.multibank.storage.Me2MeSetDefAccFormInteractor
+import ru.taltavia.faktura.multibank.storage.NpdLoginInfoInteractor
+import ru.taltavia.faktura.multibank.storage.PfmOperationInteractor
+import ru.taltavia.faktura.multibank.storage.ProductInfoInteractor
+import ru.taltavia.faktura.multibank.storage.PromoItemInteractor
+import ru.taltavia.faktura.multibank.storage.RightScenarioRateInteractor
+import ru.taltavia.faktura.multibank.storage.SavedCardPanForInsertInteractor
+import ru.taltavia.faktura.multibank.storage.SavedPhoneOrCardPanInteractor
+import ru.taltavia.faktura.multibank.storage.SearchPaymentsResultInteractor
+import ru.taltavia.faktura.multibank.storage.SelectedBankListInteractor
+import ru.taltavia.faktura.multibank.storage.SelectedBankNameInteractor
+import ru.taltavia.faktura.multibank.ui.activity.BaseActivityViewModel
+import ru.taltavia.faktura.multibank.ui.activity.MainActivityViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.abstract_finances_fragment.AbstractFinancesViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.bonuses_fragment.BonusesViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.loan_early_repayment_doc_fragment.LoanEarlyRepaymentDocFragmentViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.main_page_fragment.MainPageViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.revoke_reason_fragment.RevokeReasonViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.search_fragment.SearchFragmentViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.stories_fragment.StoriesFragmentViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.transfer_inner_fragment.TransferInnerViewModel
+import ru.taltavia.faktura.multibank.ui.fragment.vcard_issue_doc_fragment.VCardIssueDocFragmentViewModel
+
 /**
  * All definitions in this module are resolved lazily, on first request, so the order of lines does
  * not decide which dependency is available to which. Each bound type may appear only once here: a
