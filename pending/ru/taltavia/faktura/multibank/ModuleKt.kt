@@ -115,6 +115,7 @@ import ru.taltavia.faktura.multibank.storage.AccountListInteractor
 import ru.taltavia.faktura.multibank.storage.AliasInteractor
 import ru.taltavia.faktura.multibank.storage.BankInfoInteractor
 import ru.taltavia.faktura.multibank.storage.BankListStorage
+import ru.taltavia.faktura.multibank.storage.DefaultPayeeBankStorage
 import ru.taltavia.faktura.multibank.storage.BonusBalanceInteractor
 import ru.taltavia.faktura.multibank.storage.BonusTotalInteractor
 import ru.taltavia.faktura.multibank.storage.CardInteractor
@@ -170,11 +171,10 @@ val appModule = module {
     // Registers the module's own definition context as a singleton, so any constructor here that
     // asks for a ModuleDefinition via get() receives this same module object.
     single<ModuleDefinition> { this@module }
-    // The two BankListStorage registrations each run their own lambda, so IBankListInteractor and
-    // IDefaultPayeeBank resolve to two separate BankListStorage instances. Neither of them sees
+    // IBankListInteractor and IDefaultPayeeBank are two separate stores. Neither of them sees
     // state stored in the other.
     single<IBankListInteractor> { BankListStorage() }
-    single<IDefaultPayeeBank> { BankListStorage() }
+    single<IDefaultPayeeBank> { DefaultPayeeBankStorage() }
     single<IBankInteractor> { BankInfoInteractor() }
     single<IBonusBalanceInteractor> { BonusBalanceInteractor() }
     single<IBonusTotalInteractor> { BonusTotalInteractor() }
@@ -243,38 +243,38 @@ val appModule = module {
     single<IPfmOperationDetailViewModel>(definition = PfmOperationDetailViewModelDefinition(this))
     single<IStatesDialogViewModel>(definition = StatesDialogViewModelDefinition(this))
     single<ICardDetailViewModel>(definition = CardDetailViewModelDefinition(this))
-    single<ITransferInnerViewModel> { TransferInnerViewModel(get()) }
+    single<ITransferInnerViewModel> { TransferInnerViewModel(get(), get(), get()) }
     single<IBonusesViewModel> { BonusesViewModel(get()) }
-    single<IAbstractFinancesViewModel> { AbstractFinancesViewModel(get()) }
-    single<IMainPageViewModel> { MainPageViewModel(get()) }
-    single<IRevokeReasonViewModel> { RevokeReasonViewModel(get()) }
-    single<ILoanEarlyRepaymentDocFragmentViewModel> { LoanEarlyRepaymentDocFragmentViewModel(get()) }
-    single<IVCardIssueDocFragmentViewModel> { VCardIssueDocFragmentViewModel(get()) }
-    single<IMainActivityViewModel> { MainActivityViewModel(get()) }
-    single<ISearchFragmentViewModel> { SearchFragmentViewModel(get()) }
+    single<IAbstractFinancesViewModel> { AbstractFinancesViewModel(get(), get(), get(), get(), get()) }
+    single<IMainPageViewModel> { MainPageViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<IRevokeReasonViewModel> { RevokeReasonViewModel(get(), get(), get()) }
+    single<ILoanEarlyRepaymentDocFragmentViewModel> { LoanEarlyRepaymentDocFragmentViewModel(get(), get()) }
+    single<IVCardIssueDocFragmentViewModel> { VCardIssueDocFragmentViewModel(get(), get()) }
+    single<IMainActivityViewModel> { MainActivityViewModel(get(), get(), get(), get(), get()) }
+    single<ISearchFragmentViewModel> { SearchFragmentViewModel(get(), get(), get()) }
     single<IStoriesFragmentViewModel> { StoriesFragmentViewModel(get()) }
-    single<IBaseActivityViewModel> { BaseActivityViewModel(get()) }
+    single<IBaseActivityViewModel> { BaseActivityViewModel(get(), get(), get(), get(), get(), get(), get()) }
     // Declared with viewModel rather than single. Each ViewModelStoreOwner gets its own instance,
     // which is kept across configuration changes and cleared with its owner. It must be obtained
     // through Koin's viewModel or getViewModel helpers so that it is stored in the owner's
     // ViewModelStore. It is registered under its concrete class, so callers ask for
     // GreetingsFragmentViewModel directly.
-    viewModel { GreetingsFragmentViewModel(get()) }
-    single<IDiscountMapFragmentViewModel>(definition = DiscountMapViewModelFactory(this))
-    single<IStoryFragmentViewModel>(definition = StoryFragmentViewModelFactory(this))
-    single<IPartnersFragmentViewModel>(definition = PartnersFragmentViewModelFactory(this))
-    single<ILoginFragmentViewModel>(definition = LoginFragmentViewModelFactory(this))
-    single<ISelfEmployedWebViewFragmentViewModel>(definition = SelfEmployedWebViewFragmentViewModelFactory(this))
-    single<IPaymentFragmentViewModel>(definition = PaymentFragmentViewModelFactory(this))
-    single<IConfirmedPaymentFragmentViewModel>(definition = ConfirmedPaymentFragmentViewModelFactory(this))
-    single<IWebViewFragmentViewModel>(definition = WebViewFragmentViewModelFactory(this))
-    single<IProfileFragmentViewModel>(definition = ProfileFragmentViewModelFactory(this))
-    single<IDocumentsForSignFragmentViewModel>(definition = DocumentsForSignFragmentViewModelFactory(this))
-    single<ISignDocumentFragmentViewModel>(definition = SignDocumentFragmentViewModelFactory(this))
-    single<ISignDocumentSuccessFragmentViewModel>(definition = SignDocumentSuccessFragmentViewModelFactory(this))
-    single<IAliasFragmentViewModel>(definition = AliasFragmentViewModelFactory(this))
-    single<IMe2MeRequestFragmentViewModel>(definition = Me2MeRequestFragmentViewModelFactory(this))
-    single<IMe2MeSetDefAccountFragmentViewModel>(definition = Me2MeSetDefAccountFragmentViewModelFactory(this))
+    viewModel { GreetingsFragmentViewModel(get(), get()) }
+    single<IDiscountMapFragmentViewModel>(definition = DiscountMapViewModelFactory(this)::invoke)
+    single<IStoryFragmentViewModel>(definition = StoryFragmentViewModelFactory(this)::invoke)
+    single<IPartnersFragmentViewModel>(definition = PartnersFragmentViewModelFactory(this)::invoke)
+    single<ILoginFragmentViewModel>(definition = LoginFragmentViewModelFactory(this)::invoke)
+    single<ISelfEmployedWebViewFragmentViewModel>(definition = SelfEmployedWebViewFragmentViewModelFactory(this)::invoke)
+    single<IPaymentFragmentViewModel>(definition = PaymentFragmentViewModelFactory(this)::invoke)
+    single<IConfirmedPaymentFragmentViewModel>(definition = ConfirmedPaymentFragmentViewModelFactory(this)::invoke)
+    single<IWebViewFragmentViewModel>(definition = WebViewFragmentViewModelFactory(this)::invoke)
+    single<IProfileFragmentViewModel>(definition = ProfileFragmentViewModelFactory(this)::invoke)
+    single<IDocumentsForSignFragmentViewModel>(definition = DocumentsForSignFragmentViewModelFactory(this)::invoke)
+    single<ISignDocumentFragmentViewModel>(definition = SignDocumentFragmentViewModelFactory(this)::invoke)
+    single<ISignDocumentSuccessFragmentViewModel>(definition = SignDocumentSuccessFragmentViewModelFactory(this)::invoke)
+    single<IAliasFragmentViewModel>(definition = AliasFragmentViewModelFactory(this)::invoke)
+    single<IMe2MeRequestFragmentViewModel>(definition = Me2MeRequestFragmentViewModelFactory(this)::invoke)
+    single<IMe2MeSetDefAccountFragmentViewModel>(definition = Me2MeSetDefAccountFragmentViewModelFactory(this)::invoke)
     single<IFpsSettingsFragmentViewModel>(definition = FpsSettingsViewModelDefinition(this))
     single<IFpsInstallBankFragmentViewModel>(definition = FpsInstallBankViewModelDefinition(this))
     single<IFpsCustomizationFragmentViewModel>(definition = FpsCustomizationViewModelDefinition(this))
