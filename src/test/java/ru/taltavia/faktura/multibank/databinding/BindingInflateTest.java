@@ -42,6 +42,14 @@ public class BindingInflateTest {
     }
 
     @Test
+    public void projectViewsAreBound() {
+        BlockProductBinding binding = BlockProductBinding.inflate(inflater);
+        assertNotNull(binding.mainSum);
+        assertNotNull(binding.title);
+        assertNotNull(binding.otherSum);
+    }
+
+    @Test
     public void libraryViewsInflateWithTheAppTheme() {
         DialogChooseEmailBinding binding = DialogChooseEmailBinding.inflate(inflater);
         assertNotNull(binding.otherEmailContainer);
