@@ -8,8 +8,8 @@ import org.json.JSONObject
 
 import ru.taltavia.faktura.multibank.api.datadroid.handler.JsonParser
 
-class VCardIssueDocView(private val bankId: Long?,
-                        private val states: ArrayList<State>?,
+class VCardIssueDocView(override val bankId: Long?,
+                        override val states: ArrayList<State>?,
                         val linkToAccount: String?,
                         val amount: Double?,
                         val commissionAmount: Double?,
@@ -29,14 +29,6 @@ class VCardIssueDocView(private val bankId: Long?,
             revokeInfo = RevokeInfo(input.optJSONObject(REVOKE_INFO)),
             states = parseStates(input.optJSONArray("states"))
     )
-
-    override fun getBankId(): Long? {
-        return bankId
-    }
-
-    override fun getStates(): ArrayList<State>? {
-        return states
-    }
 
     /**
      * Field order is a wire format shared with CREATOR.createFromParcel; adding, removing or

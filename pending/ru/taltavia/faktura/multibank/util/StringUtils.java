@@ -56,8 +56,8 @@ public class StringUtils {
     }
 
     /** "осталось 2 дня" for an offer that runs out soon. */
-    public static String formatLimitDays(Context context, int days) {
-        return context.getString(R.string.remain_days, formatDays(context, days));
+    public static String formatLimitDays(Context context, long days) {
+        return context.getString(R.string.remain_days, formatDays(context, (int) days));
     }
 
     /** The string in English whatever the device language is, for analytics names. */

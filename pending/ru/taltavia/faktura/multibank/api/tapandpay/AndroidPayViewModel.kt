@@ -9,11 +9,11 @@ import ru.taltavia.faktura.multibank.storage.IAndroidPayInteractor
 class AndroidPayViewModel(val androidPayInteractor: IAndroidPayInteractor) :
     IAndroidPayViewModel {
     override val isNeedSecondInitPayApi: Boolean
-        get() = androidPayInteractor.isNeedSecondInitPayApi
+        get() = androidPayInteractor.isNeedSecondInitPayApi()
 
     override val walletAppId: String
-        get() = androidPayInteractor.walletAppId
+        get() = androidPayInteractor.getWalletAppId()
 
     override val walletProvider: String
-        get() = androidPayInteractor.walletProvider
+        get() = androidPayInteractor.getWalletProvider()
 }

@@ -1,11 +1,13 @@
 package ru.taltavia.faktura.multibank.model.forms;
 
 import android.content.Context;
+import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.util.UiUtils;
 
 /**
  * On/off switch with a label; its value is "true" or "false". A required switch, e.g. an
@@ -15,6 +17,7 @@ public class CheckboxControl extends ValidateControl implements CompoundButton.O
 
     protected CompoundButton value;
     private boolean readOnly;
+    private CompoundButton.OnCheckedChangeListener listener;
 
     public CheckboxControl(Context context) {
         super(context);
@@ -42,6 +45,28 @@ public class CheckboxControl extends ValidateControl implements CompoundButton.O
 
     public boolean isChecked() {
         return value.isChecked();
+    }
+
+    public void setChecked(boolean checked) {
+        value.setChecked(checked);
+    }
+
+    /**
+     * Also told of every change of the switch.
+     */
+    public void setListener(CompoundButton.OnCheckedChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The label of an agreement: html turns the markup into text, clickableLinks lets its links
+     * be followed.
+     */
+    public void setAgreementText(String text, boolean html, boolean clickableLinks) {
+        name.setText(html ? UiUtils.getHtmlFromString(text) : text);
+        if (clickableLinks) {
+            name.setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 
     /**
@@ -85,6 +110,9 @@ public class CheckboxControl extends ValidateControl implements CompoundButton.O
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         hideError();
         onChangeEvent();
+        if (listener != null) {
+            listener.onCheckedChanged(buttonView, isChecked);
+        }
     }
 
     /**

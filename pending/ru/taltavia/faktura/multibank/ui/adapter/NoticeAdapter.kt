@@ -23,7 +23,7 @@ import ru.taltavia.faktura.multibank.util.NumberUtils
 
 class NoticeAdapter(
     val listener: NoticeMainPageListenerInterface,
-    private val noticeListener: (Boolean) -> Unit
+    private val collapsingListener: () -> Unit
 ) : RecyclerView.Adapter<NoticeAdapter.ViewHolder>() {
 
     private val loanPaymentNotice = mutableListOf<Product>()
@@ -39,9 +39,9 @@ class NoticeAdapter(
         notifyDataSetChanged()
     }
 
-    fun setCreditApplicationsList(applicationsList: ArrayList<CreditApplicationOnMain>) {
+    fun setCreditApplicationsList(applicationsList: ArrayList<CreditApplicationOnMain?>) {
         creditList.clear()
-        creditList.addAll(applicationsList)
+        creditList.addAll(applicationsList.filterNotNull())
         notifyDataSetChanged()
     }
 
@@ -59,7 +59,7 @@ class NoticeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_notice, parent, false)
-        val holder = ViewHolder(view, noticeListener)
+        val holder = ViewHolder(view, collapsingListener)
         view.setOnClickListener {
             // The position is read at click time, not at creation, because the same holder is
             // rebound to other rows; NO_POSITION means the row is being removed or the list is
@@ -126,7 +126,7 @@ class NoticeAdapter(
         holder.setVisibilityTopView()
     }
 
-    class ViewHolder(itemView: View, private val noticeListener: (Boolean) -> Unit) :
+    class ViewHolder(itemView: View, private val collapsingListener: () -> Unit) :
         RecyclerView.ViewHolder(itemView) {
         val image: ImageView = itemView.findViewById(R.id.image_notice)
         val title: TextView = itemView.findViewById(R.id.text_notice)
@@ -143,8 +143,8 @@ class NoticeAdapter(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 buttonCollapse.outlineProvider = null
                 arrowCollapse.outlineProvider = null
-                buttonCollapse.setOnClickListener { noticeListener(true) }
-                arrowCollapse.setOnClickListener { noticeListener(true) }
+                buttonCollapse.setOnClickListener { collapsingListener() }
+                arrowCollapse.setOnClickListener { collapsingListener() }
             }
         }
 

@@ -71,8 +71,8 @@ class ProductActionsAdapter(private var listItem: ArrayList<SimpleImgAndTextReco
             } else {
                 // No listener is set when idForClick is null, so a recycled holder keeps the
                 // previous row's click listener.
-                idForClick?.let { holder.item.setOnClickListener { listener.invoke(it) } }
-                holder.item.setVisibility(visible = true)
+                idForClick?.let { holder.item.setOnClickListener { _ -> listener.invoke(it) } }
+                holder.item.setVisibility(true)
             }
 
             if (smallHintId !== null) {

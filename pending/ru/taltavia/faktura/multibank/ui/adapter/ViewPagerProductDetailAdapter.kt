@@ -63,7 +63,7 @@ class ViewPagerProductDetailAdapter(
 
         // In the three-page layout only ProductPage fragments take the click listener; the history
         // page gets none.
-        if (fragment is ProductPage<*>) {
+        if (fragment is ProductPage) {
             fragment.listener = { id -> listener.clickAction(id) }
         }
         return fragment

@@ -153,7 +153,7 @@ class CreditDetailApplicationFragment : DataDroidFragment(), PermissionUtils.Hos
             if ((variant.actions as ArrayList<String>).contains(CreditVariantTO.Actions.INCREASE_LIMIT.name)) {
                 increaseLimit(application.id, variant.variantId, variant.mainDecision, variant.requestType)
             } else {
-                CreditVariantsAdapter.setOneMoreStepBack(false)
+                CreditVariantsAdapter.oneMoreStepBack = false
                 takeCredit(application.id, variant.variantId, variant.decisionInfo.period, variant.mainDecision, application, variant.card)
             }
         }

@@ -89,7 +89,7 @@ public abstract class DataDroidFragment extends BaseFragment implements ConfirmD
      * The listener of the request repeated after the user confirmed it with a code.
      */
     protected RequestListener getVerifyListener() {
-        return new VerifyListener(this);
+        return new ConfirmationRequestListener(this);
     }
 
     /**
@@ -104,14 +104,24 @@ public abstract class DataDroidFragment extends BaseFragment implements ConfirmD
     }
 
     public void showRequestErrorDialog(String message, int type) {
+        showRequestErrorDialog(message, type, 0);
+    }
+
+    /**
+     * The same, with the dialog's button titled buttonTextId (0 keeps the default title).
+     */
+    public void showRequestErrorDialog(String message, int type, int buttonTextId) {
         ViewStateInterface viewState = getViewState();
         if (type == OverContentRequestListener.TYPE_INSTEAD_OF_CONTENT && viewState instanceof ViewState) {
             ((ViewState) viewState).setErrorShow(message);
         } else if (isAdded()) {
-            SimpleDialogFragment.createBuilder(this)
+            SimpleDialogFragment.Builder builder = SimpleDialogFragment.createBuilder(this)
                     .setTitle(R.string.ab_title)
-                    .setMessage(message)
-                    .show();
+                    .setMessage(message);
+            if (buttonTextId != 0) {
+                builder.setPositiveButtonText(buttonTextId);
+            }
+            builder.show();
         }
     }
 
@@ -220,31 +230,6 @@ public abstract class DataDroidFragment extends BaseFragment implements ConfirmD
 
     @Override
     public void onWarningDismiss() {
-    }
-
-    /**
-     * Ends a confirmed operation: its message, then back as many screens as the fragment asks.
-     */
-    private static class VerifyListener extends ConfirmationRequestListener {
-
-        VerifyListener(DataDroidFragment fragment) {
-            super(fragment);
-        }
-
-        @Override
-        public void setBundle(Bundle resultData) {
-            BaseActivity activity = fragment.getBaseActivity();
-            if (activity == null) {
-                return;
-            }
-            String message = fragment.getConfirmMessage();
-            if (!TextUtils.isEmpty(message)) {
-                android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show();
-            }
-            for (int i = fragment.getBackStepCountAfterConfirm(); i > 0; i--) {
-                activity.onBackPressed();
-            }
-        }
     }
 
     /**

@@ -221,7 +221,7 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
             // the item back to its action. The default action is skipped here because
             // setAnswerData puts it on the main button.
             for ((idx: Int, action: Item) in freeDoc.actions!!.withIndex()) {
-                if (action.default != true) {
+                if (action.def != true) {
                     popupMenu.menu.add(0, idx, popupMenu.menu.size(), action.name)
                     binding.menuContainer.setVisibility(true)
                 }

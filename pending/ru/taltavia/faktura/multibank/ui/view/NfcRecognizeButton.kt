@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.nfc.NfcAdapter
 import android.nfc.NfcManager
 import android.util.AttributeSet
@@ -105,12 +106,11 @@ class NfcRecognizeButton : AppCompatImageButton {
                 ?: (context as? ContextWrapper)?.baseContext as? Activity?
         activity?.let {
             // Not exported, so only broadcasts from this app reach the receiver.
-            ContextCompat.registerReceiver(
-                it,
-                nfcReceiver,
-                IntentFilter("ru.taltavia.faktura.multibank.RECOGNIZE_CARD_ACTION"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            // androidx.core 1.6 (the newest whose resources Debian's aapt2 links) has no
+            // ContextCompat.registerReceiver, so the platform call is made as it would make it.
+            val filter = IntentFilter("ru.taltavia.faktura.multibank.RECOGNIZE_CARD_ACTION")
+            if (Build.VERSION.SDK_INT >= 33) it.registerReceiver(nfcReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            else it.registerReceiver(nfcReceiver, filter)
         }
         if (nfcAdapter == null) {
             visibility = View.GONE

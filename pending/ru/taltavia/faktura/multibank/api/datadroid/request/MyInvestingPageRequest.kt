@@ -14,7 +14,7 @@ class MyInvestingPageRequest : Request(URL), Parcelable {
     override fun parse(jsonString: String?): Bundle? {
         val json = ErrorHandler.processErrors(jsonString)
         val bundle = Bundle()
-        val myInvesting: MyInvesting = MyInvesting.parse(json)
+        val myInvesting: MyInvesting? = MyInvesting.parse(json)
         // The result is stored under the URL constant, so callers must read it with
         // MyInvestingPageRequest.URL as the key.
         bundle.putParcelable(URL, myInvesting)

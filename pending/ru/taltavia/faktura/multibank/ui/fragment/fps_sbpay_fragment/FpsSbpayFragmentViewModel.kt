@@ -67,7 +67,7 @@ open class FpsSbpayFragmentViewModel(private val fpsSbpayFormInteractor: IFpsSbp
             }.onErrorResumeNext(Observable.empty())
             .subscribe { response1 ->
                 if (response1.resultCode == 0) {
-                    val form = response1.getObject<FpsSbpayForm>()
+                    val form = response1.getObject()
                     // The form is not pushed here directly; formData, infoBlockData, timeData and
                     // productListData all observe the interactor.
                     fpsSbpayFormInteractor.update(form)

@@ -206,7 +206,7 @@ class GreetingsFragment : BaseFragment(), FullScreen, AbstractSession.ResetHost 
 
     private fun showData(linksData: List<Link>) {
         // A copy is handed to the adapter so later changes to the observed list do not reach it.
-        linkAdapter.setItems(ArrayList(linksData))
+        linkAdapter.items = ArrayList(linksData)
         // An empty list hides the whole sheet, including its peek area.
         setVisibility(binding.fragmentLinks.bottomSheetLayout, linksData.isNotEmpty())
 
@@ -253,7 +253,7 @@ class GreetingsFragment : BaseFragment(), FullScreen, AbstractSession.ResetHost 
     }
 
     private val callback: LinkAdapter.Callback = object : LinkAdapter.Callback {
-        override fun selectItem(link: String) {
+        override fun selectItem(link: String?) {
             innerClick(WebViewFragment.newInstance(link, R.string.bank_title, false))
         }
     }

@@ -417,10 +417,10 @@ class FinanceAdapter(
         // The colour is looked up by name at runtime, so a build can supply
         // "background_color_for_product" without a compile-time reference. getIdentifier returns 0
         // when no such resource exists, and accent_color is then used.
-        val resId = FakturaApp.context.resources.getIdentifier(
+        val resId = FakturaApp.getContext().resources.getIdentifier(
             "background_color_for_product",
             "color",
-            FakturaApp.context.packageName
+            FakturaApp.getContext().packageName
         )
         if(resId == 0) {
             itemView.findViewById<ConstraintLayout>(R.id.itemFinanceBackground)
@@ -595,7 +595,7 @@ class FinanceAdapter(
      * accounts.
      */
     private fun getHideSum(itemView: View, productId: String, product: Product) {
-        val isHide = FakturaApp.prefs.getBoolean(productId, true)
+        val isHide = FakturaApp.getPrefs().getBoolean(productId, true)
         val isMultiCurrency = product is Deposit && product.isMultiCurrency
         itemView.findViewById<SumTextView>(R.id.productBalance).setVisibility(isHide, false)
         itemView.findViewById<ImageView>(R.id.image_hide_product).setImageResource(
@@ -631,8 +631,8 @@ class FinanceAdapter(
      * with no saved value stores false.
      */
     private fun setHideSum(productId: String) {
-        val isShowSum = !FakturaApp.prefs.getBoolean(productId, true)
-        FakturaApp.prefs.edit().putBoolean(productId, isShowSum).apply()
+        val isShowSum = !FakturaApp.getPrefs().getBoolean(productId, true)
+        FakturaApp.getPrefs().edit().putBoolean(productId, isShowSum).apply()
     }
 
     private fun setImageProduct(product: Product, itemView: View) {
@@ -672,7 +672,7 @@ class FinanceAdapter(
         // The card-type logo is shown only for cards without their own logo image, and never when
         // FakturaApp.isWildBerries is set.
         itemView.findViewById<ImageView>(R.id.logo_card_type).setVisibility(
-            product is Card && !product.isHaveCardLogo && !FakturaApp.isWildBerries
+            product is Card && !product.isHaveCardLogo && !FakturaApp.isWildBerries()
         )
     }
 

@@ -26,23 +26,23 @@ interface IMainPageViewModel {
      */
     fun needToPayLoan(dateNow: String): LiveData<ArrayList<Product>>
     fun addHiddenPayLoanProducts(hiddenProduct: Product)
-    fun eventUpdateFinances(): LiveData<Unit?>
-    fun needGetMyFinancesPageData(): LiveData<Unit?>
+    fun eventUpdateFinances(): LiveData<Unit>
+    fun needGetMyFinancesPageData(): LiveData<Unit>
     fun updateAccounts(accounts: ArrayList<Account>?)
 
-    fun bonusTotalData(): LiveData<BonusTotal?>
+    fun bonusTotalData(): LiveData<BonusTotal>
 
-    fun getStoriesListData(): LiveData<List<Story?>?>
+    fun getStoriesListData(): LiveData<List<Story>>
 
-    fun getHaveUnread(): LiveData<Boolean?>
+    fun getHaveUnread(): LiveData<Boolean>
 
-    fun createSubscriptionNotes(subscriptionChargeList: ArrayList<SubscriptionCharges?>): ArrayList<SubscriptionNotes?>
+    fun createSubscriptionNotes(subscriptionChargeList: ArrayList<SubscriptionCharges>?): ArrayList<SubscriptionNotes?>
 
     fun updateHaveUnread(haveUnread: Boolean)
 
-    fun getSwitchedToPush(): LiveData<Boolean?>
+    fun getSwitchedToPush(): LiveData<Boolean>
 
-    fun updateStoriesList(stories: List<Story?>)
+    fun updateStoriesList(stories: List<Story>)
 
     /**
      * Called when the owning screen is destroyed.

@@ -106,7 +106,7 @@ class MainPageViewModel(
             getMyFinancesPageInteractor.get().toFlowable(BackpressureStrategy.LATEST)
         )
 
-    override fun updateAccounts(accounts: ArrayList<Account>) =
+    override fun updateAccounts(accounts: ArrayList<Account>?) =
         accountListInteractor.update(accounts)
 
     override fun createSubscriptionNotes(subscriptionChargeList: ArrayList<SubscriptionCharges>?) =

@@ -127,7 +127,7 @@ data class FreeDoc(
         // This is the list title, which includes the name and number. getName below gives the
         // shorter title for the detail view.
         return when (kind) {
-            DocKind.FREE_DOC -> if (TextUtils.isEmpty(subject)) type?.getName() else subject
+            DocKind.FREE_DOC -> if (TextUtils.isEmpty(subject)) type?.name else subject
             DocKind.DEPOSIT_OPEN -> FakturaApp.getContext().getString(
                 R.string.application_for_opening_of_deposit_detail,
                 depositName,
@@ -197,7 +197,7 @@ data class FreeDoc(
     // getName для детального вида
     fun getName(context: Context): String? {
         return when (kind) {
-            DocKind.FREE_DOC -> if (TextUtils.isEmpty(subject)) type?.getName() else subject
+            DocKind.FREE_DOC -> if (TextUtils.isEmpty(subject)) type?.name else subject
             DocKind.DEPOSIT_OPEN -> FakturaApp.getContext()
                 .getString(R.string.application_for_opening_of_deposit)
             DocKind.DEPOSIT_CLOSE -> FakturaApp.getContext()
@@ -283,7 +283,7 @@ data class FreeDoc(
         return null
     }
 
-    fun isOffer(): Boolean? {
+    val isOffer: Boolean? get() {
         return offer
     }
 
@@ -301,7 +301,7 @@ data class FreeDoc(
         return answered!! && fromBank!!
     }
 
-    fun getDefaultAction(): Item? {
+    val defaultAction: Item? get() {
         if (actions != null) {
             if (actions.size == 1) { // Если в actions всего один элемент, то он считается def
                 return actions[0]
@@ -361,7 +361,7 @@ data class FreeDoc(
     val isNewOffer: Boolean
         get() = !TextUtils.isEmpty(image2Id)
 
-    fun isOnlineOffer(): Boolean {
+    val isOnlineOffer: Boolean get() {
         return !TextUtils.isEmpty(onlineOfferId)
     }
 
@@ -385,27 +385,27 @@ data class FreeDoc(
         get() = showExpanded!!
 
     override fun getState(): ModelState {
-        val name = docState?.getName()
-        val date = docState?.getDate()
-        val comment = docState?.getComment()
+        val name = docState?.name
+        val date = docState?.date
+        val comment = docState?.comment
         // The status is looked up by the enum name of the document state code.
-        val statusName = ModelPaymentStatus.getPaymentStatus(docState?.getCode()?.name)
+        val statusName = ModelPaymentStatus.getPaymentStatus(docState?.code?.name)
         // If the state color is missing or not usable by UiUtils, the hold status color is used
         // instead.
-        val color = UiUtils.getColor(docState?.getColor(), ModelPaymentStatus.hold.color)
+        val color = UiUtils.getColor(docState?.color, ModelPaymentStatus.hold.color)
         return ModelState(name, date, comment, statusName, color)
     }
 
     override fun setState(newState: ModelState?) {
         if (docState != null) {
             // A missing new code is passed as an empty name rather than null.
-            docState.setCode(PaymentStatus.getPaymentStatus(newState?.code?.name ?: ""))
+            docState.code = PaymentStatus.getPaymentStatus(newState?.code?.name ?: "")
         }
-        docState?.setName(newState?.name)
-        docState?.setComment(newState?.comment)
-        docState?.setDate(newState?.date)
+        docState?.name = newState?.name
+        docState?.comment = newState?.comment
+        docState?.date = newState?.date
         // The color is stored as text. A null color becomes the string "null" through toString.
-        docState?.setColor(newState?.color.toString())
+        docState?.color = newState?.color.toString()
     }
 
     fun setNewKind(newKind: DocKind) {
@@ -579,10 +579,10 @@ data class FreeDoc(
                     unread = if (source.readInt() == 0) null else source.readInt() != 0,
                     urgent = if (source.readInt() == 0) null else source.readInt() != 0,
                     hasAttach = if (source.readInt() == 0) null else source.readInt() != 0,
-                    parentDoc = if (source.readInt() == 0) null else CREATOR.createFromParcel(source),
+                    parentDoc = if (source.readInt() == 0) null else createFromParcel(source),
                     actions = if (source.readInt() == 0) null else List(source.readInt()) { Item.CREATOR.createFromParcel(source) },
                     pageName = source.readString(),
-                    childDoc = if (source.readInt() == 0) null else CREATOR.createFromParcel(source)
+                    childDoc = if (source.readInt() == 0) null else createFromParcel(source)
                 )
             }
 

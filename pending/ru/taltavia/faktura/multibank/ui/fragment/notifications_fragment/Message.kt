@@ -39,7 +39,7 @@ data class Message(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        Category.CREATOR.createFromParcel(parcel)
+                        Category.valueOf(parcel.readString()!!)
                     })
         }
 

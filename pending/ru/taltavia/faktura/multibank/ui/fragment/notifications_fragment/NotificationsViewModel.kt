@@ -35,9 +35,9 @@ class NotificationsViewModel(private val notificationsInteractor: NotificationsI
     /**
      * The flow is created on first access and cached, so every collector shares one paging source.
      */
-    @get:ExperimentalPagingApi
+    @ExperimentalPagingApi
     val freeDocs: Flow<PagingData<FreeDoc>>
-        get() = docFlow ?: repository.freeDocs.also { docFlow = it }
+        get() = docFlow ?: repository.getFreeDocs().also { docFlow = it }
 
     private var messageFlow: Flow<PagingData<Message>>? = null
 

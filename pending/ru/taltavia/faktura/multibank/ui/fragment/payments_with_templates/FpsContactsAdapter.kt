@@ -91,7 +91,7 @@ class FpsContactsAdapter(private val fpsListener: FpsListener) : RecyclerView.Ad
      * activity's.
      */
     private fun getConstantItem(): ArrayList<FpsItem> {
-        val resources = FakturaApp.context.resources
+        val resources = FakturaApp.getContext().resources
         return arrayListOf(
             FpsItem(
                 resources.getString(R.string.by_fps_wrap),

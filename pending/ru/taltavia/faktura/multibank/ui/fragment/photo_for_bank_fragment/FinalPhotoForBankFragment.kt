@@ -66,6 +66,7 @@ class FinalPhotoForBankFragment : BaseFragment(), View.OnClickListener {
                 replaceLastFragment(PhotoForBankFragment.newInstanceIfNoAccessToCamera())
             }
             StateFotoForBank.SUCCESS -> onBackPressed()
+            else -> {}
         }
     }
 

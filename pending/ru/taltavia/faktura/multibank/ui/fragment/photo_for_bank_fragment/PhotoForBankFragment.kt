@@ -150,7 +150,7 @@ class PhotoForBankFragment : DataDroidFragment() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>,
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
         PermissionAnalyticEvent.sendPermissionEvent(permissions, grantResults, analyticsFragmentName)
         // An empty grantResults (a cancelled request) counts as granted.

@@ -8,8 +8,8 @@ class ProductDetaliViewModel : ViewModel() {
 
     var previousPayProduct: PayProduct? = null
     var lastPayProduct: PayProduct? = null
-    val choosenPayProduct: MutableLiveData<ArrayList<PayProduct?>?> =
-        MutableLiveData<ArrayList<PayProduct?>?>()
+    val choosenPayProduct: MutableLiveData<ArrayList<PayProduct>?> =
+        MutableLiveData<ArrayList<PayProduct>?>()
     private var transitionCount = 0
     /**
      * Changes after each increment, so each transition can get a new name suffix, e.g. "0", then

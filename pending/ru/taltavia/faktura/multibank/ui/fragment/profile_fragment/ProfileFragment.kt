@@ -383,14 +383,14 @@ class ProfileFragment : DataDroidFragment(), BanksMenuAdapter.ClickListener {
         if (binding.profileNotificationsButton.visibility == View.VISIBLE) {
             // A composition preloaded by LottieMaster is preferred; if it is not ready yet, the
             // raw resource is loaded, and both cases are logged for comparison.
-            val notificationLottieComposition = LottieMaster.getNotificationLottieComposition()
+            val notificationLottieComposition = LottieMaster.notificationLottieComposition
 
             if (notificationLottieComposition != null) {
                 Analytics.logEventWithInfo(
                     "notification_composition_initialized",
                     "profile_notification"
                 )
-                binding.profileNotificationsButton.composition = notificationLottieComposition
+                binding.profileNotificationsButton.setComposition(notificationLottieComposition)
             } else {
                 Analytics.logEventWithInfo(
                     "notification_composition_not_initialized",

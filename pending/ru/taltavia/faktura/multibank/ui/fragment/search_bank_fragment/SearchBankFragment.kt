@@ -185,11 +185,11 @@ public class SearchBankFragment : BaseFragment() {
         if (multiplySelect) {
             // The selection is set before the items so that rows are bound with their checked
             // state.
-            searchBankAdapter.setSelectedItems(selectedItemsData)
+            searchBankAdapter.selectedItems = selectedItemsData
         }
 
         // The list is copied so that the adapter never shares the caller's list.
-        searchBankAdapter.setItems(java.util.ArrayList<SelectItem>(itemsData))
+        searchBankAdapter.items = java.util.ArrayList<SelectItem>(itemsData)
     }
 
     private fun initToolbar() {

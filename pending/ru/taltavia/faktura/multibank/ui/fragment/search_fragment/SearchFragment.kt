@@ -142,7 +142,7 @@ class SearchFragment : DataDroidFragment() {
 
         // Observed with the view lifecycle owner, so the subscription ends with the view and is
         // not duplicated when the view is recreated.
-        searchFragmentViewModel.getHaveUnread().observe(viewLifecycleOwner)
+        searchFragmentViewModel.haveUnread.observe(viewLifecycleOwner)
         {
             if (it) {
                 // The animation plays only when the main page allows it; otherwise the icon jumps
@@ -322,7 +322,7 @@ class SearchFragment : DataDroidFragment() {
         view?.findViewById<ConstraintLayout>(R.id.search_background)?.setVisibility(false)
         // A copy is passed so later changes to the view model's list do not reach the adapter
         // directly.
-        searchAdapter.setItems(ArrayList(selectedItems))
+        searchAdapter.items = ArrayList(selectedItems)
 
         // An empty result shows the "nothing found" state and logs the query text for analytics.
         if (selectedItems.isEmpty()) {

@@ -434,7 +434,7 @@ class UniversalUserFormFragment : DataDroidFragment() {
         )
         chip.isClickable = true
         chip.isCheckable = true
-        chip.chipDrawable = chipDrawable
+        chip.setChipDrawable(chipDrawable)
         chip.elevation = 20F
         // The group keeps only the text of the last clicked chip. A click writes the chip's text
         // whether it ends up checked or unchecked.

@@ -76,6 +76,13 @@ public class WebViewFragment extends BaseFragment implements BackInterface {
         this.hostFragment = hostFragment;
     }
 
+    /**
+     * Opened from the profile screen: analytics gets the profile as the host screen.
+     */
+    public void setFromProfile(boolean fromProfile) {
+        this.hostFragment = fromProfile ? "ProfileFragment" : null;
+    }
+
     public WebView getWebView() {
         return webView;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -25,7 +26,7 @@ public final class FragmentLinksBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
 
     @NonNull
-    public final LinearLayout bottomSheetLayout;
+    public final ConstraintLayout bottomSheetLayout;
 
     @NonNull
     public final AppCompatButton ebsButton;
@@ -43,7 +44,7 @@ public final class FragmentLinksBinding implements ViewBinding {
     public final LinearLayout peekContainer;
 
     private FragmentLinksBinding(@NonNull CoordinatorLayout rootView,
-            @NonNull LinearLayout bottomSheetLayout, @NonNull AppCompatButton ebsButton,
+            @NonNull ConstraintLayout bottomSheetLayout, @NonNull AppCompatButton ebsButton,
             @NonNull ImageView linksArrow, @NonNull TextView linksFragmentText,
             @NonNull RecyclerView linksList, @NonNull LinearLayout peekContainer) {
         this.rootView = rootView;
@@ -81,7 +82,7 @@ public final class FragmentLinksBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bottom_sheet_layout;
-            LinearLayout bottomSheetLayout = rootView.findViewById(id);
+            ConstraintLayout bottomSheetLayout = rootView.findViewById(id);
             if (bottomSheetLayout == null) {
                 break missingId;
             }

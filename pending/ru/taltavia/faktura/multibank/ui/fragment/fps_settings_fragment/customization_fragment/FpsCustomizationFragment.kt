@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject // Hilt_ bases have their own inject()
 
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
@@ -38,7 +38,7 @@ import ru.taltavia.faktura.multibank.util.getStringFromRemote
 @AndroidEntryPoint(DataDroidFragment::class)
 class FpsCustomizationFragment : Hilt_FpsCustomizationFragment() {
     private var binding: FpsCustomizationFragmentBinding? = null
-    private val fpsCustomizationViewModel: IFpsCustomizationFragmentViewModel by inject()
+    private val fpsCustomizationViewModel: IFpsCustomizationFragmentViewModel by koinInject()
     private val viewModel: SbpSettingsViewModel by viewModels()
     /**
      * Product id of the last chosen pay product; empty until the picker reports a selection, and

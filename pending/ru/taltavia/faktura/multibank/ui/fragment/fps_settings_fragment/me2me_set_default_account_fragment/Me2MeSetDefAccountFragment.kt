@@ -430,7 +430,7 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
     }
 
     private fun showData(selectedItemsData: List<SelectItem>) {
-        horizontalBankLogoAdapter.setItems(ArrayList(selectedItemsData))
+        horizontalBankLogoAdapter.items = ArrayList(selectedItemsData)
     }
 
     private fun showSelectedBankFragment() {

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject // Hilt_ bases have their own inject()
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.DeleteSbpayAccountRequest
@@ -38,7 +38,7 @@ class FpsSbpayAccountManagementFragment : Hilt_FpsSbpayAccountManagementFragment
 	private lateinit var sbpayAccountAdapter: SbpayAccountAdapter
 	private var viewState: ViewState? = null
 	private val settingsViewModel: SbpSettingsViewModel by viewModels()
-	private val fpsSbpayAccountManagementFragmentViewModel: IFpsSbpayAccountManagementFragmentViewModel by inject()
+	private val fpsSbpayAccountManagementFragmentViewModel: IFpsSbpayAccountManagementFragmentViewModel by koinInject()
 
 	private val callback = object : SbpayAccountAdapter.Callback {
 		override fun deleteAccount(id: Long) {
@@ -228,7 +228,7 @@ class FpsSbpayAccountManagementFragment : Hilt_FpsSbpayAccountManagementFragment
 			Analytics.logEvent("sbpay_added_to_new_account")
 		}
 
-		sbpayAccountAdapter.setItems(ArrayList(payProductData))
+		sbpayAccountAdapter.items = ArrayList(payProductData)
 	}
 
 	fun showMessage(message: String?) {

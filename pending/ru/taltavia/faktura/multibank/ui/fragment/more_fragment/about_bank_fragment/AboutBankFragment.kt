@@ -252,7 +252,7 @@ class AboutBankFragment : DataDroidFragment(), BanksSpinnerAdapter.SpinnerHost,
             if (banks.size > 1 && bank.name != banks[0].name) {
                 // The copy keeps the first contact's fields but relabels it with the bank name and
                 // marks it as a header.
-                val contact = bank.contacts[0].copy(label = bank.name, isHeader = true)
+                val contact = bank.contacts[0].copy(bankName = bank.name, isTitle = true)
                 result.add(contact)
             }
             result.addAll(bank.contacts)
@@ -427,7 +427,7 @@ class AboutBankFragment : DataDroidFragment(), BanksSpinnerAdapter.SpinnerHost,
         setVisibility(binding!!.textViewEmail, isHaveUrl(R.string.mail_url))
         binding!!.textViewEmail.setOnClickListener(this)
         val drawerMenu = drawerMenu
-        val isLogged = drawerMenu != null && drawerMenu.isLogged()
+        val isLogged = drawerMenu != null && drawerMenu.isLogged
         // The callback row needs a logged-in drawer menu and callback ordering enabled for that
         // bank.
         setVisibility(binding!!.textViewCallback, isLogged && bankInfo.settings.isCallBackOrderEnabled())

@@ -79,6 +79,6 @@ class ContactsAdapter(val listener: ClickPhoneListener, val banksContacts: Array
     }
 
     interface ClickPhoneListener {
-        fun onPhoneClick(phone: String)
+        fun onPhoneClick(phone: String?)
     }
 }

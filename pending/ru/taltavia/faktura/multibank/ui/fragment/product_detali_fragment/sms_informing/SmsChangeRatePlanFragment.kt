@@ -42,7 +42,7 @@ class SmsChangeRatePlanFragment : DataDroidFragment() {
         KoinJavaComponent.get(SmsCurrentRatePlanRepository::class.java)
 
     private val onChangeRatePlanListener = object : SmsChangeRatePlanAdapter.OnChangeRatePlanListener {
-        override fun onChange(selectedRatePlan: CardSmsInformingSettings.SmsInformingRateSettings) {
+        override fun onChange(selectedRatePlan: CardSmsInformingSettings.SmsInformingRateSettings?) {
             chosenRatePlan = selectedRatePlan
             // The confirm button is enabled only after a plan has been picked, so the request is
             // not sent with a null plan code from a tap in the list.

@@ -69,7 +69,7 @@ class SmsInformingFragment : DataDroidFragment() {
                 // Collected on the fragment's lifecycleScope, not the view's, so this collector
                 // lives as long as the fragment; each non-null plan triggers a fresh settings load
                 // for the card.
-                currentRatePlanFlow.collect {
+                getCurrentRatePlanFlow().collect {
                     it?.let { card?.let { viewModel.getCardSmsSettings(it) } }
                 }
             }

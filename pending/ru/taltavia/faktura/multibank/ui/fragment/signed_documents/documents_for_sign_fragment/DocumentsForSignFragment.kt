@@ -226,7 +226,7 @@ class DocumentsForSignFragment : DataDroidFragment(), SwipeRefreshLayout.OnRefre
     private fun defineDocuments() {
         // With no items, the empty message is shown only once FakturaApp.IS_DOCUMENTS_ALREADY_LOAD
         // is set; until then the progress indicator stays up.
-        if (documentForSignAdapter.adapterDataCount == 0) {
+        if (documentForSignAdapter.getAdapterDataCount() == 0) {
             if (FakturaApp.IS_DOCUMENTS_ALREADY_LOAD) {
                 viewState?.progressHide()
                 viewState?.setEmptyShow(R.string.no_documents)

@@ -82,8 +82,8 @@ class DocumentsForSignFragmentViewModel(
         // Each call builds a new scope that is not tied to a lifecycle. The job field is the only
         // handle for cancelling it.
         job = CoroutineScope(Dispatchers.IO).launch {
-            var apiResponsePaperless: ApiResponse? = null
-            var apiResponseSignOnline: ApiResponse? = null
+            var apiResponsePaperless: ApiResponse<*>? = null
+            var apiResponseSignOnline: ApiResponse<*>? = null
             var error: String? = null
 
             // The same parameter map, with the selected bank id added, is sent to both requests.

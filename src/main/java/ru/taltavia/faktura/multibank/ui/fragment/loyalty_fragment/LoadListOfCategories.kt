@@ -2,8 +2,9 @@ package ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment
 
 /**
  * Loading state of the bonus categories; the loaded data stays in the view model.
+ * Not sealed: screens react only to the states they care about.
  */
-sealed class LoadListOfCategories {
+abstract class LoadListOfCategories {
     class Progress : LoadListOfCategories()
     class Success : LoadListOfCategories()
     class Error(val throwable: Throwable) : LoadListOfCategories()
