@@ -8,10 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.annotation.StringRes;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.JsonParser;
 
 /**
@@ -35,11 +38,25 @@ public class ProductsInfo extends AccountsInfo {
      * Which product groups a finances request asks for; the name is sent to the server.
      */
     public enum TypeMode {
-        ALL,
-        ACCOUNTS,
-        LOANS,
-        DEPOSITS,
-        BROKERAGE_ACCOUNT;
+        ALL(R.string.accounts),
+        ACCOUNTS(R.string.accounts),
+        LOANS(R.string.loans),
+        DEPOSITS(R.string.deposits),
+        BROKERAGE_ACCOUNT(R.string.brokerage_accounts);
+
+        private final int hiddenTitle;
+
+        TypeMode(int hiddenTitle) {
+            this.hiddenTitle = hiddenTitle;
+        }
+
+        /**
+         * Title of the row in the finances list that leads to the hidden products of this group.
+         */
+        @StringRes
+        public int getHiddenTitle() {
+            return hiddenTitle;
+        }
 
         public static TypeMode getTypeMode(String name) {
             for (TypeMode mode : values()) {

@@ -16,10 +16,25 @@ import ru.taltavia.faktura.network.impl.NetworkConnection;
 public class PhoneAutoPayRequest extends Request {
 
     private static final String DELETE_URL = "json/deletePhoneAutoPay";
+    private static final String SAVE_URL = "json/savePhoneAutoPay";
 
     public static PhoneAutoPayRequest delete(long autoPayId) {
         PhoneAutoPayRequest request = new PhoneAutoPayRequest(DELETE_URL);
         request.appendParameter("id", autoPayId);
+        return request;
+    }
+
+    /**
+     * Creates an auto payment when id is null, otherwise changes the one with that id.
+     */
+    public static PhoneAutoPayRequest save(Long id, String phone, double amount, String productId) {
+        PhoneAutoPayRequest request = new PhoneAutoPayRequest(SAVE_URL);
+        if (id != null) {
+            request.appendParameter("id", id);
+        }
+        request.appendParameter("phone", phone);
+        request.appendParameter("amount", amount);
+        request.appendParameter("productId", productId);
         return request;
     }
 
