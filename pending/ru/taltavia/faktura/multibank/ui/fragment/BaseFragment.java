@@ -36,7 +36,8 @@ import ru.taltavia.faktura.network.AbstractSession;
  * A screen of MainActivity: navigation through the hosting BaseActivity, the toolbar title, the
  * screen analytics and the answers of simple dialogs.
  */
-public abstract class BaseFragment extends Fragment implements ISimpleDialogListener, AbstractSession.ResetHost {
+public abstract class BaseFragment extends Fragment implements ISimpleDialogListener, AbstractSession.ResetHost,
+        View.OnClickListener {
 
     public static final int VOICE_RECOGNIZE_SPEECH = 1234;
 
@@ -274,5 +275,12 @@ public abstract class BaseFragment extends Fragment implements ISimpleDialogList
     @Override
     public boolean onCancelButtonClicked(int requestCode, Bundle data) {
         return false;
+    }
+
+    /**
+     * Screens that listen to their own views' clicks override this; the base has no views of its own.
+     */
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -246,4 +246,15 @@ public abstract class DataDroidFragment extends BaseFragment implements ConfirmD
             throw new UnsupportedOperationException("not a request to send");
         }
     }
+
+    /**
+     * Shows the screen's progress while its requests run; a screen that shows progress its own way
+     * overrides it.
+     */
+    protected void addProgress() {
+        ViewStateInterface viewState = getViewState();
+        if (viewState != null) {
+            viewState.progressShow();
+        }
+    }
 }

@@ -229,7 +229,11 @@ public abstract class Request implements Parcelable {
     //</editor-fold>
 
     //<editor-fold desc="Response">
-    public abstract Bundle parse(String response) throws JSONException, CustomRequestException;
+    // A request whose answer carries nothing for the app (a log entry such as LogErrorRequest) keeps
+    // this default: no result.
+    public Bundle parse(String response) throws JSONException, CustomRequestException {
+        return null;
+    }
 
     /**
      * Non-zero marks a request whose answer is a file; it is then read with parseIs unless the
