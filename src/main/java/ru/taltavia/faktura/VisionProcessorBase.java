@@ -2,12 +2,16 @@ package ru.taltavia.faktura;
 
 import android.content.Context;
 
+import android.annotation.SuppressLint;
+
 import androidx.annotation.NonNull;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 
 import ru.taltavia.faktura.barcode.DecodeCallback;
+import ru.taltavia.faktura.common.GraphicOverlay;
 import ru.taltavia.faktura.common.VisionImageProcessor;
 
 /**
@@ -28,6 +32,27 @@ public abstract class VisionProcessorBase<T> implements VisionImageProcessor {
     /** Whether the camera preview is shown under the analysis; the scanner always shows it. */
     public static boolean isCameraLiveViewportEnabled() {
         return true;
+    }
+
+    @Override
+    @SuppressLint("UnsafeOptInUsageError")
+    public void processImageProxy(ImageProxy image, GraphicOverlay graphicOverlay) {
+        if (isShutdown || image.getImage() == null) {
+            image.close();
+            return;
+        }
+        detectInImage(InputImage.fromMediaImage(image.getImage(), image.getImageInfo().getRotationDegrees()))
+                .addOnSuccessListener(results -> {
+                    if (!isShutdown) {
+                        onSuccess(results);
+                    }
+                })
+                .addOnFailureListener(e -> {
+                    if (!isShutdown) {
+                        onFailure(e);
+                    }
+                })
+                .addOnCompleteListener(task -> image.close());
     }
 
     @Override

@@ -257,4 +257,11 @@ public abstract class DataDroidFragment extends BaseFragment implements ConfirmD
             viewState.progressShow();
         }
     }
+
+    /**
+     * Back on a screen of one product: nothing of its own to undo, so the activity goes back as usual.
+     */
+    protected boolean oneProductBackBehaviour() {
+        return false;
+    }
 }

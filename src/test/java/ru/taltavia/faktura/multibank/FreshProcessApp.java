@@ -1,0 +1,34 @@
+package ru.taltavia.faktura.multibank;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+
+import ru.taltavia.faktura.multibank.util.FakturaApp;
+
+/**
+ * The app as the manifest names it, for tests: Robolectric creates the application anew for every
+ * test in one JVM, while a phone does it once per process. Glide 3 accepts its view tag id and Picasso
+ * its singleton once per process, so that process state is cleared before FakturaApp starts.
+ */
+public class FreshProcessApp extends FakturaApp {
+
+    @Override
+    public void onCreate() {
+        try {
+            clear(ViewTarget.class, "tagId", null);
+            clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            clear(Picasso.class, "singleton", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
