@@ -23,6 +23,10 @@ public class FreshProcessApp extends FakturaApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A phone's process has a default handler that ends it; Crashlytics hands crashes on to it.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        });
         super.onCreate();
     }
 

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import ru.taltavia.faktura.multibank.BuildConfig
 import ru.taltavia.faktura.network.AbstractSession
 import ru.taltavia.faktura.network.request.Request
@@ -43,7 +44,29 @@ class ApiProvider {
                     if (json.isJsonObject) com.google.gson.JsonParser.parseString(json.toString()).asJsonObject else null
                 })
             .registerTypeAdapterFactory(ParseMethodAdapterFactory)
+            .registerTypeAdapterFactory(RawAnswerAdapterFactory)
             .create()
+
+        /**
+         * An ApiResponse keeps the whole answer as text too (raw), for ErrorHandler.processErrors.
+         */
+        private object RawAnswerAdapterFactory : TypeAdapterFactory {
+            override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+                if (type.rawType != ApiResponse::class.java) return null
+                val delegate = gson.getDelegateAdapter(this, type)
+                val elements = gson.getAdapter(JsonElement::class.java)
+                return object : TypeAdapter<T>() {
+                    override fun write(out: JsonWriter, value: T) = delegate.write(out, value)
+
+                    override fun read(reader: JsonReader): T? {
+                        val json = elements.read(reader)
+                        val inner = if (json.isJsonObject) json.asJsonObject.get("response") else null
+                        if (inner != null && inner.isJsonObject) inner.asJsonObject.addProperty("raw", json.toString())
+                        return delegate.fromJsonTree(json)
+                    }
+                }
+            }
+        }
 
         /**
          * A model with a static parse(JSONObject) (LoginResponse, ...) is read through it, as the
@@ -156,6 +179,7 @@ class ApiProvider {
             .baseUrl(Request.getBaseUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 }

@@ -1,29 +1,41 @@
 package ru.taltavia.faktura.multibank.ui.activity;
 
-import static org.junit.Assert.assertTrue;
-
-import androidx.fragment.app.Fragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void firstRunShowsGreetings() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        StringBuilder shown = new StringBuilder();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            shown.append(f.getClass().getName()).append(' ');
-        }
-        System.out.println("SHOWN: " + shown);
-        assertTrue(shown.toString(), shown.toString().contains(GreetingsFragment.class.getName()));
+    public void firstRunShowsTheGreetings() {
+        AppRun app = new AppRun();
+        assertNotNull(app.find(GreetingsFragment.class));
+        assertNull(app.find(EnterModeFragment.class));
+    }
+
+    @Test
+    public void aStartAfterTheFirstLoginShowsTheLoginScreen() {
+        AppRun first = new AppRun();
+        first.signInToMainPage();
+        first.activity.onLogout(true, true);
+        first.controller.pause().stop().destroy();
+
+        AppRun second = new AppRun();
+        assertNull(second.find(GreetingsFragment.class));
+        LoginFragment login = second.waitFor(LoginFragment.class);
+        assertNotNull(second.find(EnterModeFragment.class));
+        assertEquals("ivanov", ((TextboxControl) login.requireView().findViewById(R.id.login)).getText().toString());
     }
 }

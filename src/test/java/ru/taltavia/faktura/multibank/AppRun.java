@@ -1,0 +1,177 @@
+package ru.taltavia.faktura.multibank;
+
+import static org.junit.Assert.fail;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import bankserver.BankServer;
+
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
+import ru.taltavia.faktura.network.service.RequestService;
+
+/**
+ * Starts the app from its launcher activity and drives it as a user would; answers from the bank
+ * server stand-in arrive on other threads, so waits idle the main looper until the screen changes.
+ */
+public final class AppRun {
+
+    private static BankServer server;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    /** The bank server stand-in at the address the app's settings name, started once. */
+    public static synchronized BankServer bankServer() {
+        if (server == null) {
+            try {
+                server = BankServer.start(BankServer.DEFAULT_PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public AppRun() {
+        bankServer();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // Normal permissions of the manifest are granted when the app is installed.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown fragment of the given class, searched through child fragments too, or null. */
+    public <T extends Fragment> T find(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public <T extends Fragment> T waitFor(Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> find(type) != null);
+        return find(type);
+    }
+
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited in vain for " + what + "; shown: " + shown());
+            }
+            ShadowLooper.idleMainLooper();
+            runStartedServices();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the services the app started (its requests go through RequestService), as Android would. */
+    private static void runStartedServices() {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            if (RequestService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(RequestService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    public String shown() {
+        StringBuilder out = new StringBuilder();
+        shown(activity.getSupportFragmentManager(), out);
+        return out.toString();
+    }
+
+    private static void shown(FragmentManager fm, StringBuilder out) {
+        for (Fragment f : fm.getFragments()) {
+            out.append(f.getClass().getSimpleName()).append(f.isAdded() ? " " : "(gone) ");
+            shown(f.getChildFragmentManager(), out);
+        }
+    }
+
+    public void type(Fragment screen, int textboxId, String text) {
+        ((TextboxControl) screen.requireView().findViewById(textboxId)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void click(Fragment screen, int viewId) {
+        View view = screen.requireView().findViewById(viewId);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The message of the dialog on top, or null when none shows. */
+    public String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** From the greetings screen to the login page, where the login and password are sent. */
+    public LoginFragment signIn(String login, String password) {
+        click(waitFor(GreetingsFragment.class), R.id.enter_button);
+        LoginFragment screen = waitFor(LoginFragment.class);
+        type(screen, R.id.login, login);
+        type(screen, R.id.password, password);
+        click(screen, R.id.sign_in);
+        return screen;
+    }
+
+    /** Signs in, skips setting a PIN and lands on the main page. */
+    public void signInToMainPage() {
+        signIn("ivanov", "ivanov123");
+        click(waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
+        waitFor(MainPageFragment.class);
+    }
+
+    public void typePin(PinCodeFragment screen, String pin) {
+        for (char digit : pin.toCharArray()) {
+            click(screen, PIN_DIGITS[digit - '0']);
+        }
+    }
+
+    private static final int[] PIN_DIGITS = {R.id.digit_zero, R.id.digit_one, R.id.digit_two, R.id.digit_three,
+            R.id.digit_four, R.id.digit_five, R.id.digit_six, R.id.digit_seven, R.id.digit_eight, R.id.digit_nine};
+}
