@@ -163,7 +163,14 @@ public final class AppRun {
     public void signInToMainPage() {
         signIn("ivanov", "ivanov123");
         click(waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
-        waitFor(MainPageFragment.class);
+        mainPage();
+    }
+
+    /** Waits for the main page and for the answers to the requests it sends. */
+    public MainPageFragment mainPage() {
+        MainPageFragment page = waitFor(MainPageFragment.class);
+        waitUntil("the main page's answers", () -> page.getRequestList().isEmpty());
+        return page;
     }
 
     public void typePin(PinCodeFragment screen, String pin) {

@@ -54,6 +54,19 @@ public class LoginTest {
     }
 
     @Test
+    public void aPinSetAfterTheFirstLoginLogsInNextTime() {
+        AppRun app = new AppRun();
+        app.signIn("ivanov", "ivanov123");
+        PinCodeFragment setPin = app.waitFor(PinCodeFragment.class);
+        app.typePin(setPin, "2580");
+        app.typePin(setPin, "2580");
+        app.mainPage();
+        app.activity.onLogout(true, true);
+        app.typePin(app.waitFor(PinCodeFragment.class), "2580");
+        app.mainPage();
+    }
+
+    @Test
     public void logoutEndsTheSessionAndShowsTheWayIn() {
         AppRun app = new AppRun();
         app.signInToMainPage();
