@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +21,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
@@ -112,6 +117,17 @@ public final class AppRun {
             if (RequestService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(RequestService.class, intent).create().startCommand(0, 1);
             }
+        }
+    }
+
+    /** Draws the window as it shows now into a PNG file (robolectric.properties sets graphicsMode=NATIVE). */
+    public void drawScreen(File png) throws IOException {
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

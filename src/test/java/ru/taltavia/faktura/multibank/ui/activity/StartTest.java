@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
@@ -18,11 +21,13 @@ import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** The README's start: the launcher on a first run, its screen drawn to target/start.png. */
     @Test
-    public void firstRunShowsTheGreetings() {
+    public void firstRunShowsTheGreetings() throws IOException {
         AppRun app = new AppRun();
         assertNotNull(app.find(GreetingsFragment.class));
         assertNull(app.find(EnterModeFragment.class));
+        app.drawScreen(new File("target/start.png"));
     }
 
     @Test
