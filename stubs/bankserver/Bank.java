@@ -50,6 +50,8 @@ public class Bank {
         public String regNumber;
         public JsonArray accounts;
         public JsonArray cards;
+        public JsonArray templates;
+        public JsonArray notifications;
     }
 
     /**
@@ -118,6 +120,7 @@ public class Bank {
         server.on("json/login", false, this::login);
         server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
         server.on("json/setPinCode", true, this::setPinCode);
+        new MainPage(this).register(server);
     }
 
     /**

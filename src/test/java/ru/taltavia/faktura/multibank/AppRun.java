@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
@@ -122,6 +124,8 @@ public final class AppRun {
 
     /** Draws the window as it shows now into a PNG file (robolectric.properties sets graphicsMode=NATIVE). */
     public void drawScreen(File png) throws IOException {
+        // Layout and drawing run on the frames of the main looper's clock.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));

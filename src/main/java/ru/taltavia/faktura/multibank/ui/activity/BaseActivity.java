@@ -187,6 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerMe
      */
     public void onLogin(LoginResponse info, boolean needConfigurePin) {
         FakturaApp.getInstance().onLogin(info);
+        BanksHelper.setBankInfos(info.getBankInfos());
         baseActivityViewModel.onLogin();
         onBankChanged();
         setRootFragment(needConfigurePin ? PinCodeFragment.newSetInstance() : getFirstPageAfterLogin());

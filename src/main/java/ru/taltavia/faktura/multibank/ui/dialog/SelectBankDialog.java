@@ -2,8 +2,11 @@ package ru.taltavia.faktura.multibank.ui.dialog;
 
 import android.os.Bundle;
 
+import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
+
 /**
- * Tells the main page whether it was opened right after the login rather than coming back to it.
+ * Tells the main page whether it waits for a bank to be chosen: it was opened right after the login
+ * (DrawerMenuLayout.firstPageAfterLogin) and no bank of the user is selected yet.
  */
 public final class SelectBankDialog {
 
@@ -13,6 +16,6 @@ public final class SelectBankDialog {
     }
 
     public static boolean isFirstLaunch(Bundle args) {
-        return args != null && args.getBoolean(IS_FIRST_KEY, false);
+        return args != null && args.getBoolean(IS_FIRST_KEY, false) && BanksHelper.getSelectedBank() == null;
     }
 }

@@ -1,0 +1,55 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+    @Test
+    public void theMainPageShowsTheClientsAccountsWithTheirBalances() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        MainPageFragment page = app.mainPage();
+        String finances = items(page.requireView().findViewById(R.id.finances_list)).replaceAll("[\\s\\u00a0\\u202f]", " ");
+        assertTrue(finances, finances.contains("Текущий счёт") && finances.contains("Валютный счёт"));
+        assertTrue(finances, finances.contains("Дебетовая карта | 125 000,5 ₽ | •• 4321"));
+    }
+
+    /** The texts of every item of a list, bound as the list binds them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static String items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts(holder.itemView, out).append("\n");
+        }
+        return out.toString();
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,162 @@
+// Bank server stand-in: the actions the app's main page calls after login (products with their
+// balances, templates, payment categories, offers, banners, stories), answered from the bank's state.
+package bankserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import bankserver.BankServer.BankError;
+import bankserver.BankServer.Call;
+
+/**
+ * Products are the client's accounts of clients.json with their cards, in the shape the app's
+ * ProductsInfo reads; the lists are the client's (templates) or the bank's (categories, offers,
+ * banners, stories), empty where clients.json gives none.
+ */
+class MainPage {
+
+    private static final Map<String, String[]> CURRENCIES = new LinkedHashMap<>();
+
+    static {
+        CURRENCIES.put("RUB", new String[]{"643", "₽", "Российский рубль"});
+        CURRENCIES.put("USD", new String[]{"840", "$", "Доллар США"});
+        CURRENCIES.put("EUR", new String[]{"978", "€", "Евро"});
+    }
+
+    private final Bank bank;
+
+    MainPage(Bank bank) {
+        this.bank = bank;
+    }
+
+    void register(BankServer server) {
+        server.on("json/getMyFinancesPage", true, this::finances);
+        server.on("json/templatesList", true, call -> list("templates", call.session.client.templates));
+        server.on("json/getRegionsAndCategories", true, call -> list("categories", bankList(call, "paymentCategories")));
+        server.on("json/getFirstOffers", true, call -> list("freeDocs", bankList(call, "offers")));
+        server.on("json/bannerList", true, call -> list("banners", bankList(call, "banners")));
+        server.on("json/getStories", true, call -> list("stories", bankList(call, "stories")));
+        server.on("json/haveUnreadNotifications", true, this::haveUnread);
+    }
+
+    /**
+     * json/haveUnreadNotifications: whether any of the client's notifications is not read yet.
+     */
+    private JsonElement haveUnread(Call call) throws BankError {
+        checkBank(call);
+        boolean unread = false;
+        JsonArray notifications = call.session.client.notifications;
+        for (int i = 0; notifications != null && i < notifications.size(); i++) {
+            JsonElement read = notifications.get(i).getAsJsonObject().get("read");
+            unread |= read == null || !read.getAsBoolean();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("haveUnread", unread);
+        return result;
+    }
+
+    /**
+     * json/getMyFinancesPage: the accounts (type ALL or ACCOUNTS) of the asked bank with their cards,
+     * and the total of the balances per currency.
+     */
+    private JsonElement finances(Call call) throws BankError {
+        checkBank(call);
+        String type = call.has("type") ? call.get("type") : "ALL";
+        JsonArray accounts = new JsonArray();
+        Map<String, Double> totals = new LinkedHashMap<>();
+        if (type.equals("ALL") || type.equals("ACCOUNTS")) {
+            Bank.Client client = call.session.client;
+            for (JsonElement element : client.accounts) {
+                JsonObject source = element.getAsJsonObject();
+                accounts.add(account(source, client.cards));
+                String code = source.get("currency").getAsString();
+                totals.merge(code, source.get("balance").getAsDouble(), Double::sum);
+            }
+        }
+        JsonArray totalsList = new JsonArray();
+        for (Map.Entry<String, Double> total : totals.entrySet()) {
+            JsonObject amount = new JsonObject();
+            amount.addProperty("amount", total.getValue());
+            amount.add("currency", currency(total.getKey()));
+            totalsList.add(amount);
+        }
+        JsonObject accountTotals = new JsonObject();
+        accountTotals.addProperty("type", "ACCOUNTS");
+        accountTotals.add("totalsList", totalsList);
+        JsonArray totalsArray = new JsonArray();
+        totalsArray.add(accountTotals);
+
+        JsonObject result = new JsonObject();
+        result.add("accounts", accounts);
+        result.add("loans", new JsonArray());
+        result.add("deposits", new JsonArray());
+        result.add("totals", totalsArray);
+        return result;
+    }
+
+    private JsonObject account(JsonObject source, JsonArray cards) {
+        JsonObject account = new JsonObject();
+        long id = source.get("id").getAsLong();
+        account.addProperty("id", id);
+        account.addProperty("bankId", bank.bankInfo.get("id").getAsLong());
+        for (String field : new String[]{"name", "number", "balance", "openDate"}) {
+            account.add(field, source.get(field));
+        }
+        account.add("currency", currency(source.get("currency").getAsString()));
+        JsonObject permissions = new JsonObject();
+        permissions.addProperty("canDoStatement", true);
+        permissions.addProperty("canPay", true);
+        account.add("permissions", permissions);
+        JsonArray linked = new JsonArray();
+        for (JsonElement element : cards) {
+            JsonObject card = element.getAsJsonObject();
+            if (card.get("accountId").getAsLong() == id) {
+                JsonObject copy = card.deepCopy();
+                copy.add("currency", account.get("currency"));
+                copy.add("totalSum", source.get("balance"));
+                linked.add(copy);
+            }
+        }
+        JsonObject limit = new JsonObject();
+        limit.add("cards", linked);
+        JsonArray limits = new JsonArray();
+        limits.add(limit);
+        account.add("limits", limits);
+        return account;
+    }
+
+    static JsonObject currency(String code) {
+        String[] known = CURRENCIES.getOrDefault(code, new String[]{code, code, code});
+        JsonObject currency = new JsonObject();
+        currency.addProperty("code", known[0]);
+        currency.addProperty("displayCode", code);
+        currency.addProperty("symbol", known[1]);
+        currency.addProperty("name", known[2]);
+        return currency;
+    }
+
+    /**
+     * The bank's own list under this name in clients.json, for the bankId asked (if any).
+     */
+    private JsonArray bankList(Call call, String name) throws BankError {
+        checkBank(call);
+        JsonElement list = bank.bankInfo.get(name);
+        return list == null ? new JsonArray() : list.getAsJsonArray();
+    }
+
+    private void checkBank(Call call) throws BankError {
+        if (call.has("bankId") && call.get("bankId").equals(String.valueOf(bank.bankInfo.get("id").getAsLong())) == false) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Банк не найден");
+        }
+    }
+
+    private static JsonObject list(String name, JsonArray items) {
+        JsonObject result = new JsonObject();
+        result.add(name, items == null ? new JsonArray() : items);
+        return result;
+    }
+}
