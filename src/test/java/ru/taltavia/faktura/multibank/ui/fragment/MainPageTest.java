@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
@@ -26,6 +27,17 @@ public class MainPageTest {
         String finances = items(page.requireView().findViewById(R.id.finances_list)).replaceAll("[\\s\\u00a0\\u202f]", " ");
         assertTrue(finances, finances.contains("Текущий счёт") && finances.contains("Валютный счёт"));
         assertTrue(finances, finances.contains("Дебетовая карта | 125 000,5 ₽ | •• 4321"));
+    }
+
+    @Test
+    public void tappingAnAccountOpensItsDetails() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        RecyclerView list = app.mainPage().requireView().findViewById(R.id.finances_list);
+        list.getChildAt(0).performClick();
+        AccountDetailFragment details = app.waitFor(AccountDetailFragment.class);
+        String shown = texts(details.requireView(), new StringBuilder()).toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
+        assertTrue(shown, shown.startsWith("Текущий счёт | 125 000,5 ₽ | "));
     }
 
     /** The texts of every item of a list, bound as the list binds them. */
@@ -42,7 +54,7 @@ public class MainPageTest {
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
             out.append(((TextView) view).getText()).append(" | ");
         }
         if (view instanceof ViewGroup) {
