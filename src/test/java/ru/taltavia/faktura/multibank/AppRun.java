@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -157,6 +158,34 @@ public final class AppRun {
         View view = screen.requireView().findViewById(viewId);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the shown text (or the clickable view that holds it), as a user taps a list entry. */
+    public void clickText(String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no \"" + text + "\" shown; shown: " + shown());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The message of the dialog on top, or null when none shows. */

@@ -30,7 +30,7 @@ public class MainPageTest {
     }
 
     @Test
-    public void tappingAnAccountOpensItsDetails() {
+    public void tappingAnAccountOpensItsDetailsAndRequisites() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         RecyclerView list = app.mainPage().requireView().findViewById(R.id.finances_list);
@@ -38,6 +38,12 @@ public class MainPageTest {
         AccountDetailFragment details = app.waitFor(AccountDetailFragment.class);
         String shown = texts(details.requireView(), new StringBuilder()).toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
         assertTrue(shown, shown.startsWith("Текущий счёт | 125 000,5 ₽ | "));
+
+        app.clickText("Реквизиты счёта");
+        AccountPropsFragment props = app.waitFor(AccountPropsFragment.class);
+        String requisites = texts(props.requireView(), new StringBuilder()).toString();
+        assertTrue(requisites, requisites.contains("Номер счёта | 40817810000000001001 | Валюта счёта | RUB"));
+        assertTrue(requisites, requisites.contains("БИК | 049999001 | Корр. счёт | 30101810000000000001"));
     }
 
     /** The texts of every item of a list, bound as the list binds them. */
