@@ -41,6 +41,52 @@ class MainPage {
         server.on("json/bannerList", true, call -> list("banners", bankList(call, "banners")));
         server.on("json/getStories", true, call -> list("stories", bankList(call, "stories")));
         server.on("json/haveUnreadNotifications", true, this::haveUnread);
+        server.on("json/statement", true, this::statement);
+    }
+
+    /**
+     * json/statement: the operations of the client's account accountId dated from..to (dd.MM.yyyy,
+     * both included), newest first, each in the account's currency.
+     */
+    private JsonElement statement(Call call) throws BankError {
+        JsonObject account = null;
+        for (JsonElement element : call.session.client.accounts) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(call.get("accountId"))) {
+                account = element.getAsJsonObject();
+            }
+        }
+        if (account == null) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Счёт не найден");
+        }
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
+        java.time.LocalDate from;
+        java.time.LocalDate to;
+        try {
+            from = call.has("from") ? java.time.LocalDate.parse(call.get("from"), format) : java.time.LocalDate.MIN;
+            to = call.has("to") ? java.time.LocalDate.parse(call.get("to"), format) : java.time.LocalDate.MAX;
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Неверный период выписки");
+        }
+        java.util.List<JsonObject> operations = new java.util.ArrayList<>();
+        JsonElement all = account.get("operations");
+        for (int i = 0; all != null && i < all.getAsJsonArray().size(); i++) {
+            JsonObject operation = all.getAsJsonArray().get(i).getAsJsonObject().deepCopy();
+            // Seed operations are dated daysAgo days before today.
+            java.time.LocalDate date = java.time.LocalDate.now().minusDays(operation.remove("daysAgo").getAsLong());
+            operation.addProperty("date", date.format(format));
+            if (!date.isBefore(from) && !date.isAfter(to)) {
+                operation.add("currency", currency(account.get("currency").getAsString()));
+                operations.add(operation);
+            }
+        }
+        operations.sort((a, b) -> java.time.LocalDate.parse(b.get("date").getAsString(), format)
+                .compareTo(java.time.LocalDate.parse(a.get("date").getAsString(), format)));
+        JsonArray list = new JsonArray();
+        operations.forEach(list::add);
+        JsonObject result = new JsonObject();
+        result.add("holds", new JsonArray());
+        result.add("operations", list);
+        return result;
     }
 
     /**

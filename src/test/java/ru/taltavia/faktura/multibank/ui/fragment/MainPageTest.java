@@ -1,8 +1,11 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
@@ -30,7 +38,7 @@ public class MainPageTest {
     }
 
     @Test
-    public void tappingAnAccountOpensItsDetailsAndRequisites() {
+    public void tappingAnAccountOpensItsDetailsStatementAndRequisites() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         RecyclerView list = app.mainPage().requireView().findViewById(R.id.finances_list);
@@ -38,6 +46,15 @@ public class MainPageTest {
         AccountDetailFragment details = app.waitFor(AccountDetailFragment.class);
         String shown = texts(details.requireView(), new StringBuilder()).toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
         assertTrue(shown, shown.startsWith("Текущий счёт | 125 000,5 ₽ | "));
+        PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
+        app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
+        Adapter operations = ((ListView) history.requireView().findViewById(R.id.content)).getAdapter();
+        List<Object> titles = new ArrayList<>();
+        for (int i = 0; i < operations.getCount(); i++) {
+            titles.add(((Map<?, ?>) operations.getItem(i)).get("title"));
+        }
+        // Newest first, each under its date's row.
+        assertEquals(Arrays.asList(null, "Оплата мобильной связи", null, "Супермаркет", null, "Заработная плата"), titles);
 
         app.clickText("Реквизиты счёта");
         AccountPropsFragment props = app.waitFor(AccountPropsFragment.class);
