@@ -6,7 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import bankserver.BankServer.BankError;
@@ -18,6 +24,8 @@ import bankserver.BankServer.Call;
  * banners, stories), empty where clients.json gives none.
  */
 class MainPage {
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
     private static final Map<String, String[]> CURRENCIES = new LinkedHashMap<>();
 
@@ -58,31 +66,30 @@ class MainPage {
         if (account == null) {
             throw new BankError(Bank.SERVER_MESSAGE, "Счёт не найден");
         }
-        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
-        java.time.LocalDate from;
-        java.time.LocalDate to;
+        LocalDate from;
+        LocalDate to;
         try {
-            from = call.has("from") ? java.time.LocalDate.parse(call.get("from"), format) : java.time.LocalDate.MIN;
-            to = call.has("to") ? java.time.LocalDate.parse(call.get("to"), format) : java.time.LocalDate.MAX;
-        } catch (java.time.format.DateTimeParseException e) {
+            from = call.has("from") ? LocalDate.parse(call.get("from"), DATE) : LocalDate.MIN;
+            to = call.has("to") ? LocalDate.parse(call.get("to"), DATE) : LocalDate.MAX;
+        } catch (DateTimeParseException e) {
             throw new BankError(Bank.SERVER_MESSAGE, "Неверный период выписки");
         }
-        java.util.List<JsonObject> operations = new java.util.ArrayList<>();
-        JsonElement all = account.get("operations");
-        for (int i = 0; all != null && i < all.getAsJsonArray().size(); i++) {
-            JsonObject operation = all.getAsJsonArray().get(i).getAsJsonObject().deepCopy();
-            // Seed operations are dated daysAgo days before today.
-            java.time.LocalDate date = java.time.LocalDate.now().minusDays(operation.remove("daysAgo").getAsLong());
-            operation.addProperty("date", date.format(format));
+        // Seed operations are dated daysAgo days before today.
+        List<JsonObject> operations = new ArrayList<>();
+        JsonArray seed = account.has("operations") ? account.getAsJsonArray("operations") : new JsonArray();
+        for (JsonElement element : seed) {
+            operations.add(element.getAsJsonObject().deepCopy());
+        }
+        operations.sort(Comparator.comparingLong(operation -> operation.get("daysAgo").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject operation : operations) {
+            LocalDate date = LocalDate.now().minusDays(operation.remove("daysAgo").getAsLong());
             if (!date.isBefore(from) && !date.isAfter(to)) {
+                operation.addProperty("date", date.format(DATE));
                 operation.add("currency", currency(account.get("currency").getAsString()));
-                operations.add(operation);
+                list.add(operation);
             }
         }
-        operations.sort((a, b) -> java.time.LocalDate.parse(b.get("date").getAsString(), format)
-                .compareTo(java.time.LocalDate.parse(a.get("date").getAsString(), format)));
-        JsonArray list = new JsonArray();
-        operations.forEach(list::add);
         JsonObject result = new JsonObject();
         result.add("holds", new JsonArray());
         result.add("operations", list);
@@ -195,7 +202,7 @@ class MainPage {
     }
 
     private void checkBank(Call call) throws BankError {
-        if (call.has("bankId") && call.get("bankId").equals(String.valueOf(bank.bankInfo.get("id").getAsLong())) == false) {
+        if (call.has("bankId") && !call.get("bankId").equals(bank.bankInfo.get("id").getAsString())) {
             throw new BankError(Bank.SERVER_MESSAGE, "Банк не найден");
         }
     }

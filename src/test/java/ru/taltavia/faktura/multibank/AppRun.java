@@ -209,10 +209,10 @@ public final class AppRun {
     }
 
     /** Signs in, skips setting a PIN and lands on the main page. */
-    public void signInToMainPage() {
+    public MainPageFragment signInToMainPage() {
         signIn("ivanov", "ivanov123");
         click(waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
-        mainPage();
+        return mainPage();
     }
 
     /** Waits for the main page and for the answers to the requests it sends. */

@@ -30,9 +30,8 @@ public class MainPageTest {
     @Test
     public void theMainPageShowsTheClientsAccountsWithTheirBalances() throws Exception {
         AppRun app = new AppRun();
-        app.signInToMainPage();
-        MainPageFragment page = app.mainPage();
-        String finances = items(page.requireView().findViewById(R.id.finances_list)).replaceAll("[\\s\\u00a0\\u202f]", " ");
+        MainPageFragment page = app.signInToMainPage();
+        String finances = items(page.requireView().findViewById(R.id.finances_list));
         assertTrue(finances, finances.contains("Текущий счёт") && finances.contains("Валютный счёт"));
         assertTrue(finances, finances.contains("Дебетовая карта | 125 000,5 ₽ | •• 4321"));
     }
@@ -40,11 +39,10 @@ public class MainPageTest {
     @Test
     public void tappingAnAccountOpensItsDetailsStatementAndRequisites() {
         AppRun app = new AppRun();
-        app.signInToMainPage();
-        RecyclerView list = app.mainPage().requireView().findViewById(R.id.finances_list);
+        RecyclerView list = app.signInToMainPage().requireView().findViewById(R.id.finances_list);
         list.getChildAt(0).performClick();
         AccountDetailFragment details = app.waitFor(AccountDetailFragment.class);
-        String shown = texts(details.requireView(), new StringBuilder()).toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
+        String shown = texts(details.requireView(), new StringBuilder()).toString();
         assertTrue(shown, shown.startsWith("Текущий счёт | 125 000,5 ₽ | "));
         PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
         app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
@@ -65,7 +63,7 @@ public class MainPageTest {
 
     /** The texts of every item of a list, bound as the list binds them. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static String items(RecyclerView list) {
+    private static String items(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -76,9 +74,10 @@ public class MainPageTest {
         return out.toString();
     }
 
+    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
     private static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText()).append(" | ");
+            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
