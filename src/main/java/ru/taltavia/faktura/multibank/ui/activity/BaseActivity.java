@@ -188,9 +188,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerMe
     public void onLogin(LoginResponse info, boolean needConfigurePin) {
         FakturaApp.getInstance().onLogin(info);
         BanksHelper.setBankInfos(info.getBankInfos());
+        // The way in leaves first: popping back to it resumes GreetingsFragment, which marks the user out.
+        setRootFragment(needConfigurePin ? PinCodeFragment.newSetInstance() : getFirstPageAfterLogin());
         baseActivityViewModel.onLogin();
         onBankChanged();
-        setRootFragment(needConfigurePin ? PinCodeFragment.newSetInstance() : getFirstPageAfterLogin());
     }
 
     protected abstract Fragment getFirstPageAfterLogin();
