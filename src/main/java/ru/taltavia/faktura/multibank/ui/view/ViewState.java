@@ -67,7 +67,8 @@ public class ViewState implements ViewStateInterface {
             setEmptyImage(emptyImageId);
         }
         emptyHide();
-        if (isProgressVisibleByDefault) {
+        // A screen without a progress view keeps its content in view: nothing stands in its place.
+        if (isProgressVisibleByDefault && progress != null) {
             contentHide();
             progressShow();
         } else {
@@ -129,10 +130,10 @@ public class ViewState implements ViewStateInterface {
         contentShow();
     }
 
-    /** Progress replaces content and empty view. */
+    /** Progress replaces content and empty view (content stays where there is no progress view). */
     public void setProgressShow() {
         emptyHide();
-        contentHide();
+        hideContentForProgress();
         if (progress != null && progress.getVisibility() != View.VISIBLE) {
             progress.startAnimation(fadeIn);
         }
@@ -141,8 +142,14 @@ public class ViewState implements ViewStateInterface {
 
     public void setProgressShowImmediately() {
         emptyHide();
-        contentHide();
+        hideContentForProgress();
         progressShow();
+    }
+
+    private void hideContentForProgress() {
+        if (progress != null) {
+            contentHide();
+        }
     }
 
     /** Progress over the content, which stays visible. */

@@ -37,6 +37,30 @@ public class MainPageTest {
     }
 
     @Test
+    public void theMainPageLaysOutEveryProductAndItsBlocksOneUnderAnother() {
+        AppRun app = new AppRun();
+        View page = app.signInToMainPage().requireView();
+        RecyclerView list = page.findViewById(R.id.finances_list);
+        List<CharSequence> products = new ArrayList<>();
+        int right = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View product = list.getChildAt(i);
+            assertTrue("products side by side", product.getLeft() >= right && product.getHeight() > 0);
+            right = product.getRight();
+            products.add(((TextView) product.findViewById(R.id.productName)).getText());
+        }
+        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт"), products);
+        int bottom = 0;
+        for (int id : new int[]{R.id.toolbar, R.id.finances_list, R.id.transfers_and_payments_grid,
+                R.id.constr_history_main_page, R.id.offers}) {
+            int[] at = new int[2];
+            page.findViewById(id).getLocationInWindow(at);
+            assertTrue(page.getResources().getResourceEntryName(id) + " under the block before it", at[1] >= bottom);
+            bottom = at[1] + page.findViewById(id).getHeight();
+        }
+    }
+
+    @Test
     public void tappingAnAccountOpensItsDetailsStatementAndRequisites() {
         AppRun app = new AppRun();
         RecyclerView list = app.signInToMainPage().requireView().findViewById(R.id.finances_list);
