@@ -11,7 +11,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import org.koin.android.ext.android.inject
+import dagger.hilt.android.AndroidEntryPoint
+import org.koin.android.ext.android.inject as koinInject
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.databinding.ActivityDrawerBinding
 import ru.taltavia.faktura.multibank.databinding.ActivityMainBinding
@@ -32,10 +33,12 @@ import ru.taltavia.faktura.multibank.util.shortcuts.Shortcuts
 /**
  * The launcher activity: the toolbar with the drawer, the screens in content_frame and the two
  * bottom bars (the one of a logged user and the one of the way in), shown as the view model says.
+ * It hosts the Hilt screens (the SBP settings and subscriptions), so it is a Hilt entry point too.
  */
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
-    private val mainActivityViewModel: IMainActivityViewModel by inject()
+    private val mainActivityViewModel: IMainActivityViewModel by koinInject()
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var drawerToggle: ActionBarDrawerToggle
