@@ -52,6 +52,11 @@ public class Bank {
         public JsonArray cards;
         public JsonArray templates;
         public JsonArray notifications;
+        /**
+         * The client's applications kept by the bank (card lock, reissue, ...), as the documents
+         * list reads them; null until the first one.
+         */
+        public JsonArray documents;
     }
 
     /**
@@ -121,6 +126,7 @@ public class Bank {
         server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
+        new Cards(this).register(server);
     }
 
     /**

@@ -53,8 +53,8 @@ class MainPage {
     }
 
     /**
-     * json/statement: the operations of the client's account accountId dated from..to (dd.MM.yyyy,
-     * both included), newest first, each in the account's currency.
+     * json/statement: the operations of the client's account accountId (or of its card cardInfo)
+     * dated from..to (dd.MM.yyyy, both included), newest first, each in the account's currency.
      */
     private JsonElement statement(Call call) throws BankError {
         JsonObject account = null;
@@ -74,11 +74,25 @@ class MainPage {
         } catch (DateTimeParseException e) {
             throw new BankError(Bank.SERVER_MESSAGE, "Неверный период выписки");
         }
-        // Seed operations are dated daysAgo days before today.
+        // Seed operations are dated daysAgo days before today; a card's (cardInfo, its number) are
+        // those made with it (cardId).
+        String cardId = null;
+        for (JsonElement element : call.has("cardInfo") ? call.session.client.cards : new JsonArray()) {
+            if (element.getAsJsonObject().get("number").getAsString().equals(call.get("cardInfo"))) {
+                cardId = element.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        if (call.has("cardInfo") && cardId == null) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Карта не найдена");
+        }
         List<JsonObject> operations = new ArrayList<>();
         JsonArray seed = account.has("operations") ? account.getAsJsonArray("operations") : new JsonArray();
         for (JsonElement element : seed) {
-            operations.add(element.getAsJsonObject().deepCopy());
+            JsonObject operation = element.getAsJsonObject().deepCopy();
+            JsonElement madeWith = operation.remove("cardId");
+            if (cardId == null || madeWith != null && madeWith.getAsString().equals(cardId)) {
+                operations.add(operation);
+            }
         }
         operations.sort(Comparator.comparingLong(operation -> operation.get("daysAgo").getAsLong()));
         JsonArray list = new JsonArray();

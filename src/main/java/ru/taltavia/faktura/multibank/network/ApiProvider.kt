@@ -36,9 +36,13 @@ class ApiProvider {
         private var parameters: Map<String, String>? = null
 
         /**
-         * Answers typed with the plain Gson JsonObject are read through its own parser.
+         * Answers typed with the plain Gson JsonObject are read through its own parser; the models
+         * name their fields with the plain Gson's @SerializedName, which this Gson takes too.
          */
         private val gson: Gson = GsonBuilder()
+            .setFieldNamingStrategy { field ->
+                field.getAnnotation(com.google.gson.annotations.SerializedName::class.java)?.value ?: field.name
+            }
             .registerTypeAdapter(com.google.gson.JsonObject::class.java,
                 JsonDeserializer { json, _, _ ->
                     if (json.isJsonObject) com.google.gson.JsonParser.parseString(json.toString()).asJsonObject else null

@@ -144,6 +144,10 @@ public class PfmProductOperationsFragment extends DataDroidFragment {
         @Override
         public void setBundle(Bundle resultData) {
             fragment.statement = resultData.getParcelable(GetStatementRequest.BUNDLE_EXTRA_STATEMENT_RESPONSE);
+            // Gone from the screen meanwhile (its page was left): onViewCreated shows it on return.
+            if (fragment.getView() == null) {
+                return;
+            }
             if (fragment.statement == null) {
                 fragment.viewState.setEmptyShow(R.string.frag_c_no_operations);
             } else {

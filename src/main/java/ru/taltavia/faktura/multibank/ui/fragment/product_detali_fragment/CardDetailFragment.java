@@ -20,6 +20,7 @@ import ru.taltavia.faktura.multibank.model.SimpleImgAndTextRecourseModel;
 import ru.taltavia.faktura.multibank.ui.adapter.ActionListener;
 import ru.taltavia.faktura.multibank.ui.fragment.CardChangePinFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.CardChangeStateFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.CardLimitsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.CardReissueFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.FinancesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PfmProductOperationsFragment;
@@ -27,6 +28,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.TransferInnerFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.card_detail_fragment.CardInfoFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.loyalty_fragment.LoyaltyFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.sms_informing.SmsInformingFragment;
 import ru.taltavia.faktura.multibank.ui.view.ProgressDialogViewState;
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
@@ -35,8 +37,8 @@ import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 
 /**
  * One card: its balance, number and state, the other cards of its account, its operations, and
- * what can be done with it (replenish, pay, lock or unlock, change the PIN, reissue, its bonuses
- * and details, and the settings of how it is shown).
+ * what can be done with it (replenish, pay, its limits, lock or unlock, change the PIN, reissue,
+ * its bonuses and details, and the settings of its SMS informing and of how it is shown).
  */
 public class CardDetailFragment extends ProductDetailFragment implements ActionListener, ProductVisibilityDetail {
 
@@ -147,6 +149,9 @@ public class CardDetailFragment extends ProductDetailFragment implements ActionL
         } else if (card.getStatus() == Card.Status.LOCK) {
             actions.add(new SimpleImgAndTextRecourseModel(R.drawable.ic_opened_new, R.string.unlock_card, UNLOCK_CARD));
         }
+        if (card.isActive()) {
+            actions.add(new SimpleImgAndTextRecourseModel(R.drawable.ic_product_detail_terms, R.string.frag_a_card_limits, NEW_LIMIT));
+        }
         if (card.isActive() && card.isChangePinEnabledByRequestOrUrl()) {
             actions.add(new SimpleImgAndTextRecourseModel(R.drawable.ic_safety_keyhole, R.string.change_card_pin, CHANGE_PIN));
         }
@@ -172,6 +177,9 @@ public class CardDetailFragment extends ProductDetailFragment implements ActionL
             boolean visible = FakturaApp.getPrefs().getBoolean(product.getProductId(), true);
             settings.add(new SimpleImgAndTextRecourseModel(visible ? R.drawable.ic_closed_new : R.drawable.ic_opened_new,
                     visible ? R.string.balance_hide : R.string.balance_show, CHANGE_VISIBILITY_LOCAL));
+        }
+        if (!card.isClose()) {
+            settings.add(new SimpleImgAndTextRecourseModel(R.drawable.ic_other_message, R.string.sms_informing, SMS_NOTIFICATION));
         }
         if (product.canChangeVisibility() && getTargetFragment() instanceof FinancesFragment) {
             boolean hidden = getProductHiddenState(product.isHidden(), isChangeMode);
@@ -199,6 +207,10 @@ public class CardDetailFragment extends ProductDetailFragment implements ActionL
             goToFragment(CardChangeStateFragment.lock());
         } else if (action == UNLOCK_CARD) {
             goToFragment(CardChangeStateFragment.unlock());
+        } else if (action == NEW_LIMIT) {
+            goToFragment(new CardLimitsFragment());
+        } else if (action == SMS_NOTIFICATION) {
+            innerClick(SmsInformingFragment.Companion.newInstance(card));
         } else if (action == CHANGE_PIN) {
             goToFragment(new CardChangePinFragment());
         } else if (action == REISSUE_ENABLED) {
