@@ -94,15 +94,16 @@ public class Cards {
 
     /**
      * json/changeCardPin: without a pinBlock the key and the card's token to encrypt the new PIN
-     * with (ISO 9564 format 0); with one, the PIN it holds becomes the card's PIN.
+     * with (ISO 9564 format 0); with one, the PIN it holds becomes the card's PIN. Only cards with
+     * the encrypted PIN change are served.
      */
     private JsonElement changePin(Call call) throws BankError {
         JsonObject card = card(call);
-        if (!flag(card, "changePinEnabled")) {
+        if (!flag(card, "changePinEnabled") || !flag(card, "pinEncryptionMethod")) {
             throw new BankError(Bank.SERVER_MESSAGE, "Смена ПИН-кода для этой карты недоступна");
         }
         if (!call.has("pinBlock")) {
-            return flag(card, "pinEncryptionMethod") ? pinKeyFor(card) : null;
+            return pinKeyFor(card);
         }
         String pin = readPinBlock(call.get("pinBlock"), card.get("identityCardToken").getAsString());
         if (pin.equals(pins.get(call.get("product")))) {

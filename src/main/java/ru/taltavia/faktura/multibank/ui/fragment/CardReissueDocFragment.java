@@ -11,7 +11,6 @@ import ru.taltavia.faktura.multibank.model.Document;
 import ru.taltavia.faktura.multibank.ui.dialog.SendPrintedFormByEmailDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc;
 import ru.taltavia.faktura.multibank.ui.view.StateView;
-import ru.taltavia.faktura.multibank.util.StringUtils;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 
 /**
@@ -35,7 +34,7 @@ public class CardReissueDocFragment extends AbstractDocFragment {
         docView = data == null ? null : data.getParcelable("saved_bundle_data");
         propsHelper.addTitle(getString(R.string.application_for_reissue_detail,
                 getDocument().getProductName() == null ? "" : getDocument().getProductName(),
-                StringUtils.generateHint(getDocument().getNumber(), getDocument().getDate(), true)));
+                getDocument().getNumber()));
         propsHelper.addPropsView(R.string.detail_card, getDocument().getProductName());
         if (docView != null) {
             StateView view = viewState.getContent().findViewById(R.id.state);

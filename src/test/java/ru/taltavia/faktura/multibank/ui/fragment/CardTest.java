@@ -46,6 +46,7 @@ import ru.taltavia.faktura.multibank.model.forms.CheckboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ComboboxControl;
 import ru.taltavia.faktura.multibank.model.forms.LimitControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.fragment.card_detail_fragment.CardInfoFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.ebs.SuccessFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.CardDetailFragment;
@@ -73,6 +74,11 @@ public class CardTest {
         app.waitUntil("the card's statement", () -> history.getRequestList().isEmpty());
         // Only what was paid with the card, not the salary that came to its account.
         assertEquals(Arrays.asList(null, "Супермаркет"), titles(history));
+
+        app.clickText("Дополнительная информация");
+        CardInfoFragment info = app.waitFor(CardInfoFragment.class);
+        RecyclerView rows = info.requireView().findViewById(R.id.recycler_card_credit_info);
+        assertEquals("Тарифный план | Классический | \nКэшбэк за месяц | 312,5 ₽ | \n", items(rows));
     }
 
     @Test
@@ -439,6 +445,19 @@ public class CardTest {
         T shown = app.waitFor(type);
         app.waitUntil("the document", () -> ((DataDroidFragment) shown).getRequestList().isEmpty());
         return shown;
+    }
+
+    /** The texts of every row of a list, bound as the list binds them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(texts(holder.itemView)).append("\n");
+        }
+        return out.toString();
     }
 
     private static List<Object> titles(PfmProductOperationsFragment history) {
