@@ -116,6 +116,11 @@ public final class AppRun {
         }
     }
 
+    /** Lets the main looper run its frames for a moment, as the screen's layout and drawing need. */
+    public void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Runs the services the app started (its requests go through RequestService), as Android would. */
     private static void runStartedServices() {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());

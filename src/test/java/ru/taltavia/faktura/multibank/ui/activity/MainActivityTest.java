@@ -51,7 +51,7 @@ public class MainActivityTest {
         View tab = app.activity.findViewById(item);
         assertEquals(View.VISIBLE, tab.getVisibility());
         tab.performClick();
-        app.waitUntil("the tab's screen", () -> true);
+        app.idle();
     }
 
     private static int visibleTabs(BottomNavigationView bar) {

@@ -42,14 +42,17 @@ public class MainPageTest {
         View page = app.signInToMainPage().requireView();
         RecyclerView list = page.findViewById(R.id.finances_list);
         List<CharSequence> products = new ArrayList<>();
-        int right = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View product = list.getChildAt(i);
-            assertTrue("products side by side", product.getLeft() >= right && product.getHeight() > 0);
-            right = product.getRight();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            // The products stand side by side; the list scrolls to each in turn.
+            list.scrollToPosition(i);
+            app.idle();
+            View product = list.getLayoutManager().findViewByPosition(i);
+            View next = list.getLayoutManager().findViewByPosition(i + 1);
+            assertTrue("product " + i + " shown", product.getHeight() > 0 && product.getRight() > product.getLeft());
+            assertTrue("products side by side", next == null || next.getLeft() >= product.getRight());
             products.add(((TextView) product.findViewById(R.id.productName)).getText());
         }
-        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт"), products);
+        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт", "Карта в долларах"), products);
         int bottom = 0;
         for (int id : new int[]{R.id.toolbar, R.id.finances_list, R.id.transfers_and_payments_grid,
                 R.id.constr_history_main_page, R.id.offers}) {
