@@ -12,8 +12,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +34,7 @@ public class Bank {
 
     public static final int OK = 0;
     public static final int SERVICE_UNAVAILABLE = -1;
+    public static final int VERIFY_CODE = 1;
     public static final int SESSION_EXPIRED = 3;
     public static final int CHANGE_TEMP_PASSWORD = 9;
     public static final int SERVER_MESSAGE = -101;
@@ -48,6 +52,7 @@ public class Bank {
         public String name;
         public String id;
         public String regNumber;
+        public String phone;
         public JsonArray accounts;
         public JsonArray cards;
         public JsonArray templates;
@@ -90,6 +95,15 @@ public class Bank {
     private final Map<String, Client> instances = new HashMap<>();
     private final Map<String, String> pins = new HashMap<>();
     /**
+     * Session id to the code sent to its client for the operation it asked for.
+     */
+    private final Map<String, String> codes = new HashMap<>();
+    /**
+     * Texts of the SMS the bank sent, oldest first: what reaches the clients' phones.
+     */
+    public final List<String> sms = new ArrayList<>();
+    private long lastOperationId = 100000;
+    /**
      * Session timeout in seconds.
      */
     public int timeout = 300;
@@ -121,6 +135,145 @@ public class Bank {
         server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
+        new Payments(this).register(server);
+    }
+
+    /**
+     * The client's account that a product id of the app names: AC_&lt;account id&gt;, or
+     * CD_&lt;card id&gt; for the account of the card; null when the client has no such product.
+     */
+    public JsonObject account(Client client, String productId) {
+        String id = productId == null ? "" : productId;
+        if (id.startsWith("CD_")) {
+            JsonObject card = find(client.cards, "id", id.substring(3));
+            id = card == null ? "" : "AC_" + card.get("accountId").getAsString();
+        }
+        return id.startsWith("AC_") ? find(client.accounts, "id", id.substring(3)) : null;
+    }
+
+    /**
+     * The client who holds the account (an element of his accounts) or the card (of his cards).
+     */
+    public Client owner(JsonObject product) {
+        for (Client client : clients.values()) {
+            if (contains(client.accounts, product) || contains(client.cards, product)) {
+                return client;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The account with this number at any client of the bank, or null.
+     */
+    public JsonObject accountByNumber(String number) {
+        for (Client client : clients.values()) {
+            JsonObject account = find(client.accounts, "number", number);
+            if (account != null) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The element of the array whose field has this value, or null.
+     */
+    public static JsonObject find(JsonArray array, String field, String value) {
+        for (int i = 0; array != null && i < array.size(); i++) {
+            JsonObject item = array.get(i).getAsJsonObject();
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(JsonArray array, JsonObject item) {
+        for (int i = 0; array != null && i < array.size(); i++) {
+            if (array.get(i) == item) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A sum the app sent ("1500.5"); a missing, wrong or non-positive one is refused.
+     */
+    public static BigDecimal amount(String text) throws BankError {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim().replace(',', '.'));
+            if (amount.signum() > 0) {
+                return amount.setScale(2, RoundingMode.HALF_UP);
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new BankError(SERVER_MESSAGE, "Неверная сумма");
+    }
+
+    /**
+     * Writes the sum off the account, refusing a sum above its balance; the statement gets the
+     * operation.
+     */
+    public void writeOff(JsonObject account, BigDecimal amount, String description) throws BankError {
+        if (account.get("balance").getAsBigDecimal().compareTo(amount) < 0) {
+            throw new BankError(SERVER_MESSAGE, "Недостаточно средств на счёте");
+        }
+        post(account, amount.negate(), description);
+    }
+
+    /**
+     * Adds the sum (negative: takes it) to the account's balance and its statement, dated today.
+     */
+    public void post(JsonObject account, BigDecimal amount, String description) {
+        account.addProperty("balance", account.get("balance").getAsBigDecimal().add(amount));
+        if (!account.has("operations")) {
+            account.add("operations", new JsonArray());
+        }
+        JsonObject operation = new JsonObject();
+        operation.addProperty("id", ++lastOperationId);
+        operation.addProperty("daysAgo", 0);
+        operation.addProperty("description", description);
+        operation.addProperty("amount", amount);
+        account.getAsJsonArray("operations").add(operation);
+    }
+
+    /**
+     * The answer of a done operation, as the app's CompletedOperation reads it.
+     */
+    public JsonObject done(String comment) {
+        JsonObject state = new JsonObject();
+        state.addProperty("code", "successes");
+        state.addProperty("name", "Исполнен");
+        state.addProperty("comment", comment);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", ++lastOperationId);
+        result.add("state", state);
+        return result;
+    }
+
+    /**
+     * An operation the client confirms with a code from an SMS: the first call sends the code to
+     * the client's phone and asks for it (VERIFY_CODE); a call with the right verificationCode goes
+     * on, a wrong code is asked for again.
+     */
+    public void confirm(BankServer.Call call, String what) throws BankError {
+        List<String> given = call.getAll("verificationCode");
+        String code = codes.get(call.session.id);
+        if (code != null && !given.isEmpty()) {
+            // A code typed again after a wrong one comes last.
+            if (code.equals(given.get(given.size() - 1))) {
+                codes.remove(call.session.id);
+                return;
+            }
+            throw new BankError(VERIFY_CODE, "Неверный код. Введите код из SMS ещё раз");
+        }
+        code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(call.session.id, code);
+        sms.add(call.session.client.phone + ": Код " + code + " для подтверждения: " + what);
+        throw new BankError(VERIFY_CODE, "Введите код из SMS, отправленного на ваш номер телефона");
     }
 
     /**

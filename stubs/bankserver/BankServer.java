@@ -102,11 +102,21 @@ public class BankServer {
 
     private final Map<String, Action> actions = new HashMap<>();
     private final Set<String> withoutSession = new HashSet<>();
-    public final Bank bank;
+    public Bank bank;
     private HttpServer server;
 
     public BankServer(Bank bank) {
         this.bank = bank;
+        bank.register(this);
+    }
+
+    /**
+     * Serves a bank as clients.json seeds it again, e.g. for the next test's fresh device.
+     */
+    public synchronized void reset() throws IOException {
+        actions.clear();
+        withoutSession.clear();
+        bank = Bank.load();
         bank.register(this);
     }
 
@@ -139,7 +149,7 @@ public class BankServer {
         }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         JsonObject response = new JsonObject();
         try {
             Call call = read(exchange);

@@ -47,6 +47,8 @@ import ru.taltavia.faktura.network.service.RequestService;
 public final class AppRun {
 
     private static BankServer server;
+    /** The application of the test the bank server last served; each test's device is new. */
+    private static android.app.Application served;
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
@@ -64,6 +66,16 @@ public final class AppRun {
     }
 
     public AppRun() {
+        // Robolectric makes the application anew for each test: a fresh device meets the bank as
+        // clients.json seeds it, whatever earlier tests paid or changed.
+        if (served != null && served != RuntimeEnvironment.getApplication()) {
+            try {
+                bankServer().reset();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        served = RuntimeEnvironment.getApplication();
         bankServer();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         // Normal permissions of the manifest are granted when the app is installed.
@@ -163,6 +175,12 @@ public final class AppRun {
     /** Taps the shown text (or the clickable view that holds it), as a user taps a list entry. */
     public void clickText(String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
+        // A sheet or dialog on top of the screen shows in its own window.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (view == null && dialog.isShowing()) {
+                view = findText(dialog.getWindow().getDecorView(), text);
+            }
+        }
         if (view == null) {
             fail("no \"" + text + "\" shown; shown: " + shown());
         }

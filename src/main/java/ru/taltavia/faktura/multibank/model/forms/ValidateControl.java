@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -235,5 +236,20 @@ public abstract class ValidateControl extends RelativeLayout {
 
     protected Parcelable getViewSuperState() {
         return super.onSaveInstanceState();
+    }
+
+    /**
+     * Every control of a form has children with the same ids (its name, value and error), so the
+     * children's states are not kept by id: restored, they would land in each other's controls.
+     * The control keeps its own state only.
+     */
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        dispatchThawSelfOnly(container);
     }
 }

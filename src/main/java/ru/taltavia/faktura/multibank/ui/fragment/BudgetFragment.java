@@ -20,6 +20,7 @@ import ru.taltavia.faktura.multibank.model.PaymentToolbarParams;
 import ru.taltavia.faktura.multibank.model.forms.AccountComboboxType;
 import ru.taltavia.faktura.multibank.model.forms.ComboboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Field;
+import ru.taltavia.faktura.multibank.model.forms.SearchItemControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
@@ -159,20 +160,25 @@ public class BudgetFragment extends PaymentFragment {
     protected void createForm() {
         boolean hasFrom = false;
         for (Field field : form.getFields()) {
-            addControl(field);
+            addControl(shown(field));
             hasFrom |= "from".equals(field.getReqKey());
         }
         if (!hasFrom) {
-            fromAccountField = formLayout.addAccountsControl(Field.newCombobox("from", R.string.payment_write_off_with,
-                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false), this);
+            fromAccountField = formLayout.addAccountsControl(shown(Field.newCombobox("from", R.string.payment_write_off_with,
+                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false)), this);
             fromAccountField.setBigTitle();
         }
+        forgetShownValues();
         viewsState.setBtnText(R.string.btn_pay);
     }
 
     private void addControl(Field field) {
         switch (field.getInput() == null ? Field.Input.TEXTBOX : field.getInput()) {
             case COMBOBOX:
+                if (SearchItemFragment.TYPE_KBK.equals(field.getReqKey()) || SearchItemFragment.TYPE_OKTMO.equals(field.getReqKey())) {
+                    addSearchControl(field);
+                    break;
+                }
                 ComboboxControl combobox = new ComboboxControl(requireContext());
                 combobox.setFragment(this);
                 combobox.setField(field);
@@ -199,6 +205,23 @@ public class BudgetFragment extends PaymentFragment {
         }
     }
 
+    /**
+     * A KBK (field 104 of a payment order) or OKTMO (field 105) is found by a search of its own
+     * type; the item the server gives with the field is the one chosen.
+     */
+    private void addSearchControl(Field field) {
+        SearchItemControl search = new SearchItemControl(requireContext());
+        search.setId(controlId(field.getReqKey()));
+        search.setFragment(this);
+        search.setType(field.getReqKey());
+        search.setField(field);
+        if (field.getValues() != null && !field.getValues().isEmpty()) {
+            search.updateValue(field.getValues().get(0));
+        }
+        search.setCallable(() -> onChangeEvent(field));
+        formLayout.addToLayout(search);
+    }
+
     private void onChangeEvent(Field field) {
         if (field.isOnChangeEvent() && isAdded() && requestList.isEmpty()) {
             sendRequest(BudgetRequest.onChangeEvent(formLayout, field.getReqKey(), type).addListener(new FormListener(this)));
@@ -207,6 +230,7 @@ public class BudgetFragment extends PaymentFragment {
 
     private void setForm(FormParams params) {
         form = params;
+        forgetShownValues();
         if (params != null && params.getOrderForm() != null) {
             orderForm = params.getOrderForm();
         }

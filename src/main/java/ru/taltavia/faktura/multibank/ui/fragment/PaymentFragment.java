@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
@@ -29,6 +31,7 @@ import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
 import ru.taltavia.faktura.multibank.model.forms.AccountsRequestHelper;
 import ru.taltavia.faktura.multibank.model.forms.Field;
+import ru.taltavia.faktura.multibank.model.forms.FieldToServer;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
@@ -74,6 +77,16 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     protected String threeDSServerTransID;
     protected String threeDSThreeDSMethodURL;
     private WebView threeDsMethodView;
+    /**
+     * The values of the form when its view went away under another screen (e.g. a search for one
+     * of its fields), shown again when the form is built anew.
+     */
+    private Map<String, String> shownValues;
+    /**
+     * Ids of the controls by their request keys, kept while the form is built anew, so a screen
+     * opened for a control (a search) finds it again by its id.
+     */
+    private final Map<String, Integer> controlIds = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -345,8 +358,40 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
         outState.putParcelable(ORDER_FORM, orderForm);
     }
 
+    /**
+     * The field with the value it had when the form was last shown, if it had one.
+     */
+    protected Field shown(Field field) {
+        if (shownValues != null && shownValues.get(field.getReqKey()) != null) {
+            field.setDefValue(shownValues.get(field.getReqKey()));
+        }
+        return field;
+    }
+
+    /**
+     * The form is built from what the server sent: values the user gave before are not shown again.
+     */
+    protected void forgetShownValues() {
+        shownValues = null;
+    }
+
+    protected int controlId(String reqKey) {
+        Integer id = controlIds.get(reqKey);
+        if (id == null) {
+            id = View.generateViewId();
+            controlIds.put(reqKey, id);
+        }
+        return id;
+    }
+
     @Override
     public void onDestroyView() {
+        if (formLayout != null && formLayout.getChildCount() > 0) {
+            shownValues = new HashMap<>();
+            for (FieldToServer field : formLayout.getFields()) {
+                shownValues.put(field.getReqKey(), field.getValue());
+            }
+        }
         if (threeDsMethodView != null) {
             threeDsMethodView.destroy();
             threeDsMethodView = null;

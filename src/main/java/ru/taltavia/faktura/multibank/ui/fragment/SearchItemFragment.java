@@ -208,16 +208,18 @@ public class SearchItemFragment extends DataDroidFragment {
      */
     private void pick(ComboboxAdapter.IItem item) {
         UiUtils.hideKeyboard(getActivity());
-        if (searchComboBoxControl != null) {
-            searchComboBoxControl.updateValue(item);
-            searchComboBoxControl.onChageEvent();
-        } else {
-            View control = findControl(getTargetFragment(), getTargetRequestCode());
-            if (control instanceof SearchItemControl) {
-                ((SearchItemControl) control).updateValue(item);
-            }
+        // The screen under this one made its view anew when it is back: the control is looked up
+        // there by its id, and its screen is shown again, so it may send the change.
+        Fragment target = getTargetFragment();
+        int id = getTargetRequestCode();
+        getParentFragmentManager().popBackStackImmediate();
+        View control = findControl(target, id);
+        if (control instanceof SearchComboBoxControl) {
+            ((SearchComboBoxControl) control).updateValue(item);
+            ((SearchComboBoxControl) control).onChageEvent();
+        } else if (control instanceof SearchItemControl) {
+            ((SearchItemControl) control).updateValue(item);
         }
-        getParentFragmentManager().popBackStack();
     }
 
     private static View findControl(Fragment target, int id) {

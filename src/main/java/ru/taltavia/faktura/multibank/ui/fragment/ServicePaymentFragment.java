@@ -139,17 +139,18 @@ public class ServicePaymentFragment extends PaymentFragment {
         boolean hasFrom = false;
         lastParamName = null;
         for (Field field : form.getFields()) {
-            addControl(field);
+            addControl(shown(field));
             hasFrom |= "from".equals(field.getReqKey());
             if (!TextUtils.isEmpty(field.getReqKey())) {
                 lastParamName = field.getReqKey();
             }
         }
         if (!hasFrom) {
-            fromAccountField = formLayout.addAccountsControl(Field.newCombobox("from", R.string.payment_write_off_with,
-                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false), this);
+            fromAccountField = formLayout.addAccountsControl(shown(Field.newCombobox("from", R.string.payment_write_off_with,
+                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false)), this);
             fromAccountField.setBigTitle();
         }
+        forgetShownValues();
         viewsState.setBtnText(R.string.btn_pay);
     }
 
@@ -157,7 +158,7 @@ public class ServicePaymentFragment extends PaymentFragment {
         switch (field.getInput()) {
             case COMBOBOX:
                 SearchComboBoxControl combobox = new SearchComboBoxControl(requireContext());
-                combobox.setId(View.generateViewId());
+                combobox.setId(controlId(field.getReqKey()));
                 combobox.setFragment(this);
                 combobox.setField(field);
                 formLayout.addToLayout(combobox);
@@ -229,6 +230,7 @@ public class ServicePaymentFragment extends PaymentFragment {
             if (params.getOrderForm() != null) {
                 orderForm = params.getOrderForm();
             }
+            forgetShownValues();
             formLayout.clearForm();
             if (code == ErrorHandler.SERVICE_FORM_HAS_BEEN_CHANGED && request.getUrl().contains("ElfPayService")) {
                 UiUtils.showCenterToast(getContext(), R.string.data_from_changed);
