@@ -175,19 +175,19 @@ class Payments {
     }
 
     /**
-     * What was paid for: the phone number or the value of the service's key field.
+     * What was paid for: the phone number, or the service's key field by its name and value.
      */
     private static String subject(JsonObject service, Map<String, String> sent) {
         if (sent.containsKey("phone")) {
             return digits(sent.get("phone")).replaceFirst("(\\d{3})(\\d{3})(\\d{2})(\\d{2})", "+7 ($1) $2-$3-$4");
         }
         String key = service.get("keyField").getAsString();
-        return key + " " + sent.get(key);
+        JsonObject field = Bank.find(service.getAsJsonArray("screens").get(0).getAsJsonArray(), "reqKey", key);
+        return field.get("name").getAsString().toLowerCase(Locale.ROOT) + " " + sent.get(key);
     }
 
     /**
-     * The values of the screen's fields checked as the form's validators check them; a phone
-     * needs its 10 digits after +7.
+     * The values of the screen's fields checked as the form's validators check them.
      */
     private static void check(JsonArray screen, Map<String, String> sent) throws BankError {
         for (JsonElement element : screen) {
@@ -195,9 +195,6 @@ class Payments {
             String value = sent.get(field.get("reqKey").getAsString());
             if (empty(value)) {
                 continue;
-            }
-            if (field.has("input") && field.get("input").getAsString().equals("PHONE") && digits(value).length() != 10) {
-                throw new BankError(Bank.SERVER_MESSAGE, "Неверный номер телефона");
             }
             JsonArray validators = field.has("validators") ? field.getAsJsonArray("validators") : new JsonArray();
             for (JsonElement rule : validators) {

@@ -52,6 +52,89 @@ public class PaymentTest {
         assertEquals("Оплата услуг: МТС, +7 (900) 123-45-67", statement(app).get(1));
     }
 
+    @Test
+    public void aRequiredFieldLeftEmptyIsRefusedByTheForm() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = category(app, "Телефон", "МТС");
+        type(form, "phone", "9001234567");
+        app.click(form, R.id.btn);
+        assertEquals("Поле не заполнено", error(control(form, "sum")));
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void aPhoneNumberNotFillingItsMaskIsRefusedByTheForm() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = category(app, "Телефон", "Билайн");
+        type(form, "phone", "90012");
+        type(form, "sum", "100");
+        app.click(form, R.id.btn);
+        assertEquals("Введите номер телефона полностью", error(control(form, "phone")));
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void aSumAboveTheBalanceIsRefusedByTheBank() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = category(app, "Коммунальные услуги", "Мосэнергосбыт");
+        type(form, "account", "1234567890");
+        next(app, form);
+        type(form, "sum", "200000");
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
+        assertEquals("Недостаточно средств на счёте", app.dialogMessage());
+        assertEquals("125 000,5 ₽", balanceOnMainPage(app));
+    }
+
+    @Test
+    public void aBillAboveTheLimitIsPaidWithTheCodeFromTheSms() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = category(app, "Коммунальные услуги", "Мосэнергосбыт");
+        type(form, "account", "1234567890");
+        next(app, form);
+        // The next screen: the account's payer and address from the provider, the debt to pay.
+        assertEquals("Иванов И. И.", shownText(control(form, "payer")));
+        assertEquals("г. Москва, ул. Тверская, д. 1, кв. 12", shownText(control(form, "address")));
+        assertEquals("2350.75", control(form, "sum").getValue());
+
+        app.click(form, R.id.btn);
+        assertEquals("Введите код из SMS, отправленного на ваш номер телефона", confirmation(app, form));
+        String sms = lastSms();
+        assertTrue(sms, sms.startsWith("+79001234567: Код ") && sms.endsWith(
+                "оплата Мосэнергосбыт, лицевой счёт 1234567890, сумма 2 350,75 ₽, комиссия 23,51 ₽"));
+        confirm(app, sms.replaceAll(".*Код (\\d+) .*", "$1"));
+        ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Исполнен | Мосэнергосбыт, лицевой счёт 1234567890: сумма 2 350,75 ₽, комиссия 23,51 ₽ | ОК | ",
+                texts(result.requireView()));
+
+        app.click(result, R.id.confirmed_payment_ok);
+        app.waitFor(PaymentsWithTemplatesFragment.class);
+        assertEquals("122 626,24 ₽", balanceOnMainPage(app));
+        List<Object> statement = statement(app);
+        assertEquals("Оплата услуг: Мосэнергосбыт, лицевой счёт 1234567890", statement.get(1));
+        assertEquals("Комиссия за оплату услуг: Мосэнергосбыт", statement.get(2));
+    }
+
+    @Test
+    public void aWrongCodeFromTheSmsIsRefusedAndAskedForAgain() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = category(app, "Коммунальные услуги", "Мосэнергосбыт");
+        type(form, "account", "1234567890");
+        next(app, form);
+        app.click(form, R.id.btn);
+        confirmation(app, form);
+        String code = lastSms().replaceAll(".*Код (\\d+) .*", "$1");
+        confirm(app, code.equals("000000") ? "111111" : "000000");
+        assertEquals("Неверный код. Введите код из SMS ещё раз", confirmation(app, form));
+        assertEquals(null, app.find(ConfirmedPaymentFragment.class));
+        assertEquals("125 000,5 ₽", balanceOnMainPage(app));
+    }
+
     // ---- Steps ----
 
     /**
@@ -91,6 +174,61 @@ public class PaymentTest {
     }
 
     /**
+     * The button of a screen that is not the last one: the next screen comes.
+     */
+    private static void next(AppRun app, ServicePaymentFragment form) {
+        int fields = ((ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildCount();
+        app.click(form, R.id.btn);
+        app.waitUntil("the next screen", () -> form.getRequestList().isEmpty()
+                && ((ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildCount() > fields);
+    }
+
+    /**
+     * The message of the dialog asking for the code, once it shows.
+     */
+    private static String confirmation(AppRun app, Fragment form) {
+        app.waitUntil("the code to be asked for", () -> confirmDialog(app) != null && confirmDialog(app).getDialog().isShowing());
+        return ((TextView) confirmDialog(app).getDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static androidx.fragment.app.DialogFragment confirmDialog(AppRun app) {
+        return (androidx.fragment.app.DialogFragment) app.activity.getSupportFragmentManager()
+                .findFragmentByTag(ru.taltavia.faktura.multibank.ui.FragmentHelper.CONFIRM_TAG);
+    }
+
+    /**
+     * Types the code into the dialog asking for it and sends it.
+     */
+    private static void confirm(AppRun app, String code) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) confirmDialog(app).getDialog();
+        android.widget.EditText field = findEditText(dialog.getWindow().getDecorView());
+        field.setText(code);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The last SMS the bank sent.
+     */
+    private static String lastSms() {
+        List<String> sms = AppRun.bankServer().bank.sms;
+        return sms.get(sms.size() - 1);
+    }
+
+    /**
      * The control of the form's field with this request key.
      */
     private static ValidateControl control(Fragment form, String reqKey) {
@@ -107,6 +245,11 @@ public class PaymentTest {
     private static void type(Fragment form, String reqKey, String text) {
         ((TextboxControl) control(form, reqKey)).setText(text);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static String error(ValidateControl control) {
+        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) control.findViewById(R.id.input_layout)).getError();
+        return error == null ? null : error.toString();
     }
 
     private static String shownText(ValidateControl control) {
