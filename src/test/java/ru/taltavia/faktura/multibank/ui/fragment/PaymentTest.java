@@ -135,6 +135,80 @@ public class PaymentTest {
         assertEquals("125 000,5 ₽", balanceOnMainPage(app));
     }
 
+    @Test
+    public void aTaxIsPaidToTheBudgetWithItsKbkAndOktmoFound() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        BudgetFragment form = budget(app);
+        assertEquals("УФК по г. Москве (ИФНС России № 7 по г. Москве)", selected(control(form, "payee")));
+        assertEquals("7707329152", shownText(control(form, "payeeInn")));
+        type(form, "payerInn", "771234567859");
+        find(app, form, "kbk104", "имущество", "18210601020041000110 Налог на имущество физических лиц");
+        find(app, form, "oktmo105", "Тверской", "45382000 муниципальный округ Тверской");
+        type(form, "purpose", "Налог на имущество за 2025 год");
+        type(form, "sum", "4500");
+        assertEquals("771234567859", control(form, "payerInn").getValue());
+        assertEquals("18210601020041000110", control(form, "kbk104").getValue());
+
+        app.click(form, R.id.btn);
+        confirmation(app, form);
+        confirm(app, lastSms().replaceAll(".*Код (\\d+) .*", "$1"));
+        ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Исполнен | УФК по г. Москве (ИФНС России № 7 по г. Москве): Налог на имущество физических лиц, "
+                + "КБК 18210601020041000110, сумма 4 500,00 ₽ | ОК | ", texts(result.requireView()));
+        app.click(result, R.id.confirmed_payment_ok);
+        app.waitFor(PaymentsWithTemplatesFragment.class);
+        assertEquals("120 500,5 ₽", balanceOnMainPage(app));
+        assertEquals("Платёж в бюджет: Налог на имущество физических лиц, КБК 18210601020041000110", statement(app).get(1));
+    }
+
+    @Test
+    public void anInnNotOfTenOrTwelveDigitsIsRefusedByTheForm() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        BudgetFragment form = budget(app);
+        type(form, "payerInn", "77123");
+        app.click(form, R.id.btn);
+        assertEquals("ИНН состоит из 10 или 12 цифр", error(control(form, "payerInn")));
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void anInnWithWrongCheckDigitsIsRefusedByTheBank() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        BudgetFragment form = budget(app);
+        type(form, "payerInn", "771234567850");
+        find(app, form, "kbk104", "НДФЛ", "18210102010011000110 НДФЛ с доходов, выплачиваемых налоговым агентом");
+        find(app, form, "oktmo105", "45000000", "45000000 г. Москва");
+        type(form, "purpose", "НДФЛ");
+        type(form, "sum", "500");
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
+        assertEquals("Неверный ИНН плательщика: не сходится контрольное число", app.dialogMessage());
+    }
+
+    @Test
+    public void aKbkOfAnotherPayeeIsRefusedByTheBank() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        BudgetFragment form = budget(app);
+        // Another payee: the server gives its details.
+        android.widget.Spinner payee = control(form, "payee").findViewById(R.id.value);
+        payee.setSelection(1);
+        app.waitUntil("the payee's details", () -> form.getRequestList().isEmpty()
+                && "7707089101".equals(shownText(control(form, "payeeInn"))));
+        type(form, "payerInn", "771234567859");
+        find(app, form, "kbk104", "НДФЛ", "18210102010011000110 НДФЛ с доходов, выплачиваемых налоговым агентом");
+        find(app, form, "oktmo105", "45000000", "45000000 г. Москва");
+        type(form, "purpose", "НДФЛ");
+        type(form, "sum", "500");
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
+        assertEquals("КБК 18210102010011000110 не относится к получателю УФК по г. Москве (ГУ МВД России по г. Москве)",
+                app.dialogMessage());
+    }
+
     // ---- Steps ----
 
     /**
@@ -160,10 +234,42 @@ public class PaymentTest {
     }
 
     /**
+     * From the payments tab, the budget form: the transfers to an organization, to the budget.
+     */
+    private static BudgetFragment budget(AppRun app) {
+        app.activity.findViewById(R.id.nav_payments).performClick();
+        PaymentsWithTemplatesFragment payments = app.waitFor(PaymentsWithTemplatesFragment.class);
+        app.waitUntil("the templates", () -> payments.getRequestList().isEmpty());
+        app.clickText("Организация");
+        app.clickText("Платежи в бюджет");
+        return form(app, BudgetFragment.class);
+    }
+
+    /**
+     * Finds the code of the field with the search it opens and picks the item.
+     */
+    private static void find(AppRun app, PaymentFragment form, String reqKey, String query, String item) {
+        control(form, reqKey).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchItemFragment search = app.waitFor(SearchItemFragment.class);
+        ((TextView) search.requireView().findViewById(R.id.search_item_query)).setText(query);
+        ListView list = search.requireView().findViewById(R.id.search_item_list);
+        app.waitUntil("the codes found", () -> search.getRequestList().isEmpty() && list.getCount() > 0);
+        assertEquals(item, list.getItemAtPosition(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        form(app, form.getClass());
+    }
+
+    private static ServicePaymentFragment form(AppRun app) {
+        return form(app, ServicePaymentFragment.class);
+    }
+
+    /**
      * The payment form once the server's answers to it are there.
      */
-    private static ServicePaymentFragment form(AppRun app) {
-        ServicePaymentFragment form = app.waitFor(ServicePaymentFragment.class);
+    private static <T extends PaymentFragment> T form(AppRun app, Class<T> type) {
+        T form = app.waitFor(type);
         app.waitUntil("the form", () -> form.getRequestList().isEmpty() && form.getView() != null);
         return form;
     }
@@ -250,6 +356,10 @@ public class PaymentTest {
     private static String error(ValidateControl control) {
         CharSequence error = ((com.google.android.material.textfield.TextInputLayout) control.findViewById(R.id.input_layout)).getError();
         return error == null ? null : error.toString();
+    }
+
+    private static String selected(ValidateControl control) {
+        return ((android.widget.Spinner) control.findViewById(R.id.value)).getSelectedItem().toString();
     }
 
     private static String shownText(ValidateControl control) {
