@@ -79,27 +79,24 @@ class Payments {
         JsonArray form = new JsonArray();
         String serviceId = call.has("serviceId") ? call.get("serviceId") : sent.get("serviceId");
         JsonObject service = serviceId == null ? null : Bank.find(catalogue.getAsJsonArray("services"), "id", serviceId);
+        // The provider: one of the category's to choose, or the one the form is for.
         String category = call.get("orderFormType");
-        if (!call.has("serviceId")) {
-            JsonArray services = new JsonArray();
-            for (JsonElement element : catalogue.getAsJsonArray("services")) {
-                if (element.getAsJsonObject().get("category").getAsString().equals(category)) {
-                    services.add(item(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject().get("name").getAsString()));
-                }
+        JsonArray services = new JsonArray();
+        for (JsonElement element : catalogue.getAsJsonArray("services")) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (call.has("serviceId") ? candidate == service : candidate.get("category").getAsString().equals(category)) {
+                services.add(item(candidate.get("id").getAsString(), candidate.get("name").getAsString()));
             }
-            if (services.size() == 0) {
-                throw new BankError(Bank.SERVER_MESSAGE, "Услуги не найдены");
-            }
-            JsonObject choice = field("serviceId", "Поставщик услуг", "COMBOBOX", service == null ? null : serviceId);
-            choice.addProperty("required", true);
-            choice.addProperty("onChangeEvent", true);
-            choice.add("values", services);
-            form.add(choice);
         }
+        if (services.size() == 0) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Услуга не найдена");
+        }
+        JsonObject choice = field("serviceId", "Поставщик услуг", "COMBOBOX", service == null ? null : serviceId);
+        choice.addProperty("required", true);
+        choice.addProperty(call.has("serviceId") ? "readOnly" : "onChangeEvent", true);
+        choice.add("values", services);
+        form.add(choice);
         if (service == null) {
-            if (call.has("serviceId")) {
-                throw new BankError(Bank.SERVER_MESSAGE, "Услуга не найдена");
-            }
             throw formError(call, changeEvent, form);
         }
         JsonObject record = null;

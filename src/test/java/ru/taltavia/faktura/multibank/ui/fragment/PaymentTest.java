@@ -2,6 +2,7 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,10 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.select_service_fragment.ServiceSelectFragment;
 
 /**
  * Payments for services through the bank's forms, from the payments tab: a category, its provider,
@@ -209,15 +212,89 @@ public class PaymentTest {
                 app.dialogMessage());
     }
 
+    @Test
+    public void aServiceFoundByItsInnOpensItsPayment() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        PaymentForServicesFragment chat = chat(app, "ИНН");
+        assertTrue(chatTexts(chat), chatTexts(chat).endsWith("Введите ИНН получателя | "));
+        say(app, chat, "7736520080");
+        ServicePaymentFragment form = form(app);
+        assertEquals("Мосэнергосбыт", shownText(control(form, "serviceId")));
+        assertEquals("Лицевой счёт", ((TextboxControl) control(form, "account")).getHint());
+    }
+
+    @Test
+    public void servicesFoundByTheirBanksBicArePickedFromTheirList() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        PaymentForServicesFragment chat = chat(app, "БИК");
+        say(app, chat, "044525225");
+        ServiceSelectFragment select = app.waitFor(ServiceSelectFragment.class);
+        RecyclerView services = select.requireView().findViewById(R.id.service_select_services);
+        assertEquals("МТС | ПАО «МТС» | Билайн | ПАО «ВымпелКом» | Мосэнергосбыт | АО «Мосэнергосбыт» | "
+                + "Ростелеком | ПАО «Ростелеком» | ", items(services));
+        app.clickText("Ростелеком");
+        ServicePaymentFragment form = form(app);
+        assertEquals("Ростелеком", shownText(control(form, "serviceId")));
+        assertEquals("Номер договора", ((TextboxControl) control(form, "contract")).getHint());
+    }
+
+    @Test
+    public void anInnNotOfTenOrTwelveDigitsIsAnsweredByTheBot() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        PaymentForServicesFragment chat = chat(app, "ИНН");
+        say(app, chat, "77365");
+        assertTrue(chatTexts(chat), chatTexts(chat).endsWith("77365 | ИНН состоит из 10 или 12 цифр | "));
+        assertTrue(chat.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void anInnOfNoServiceIsAnsweredByTheBot() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        PaymentForServicesFragment chat = chat(app, "ИНН");
+        say(app, chat, "7707083893");
+        app.waitUntil("the bot's answer", () -> chat.getRequestList().isEmpty()
+                && chatTexts(chat).endsWith("Бот сейчас не может ответить, попробуйте позже | "));
+        assertEquals(chat, app.find(PaymentForServicesFragment.class));
+    }
+
+    @Test
+    public void theServicesOfAnAddressAreListedWithTheirDebtsAndOneOpensItsPayment() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        GetServicesByAddressFragment search = servicesByAddress(app);
+        address(search, "Москва", "Тверская", "1", "12");
+        app.click(search, R.id.btn);
+        app.waitUntil("the services", () -> search.getRequestList().isEmpty());
+        RecyclerView services = search.requireView().findViewById(R.id.recycler);
+        assertEquals("Мосэнергосбыт | АО «Мосэнергосбыт» | 1234567890 | Задолженность | 2 350,75 ₽ | "
+                + "Ростелеком | ПАО «Ростелеком» | 770012345678 | Задолженность | 650 ₽ | ", items(services));
+        app.clickText("Мосэнергосбыт");
+        ServicePaymentFragment form = form(app);
+        assertEquals("Мосэнергосбыт", shownText(control(form, "serviceId")));
+    }
+
+    @Test
+    public void anAddressWithoutItsStreetIsNotSearched() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        GetServicesByAddressFragment search = servicesByAddress(app);
+        address(search, "Москва", "", "1", "12");
+        app.click(search, R.id.btn);
+        assertEquals("Заполните поле", error(search.requireView().findViewById(R.id.address_street)));
+        assertTrue(search.getRequestList().isEmpty());
+    }
+
     // ---- Steps ----
 
     /**
      * From the payments tab, the category's form with the provider picked from its list.
      */
     private static ServicePaymentFragment category(AppRun app, String category, String provider) {
-        app.activity.findViewById(R.id.nav_payments).performClick();
-        PaymentsWithTemplatesFragment payments = app.waitFor(PaymentsWithTemplatesFragment.class);
-        app.waitUntil("the templates", () -> payments.getRequestList().isEmpty());
+        payments(app);
         app.clickText(category);
         ServicePaymentFragment form = form(app);
         control(form, "serviceId").performClick();
@@ -234,12 +311,71 @@ public class PaymentTest {
     }
 
     /**
-     * From the payments tab, the budget form: the transfers to an organization, to the budget.
+     * From the payments tab, the search of a service in the chat, asked for by the property.
      */
-    private static BudgetFragment budget(AppRun app) {
+    private static PaymentForServicesFragment chat(AppRun app, String property) {
+        payments(app);
+        app.clickText("Оплата услуг");
+        PaymentForServicesFragment chat = app.waitFor(PaymentForServicesFragment.class);
+        // The chat takes what is typed once it has shown.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        app.clickText(property);
+        return chat;
+    }
+
+    private static void say(AppRun app, PaymentForServicesFragment chat, String text) {
+        ((TextView) chat.requireView().findViewById(R.id.send_message)).setText(text);
+        app.click(chat, R.id.img_chat_send_message);
+    }
+
+    /**
+     * The messages of the chat, in order.
+     */
+    private static String chatTexts(PaymentForServicesFragment chat) {
+        return items(chat.requireView().findViewById(R.id.recycler_chat));
+    }
+
+    /**
+     * The texts of every item of a list, bound as the list binds them.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts(holder.itemView, out, false);
+        }
+        return out.toString();
+    }
+
+    private static GetServicesByAddressFragment servicesByAddress(AppRun app) {
+        payments(app);
+        app.clickText("Услуги по адресу");
+        return app.waitFor(GetServicesByAddressFragment.class);
+    }
+
+    private static void address(GetServicesByAddressFragment search, String city, String street, String house, String flat) {
+        int[] ids = {R.id.address_city, R.id.address_street, R.id.address_house, R.id.address_flat};
+        String[] values = {city, street, house, flat};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextboxControl) search.requireView().findViewById(ids[i])).setText(values[i]);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void payments(AppRun app) {
         app.activity.findViewById(R.id.nav_payments).performClick();
         PaymentsWithTemplatesFragment payments = app.waitFor(PaymentsWithTemplatesFragment.class);
         app.waitUntil("the templates", () -> payments.getRequestList().isEmpty());
+    }
+
+    /**
+     * From the payments tab, the budget form: the transfers to an organization, to the budget.
+     */
+    private static BudgetFragment budget(AppRun app) {
+        payments(app);
         app.clickText("Организация");
         app.clickText("Платежи в бюджет");
         return form(app, BudgetFragment.class);
@@ -400,18 +536,30 @@ public class PaymentTest {
      */
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        texts(view, out);
+        texts(view, out, true);
         return out.toString();
     }
 
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+    /**
+     * shown: only what shows in the window; else what is visible in the view (an item not in a window).
+     */
+    private static void texts(View view, StringBuilder out, boolean shown) {
+        if (view instanceof TextView && (shown ? view.isShown() : visible(view)) && ((TextView) view).length() > 0) {
             out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
+                texts(((ViewGroup) view).getChildAt(i), out, shown);
             }
         }
+    }
+
+    private static boolean visible(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 }
