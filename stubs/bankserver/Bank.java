@@ -401,6 +401,14 @@ public class Bank {
         result.addProperty("login", client.login);
         result.addProperty("absClientId", client.id);
         result.addProperty("switchedToPush", false);
+        if (bankInfo.has("npdUrl")) {
+            // The self-employed tax service's page lets the client in with this token.
+            JsonObject npd = new JsonObject();
+            npd.add("npdUrl", bankInfo.get("npdUrl"));
+            npd.addProperty("authToken", session.uuid);
+            npd.add("partnerFakturaId", bankInfo.get("id"));
+            result.add("npdLoginInfo", npd);
+        }
         return result;
     }
 

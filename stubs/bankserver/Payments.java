@@ -362,8 +362,8 @@ class Payments {
         innRules.add(innRule);
         inn.add("validators", innRules);
         fields.add(inn);
-        fields.add(required(field("kbk104", "КБК", "COMBOBOX", value(call, "kbk104"))));
-        fields.add(required(field("oktmo105", "ОКТМО", "COMBOBOX", value(call, "oktmo105"))));
+        fields.add(code(required(field("kbk104", "КБК", "COMBOBOX", value(call, "kbk104"))), "kbk"));
+        fields.add(code(required(field("oktmo105", "ОКТМО", "COMBOBOX", value(call, "oktmo105"))), "oktmo"));
         fields.add(required(field("purpose", "Назначение платежа", null, value(call, "purpose"))));
         JsonObject sum = required(field("sum", "Сумма", null, value(call, "sum")));
         sum.addProperty("sum", true);
@@ -372,6 +372,20 @@ class Payments {
         form.add("orderForm", orderForm(call, value(call, "from")));
         form.add("fields", fields);
         return form;
+    }
+
+    /**
+     * A code's field shows the code sent with its name from the catalogue.
+     */
+    private JsonObject code(JsonObject field, String codes) {
+        JsonObject code = field.has("defValue")
+                ? Bank.find(catalogue.getAsJsonArray(codes), "code", field.get("defValue").getAsString()) : null;
+        if (code != null) {
+            JsonArray values = new JsonArray();
+            values.add(item(code.get("code").getAsString(), code.get("code").getAsString() + " " + code.get("name").getAsString()));
+            field.add("values", values);
+        }
+        return field;
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +28,12 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.MoreFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.select_service_fragment.ServiceSelectFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.SelfEmployedWebViewFragment;
 
 /**
  * Payments for services through the bank's forms, from the payments tab: a category, its provider,
@@ -163,6 +167,37 @@ public class PaymentTest {
         app.waitFor(PaymentsWithTemplatesFragment.class);
         assertEquals("120 500,5 ₽", balanceOnMainPage(app));
         assertEquals("Платёж в бюджет: Налог на имущество физических лиц, КБК 18210601020041000110", statement(app).get(1));
+    }
+
+    @Test
+    public void theSelfEmployedTaxPageOpensWithTheClientsTokenAndItsTaxIsPaidThroughTheBudgetForm() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.activity.findViewById(R.id.nav_more).performClick();
+        app.waitFor(MoreFragment.class);
+        app.clickText("Партнёры");
+        app.clickText("Самозанятым");
+        SelfEmployedWebViewFragment page = app.waitFor(SelfEmployedWebViewFragment.class);
+        WebView web = (WebView) page.requireView();
+        assertEquals("https://npd.example/partner?backUrl=https://android.app.example", shadowOf(web).getLastLoadedUrl());
+        String cookies = CookieManager.getInstance().getCookie("https://npd.example/partner");
+        assertTrue(cookies, cookies.matches(".*Auth-Token=[0-9a-f-]{36}.*") && cookies.contains("External-Info="));
+
+        // The page, once it has the tax to pay, gives it to the app as the result of its function.
+        shadowOf(web).getWebViewClient().onLoadResource(web, "https://npd.example/partner/tax");
+        assertEquals("getDataToMobileApp()", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"payerInn\":\"771234567859\","
+                + "\"kbk104\":\"18210506000011000110\",\"oktmo105\":\"45382000\","
+                + "\"purpose\":\"Налог на профессиональный доход за ноябрь\",\"sum\":\"800\"}");
+        BudgetFragment form = form(app, BudgetFragment.class);
+        assertEquals("Самозанятым", ((TextView) form.requireView().findViewById(R.id.title_pay)).getText().toString());
+        assertEquals("771234567859", control(form, "payerInn").getValue());
+        assertEquals("18210506000011000110 Налог на профессиональный доход", shownText(control(form, "kbk104")));
+        assertEquals("800", control(form, "sum").getValue());
+        app.click(form, R.id.btn);
+        ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Исполнен | УФК по г. Москве (ИФНС России № 7 по г. Москве): Налог на профессиональный доход, "
+                + "КБК 18210506000011000110, сумма 800,00 ₽ | ОК | ", texts(result.requireView()));
     }
 
     @Test
