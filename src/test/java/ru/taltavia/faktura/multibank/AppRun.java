@@ -4,13 +4,19 @@ import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,12 +35,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import bankserver.BankServer;
 
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
+import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
@@ -174,17 +185,29 @@ public final class AppRun {
 
     /** Taps the shown text (or the clickable view that holds it), as a user taps a list entry. */
     public void clickText(String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        // A sheet or dialog on top of the screen shows in its own window.
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (view == null && dialog.isShowing()) {
-                view = findText(dialog.getWindow().getDecorView(), text);
+        // A sheet or dialog on top of the screen shows in its own window, over the screen's.
+        View view = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; view == null && i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                view = findText(dialogs.get(i).getWindow().getDecorView(), text);
             }
+        }
+        if (view == null) {
+            view = findText(activity.getWindow().getDecorView(), text);
         }
         if (view == null) {
             fail("no \"" + text + "\" shown; shown: " + shown());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // An entry of a list view: the list tells its item click listener.
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -201,6 +224,58 @@ public final class AppRun {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry with this text in the list dialog on top (a picker of accounts or cards). */
+    public void choose(String text) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            fail("no list shown to choose \"" + text + "\" from");
+        }
+        ListAdapter items = dialog.getListView().getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).toString().contains(text)) {
+                Shadows.shadowOf(dialog).clickOnItem(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            all.append(items.getItem(i)).append("; ");
+        }
+        fail("no \"" + text + "\" to choose among " + all);
+    }
+
+    /** The code of the last SMS the bank sent, as the client reads it on the phone. */
+    public static String smsCode() {
+        List<String> sms = bankServer().bank.sms;
+        Matcher code = Pattern.compile("Код (\\d+)")
+                .matcher(sms.isEmpty() ? "" : sms.get(sms.size() - 1));
+        if (!code.find()) {
+            fail("no code sent by SMS: " + sms);
+        }
+        return code.group(1);
+    }
+
+    /** Types the code into the confirmation dialog the operation asked for and confirms it. */
+    public void confirmWithCode(String code) {
+        waitUntil("the confirmation dialog", () -> find(ConfirmDialog.class) != null);
+        AlertDialog dialog = (AlertDialog) find(ConfirmDialog.class).getDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -234,14 +234,9 @@ public abstract class ValidateControl extends RelativeLayout {
         return false;
     }
 
-    protected Parcelable getViewSuperState() {
-        return super.onSaveInstanceState();
-    }
-
     /**
-     * Every control of a form has children with the same ids (its name, value and error), so the
-     * children's states are not kept by id: restored, they would land in each other's controls.
-     * The control keeps its own state only.
+     * The views inside share their ids with those of the other controls of the form, so a control
+     * saves and restores only its own state.
      */
     @Override
     protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
@@ -251,5 +246,9 @@ public abstract class ValidateControl extends RelativeLayout {
     @Override
     protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
         dispatchThawSelfOnly(container);
+    }
+
+    protected Parcelable getViewSuperState() {
+        return super.onSaveInstanceState();
     }
 }

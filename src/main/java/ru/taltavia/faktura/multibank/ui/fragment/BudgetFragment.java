@@ -160,15 +160,14 @@ public class BudgetFragment extends PaymentFragment {
     protected void createForm() {
         boolean hasFrom = false;
         for (Field field : form.getFields()) {
-            addControl(shown(field));
+            addControl(field);
             hasFrom |= "from".equals(field.getReqKey());
         }
         if (!hasFrom) {
-            fromAccountField = formLayout.addAccountsControl(shown(Field.newCombobox("from", R.string.payment_write_off_with,
-                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false)), this);
+            fromAccountField = formLayout.addAccountsControl(Field.newCombobox("from", R.string.payment_write_off_with,
+                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false), this);
             fromAccountField.setBigTitle();
         }
-        forgetShownValues();
         viewsState.setBtnText(R.string.btn_pay);
     }
 
@@ -211,7 +210,7 @@ public class BudgetFragment extends PaymentFragment {
      */
     private void addSearchControl(Field field) {
         SearchItemControl search = new SearchItemControl(requireContext());
-        search.setId(controlId(field.getReqKey()));
+        search.setId(View.generateViewId());
         search.setFragment(this);
         search.setType(field.getReqKey());
         search.setField(field);
@@ -230,7 +229,6 @@ public class BudgetFragment extends PaymentFragment {
 
     private void setForm(FormParams params) {
         form = params;
-        forgetShownValues();
         if (params != null && params.getOrderForm() != null) {
             orderForm = params.getOrderForm();
         }
@@ -250,7 +248,7 @@ public class BudgetFragment extends PaymentFragment {
      */
     @Override
     public boolean showCustomErrorDialog(CustomRequestException ex, Request request, int type) {
-        FormParams params = ex.getDetails() == null ? null : ex.getDetails().getParcelable("saved_bundle_data");
+        FormParams params = ex.getDetails() == null ? null : ex.getDetails().getParcelable(BudgetRequest.CHANGE_EVENT_URL);
         if (ex.getErrorCode() == ErrorHandler.SERVICE_FORM_HAS_BEEN_CHANGED && params != null && isAdded()) {
             setForm(params);
             return true;

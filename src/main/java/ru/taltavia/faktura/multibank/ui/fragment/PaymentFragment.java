@@ -14,9 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
@@ -31,7 +29,6 @@ import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
 import ru.taltavia.faktura.multibank.model.forms.AccountsRequestHelper;
 import ru.taltavia.faktura.multibank.model.forms.Field;
-import ru.taltavia.faktura.multibank.model.forms.FieldToServer;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
@@ -43,7 +40,8 @@ import ru.taltavia.faktura.network.request.Request;
  * the 3-D Secure 2.0 method step (code 19), runs it and lets the screen send its payment again
  * through send3Ds20request.
  */
-public abstract class PaymentFragment extends FormFragment implements AccountsRequestHelper.Host, ConfirmHost {
+public abstract class PaymentFragment extends FormFragment implements AccountsRequestHelper.Host, ConfirmHost,
+        SearchItemFragment.Host {
 
     /**
      * The order (a template or an operation) the form repeats; optional.
@@ -78,15 +76,11 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     protected String threeDSThreeDSMethodURL;
     private WebView threeDsMethodView;
     /**
-     * The values of the form when its view went away under another screen (e.g. a search for one
-     * of its fields), shown again when the form is built anew.
+     * The form's view, kept while a screen opened over the form (the search of a bank or a
+     * country) is shown, so the form comes back filled as the user left it, with the pick.
      */
-    private Map<String, String> shownValues;
-    /**
-     * Ids of the controls by their request keys, kept while the form is built anew, so a screen
-     * opened for a control (a search) finds it again by its id.
-     */
-    private final Map<String, Integer> controlIds = new HashMap<>();
+    private View formView;
+    private boolean formViewKept;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +99,25 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     @Override
     protected int getLayout() {
         return R.layout.fragment_big_title_pay_form;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        formViewKept = formView != null;
+        if (!formViewKept) {
+            formView = super.onCreateView(inflater, container, savedInstanceState);
+        } else if (formView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) formView.getParent()).removeView(formView);
+        }
+        return formView;
+    }
+
+    /**
+     * A search picks for a control of the kept form.
+     */
+    @Override
+    public View getChildById(int id) {
+        return formView == null ? null : formView.findViewById(id);
     }
 
     /**
@@ -172,7 +185,9 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
      */
     @Override
     protected void requestData(Bundle savedInstanceState) {
-        accountsRequestHelper.checkAccounts();
+        if (!formViewKept) {
+            accountsRequestHelper.checkAccounts();
+        }
     }
 
     @Override
@@ -358,40 +373,8 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
         outState.putParcelable(ORDER_FORM, orderForm);
     }
 
-    /**
-     * The field with the value it had when the form was last shown, if it had one.
-     */
-    protected Field shown(Field field) {
-        if (shownValues != null && shownValues.get(field.getReqKey()) != null) {
-            field.setDefValue(shownValues.get(field.getReqKey()));
-        }
-        return field;
-    }
-
-    /**
-     * The form is built from what the server sent: values the user gave before are not shown again.
-     */
-    protected void forgetShownValues() {
-        shownValues = null;
-    }
-
-    protected int controlId(String reqKey) {
-        Integer id = controlIds.get(reqKey);
-        if (id == null) {
-            id = View.generateViewId();
-            controlIds.put(reqKey, id);
-        }
-        return id;
-    }
-
     @Override
     public void onDestroyView() {
-        if (formLayout != null && formLayout.getChildCount() > 0) {
-            shownValues = new HashMap<>();
-            for (FieldToServer field : formLayout.getFields()) {
-                shownValues.put(field.getReqKey(), field.getValue());
-            }
-        }
         if (threeDsMethodView != null) {
             threeDsMethodView.destroy();
             threeDsMethodView = null;

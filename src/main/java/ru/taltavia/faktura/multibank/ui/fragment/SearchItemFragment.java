@@ -208,15 +208,13 @@ public class SearchItemFragment extends DataDroidFragment {
      */
     private void pick(ComboboxAdapter.IItem item) {
         UiUtils.hideKeyboard(getActivity());
-        // The screen under this one made its view anew when it is back: the control is looked up
-        // there by its id, and its screen is shown again, so it may send the change.
-        Fragment target = getTargetFragment();
-        int id = getTargetRequestCode();
+        View control = findControl(getTargetFragment(), getTargetRequestCode());
+        // Back on the screen first: its views get the state they saved when this search opened,
+        // and then the pick.
         getParentFragmentManager().popBackStackImmediate();
-        View control = findControl(target, id);
-        if (control instanceof SearchComboBoxControl) {
-            ((SearchComboBoxControl) control).updateValue(item);
-            ((SearchComboBoxControl) control).onChageEvent();
+        if (searchComboBoxControl != null) {
+            searchComboBoxControl.updateValue(item);
+            searchComboBoxControl.onChageEvent();
         } else if (control instanceof SearchItemControl) {
             ((SearchItemControl) control).updateValue(item);
         }

@@ -139,18 +139,17 @@ public class ServicePaymentFragment extends PaymentFragment {
         boolean hasFrom = false;
         lastParamName = null;
         for (Field field : form.getFields()) {
-            addControl(shown(field));
+            addControl(field);
             hasFrom |= "from".equals(field.getReqKey());
             if (!TextUtils.isEmpty(field.getReqKey())) {
                 lastParamName = field.getReqKey();
             }
         }
         if (!hasFrom) {
-            fromAccountField = formLayout.addAccountsControl(shown(Field.newCombobox("from", R.string.payment_write_off_with,
-                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false)), this);
+            fromAccountField = formLayout.addAccountsControl(Field.newCombobox("from", R.string.payment_write_off_with,
+                    AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false), this);
             fromAccountField.setBigTitle();
         }
-        forgetShownValues();
         viewsState.setBtnText(R.string.btn_pay);
     }
 
@@ -158,7 +157,7 @@ public class ServicePaymentFragment extends PaymentFragment {
         switch (field.getInput()) {
             case COMBOBOX:
                 SearchComboBoxControl combobox = new SearchComboBoxControl(requireContext());
-                combobox.setId(controlId(field.getReqKey()));
+                combobox.setId(View.generateViewId());
                 combobox.setFragment(this);
                 combobox.setField(field);
                 formLayout.addToLayout(combobox);
@@ -230,7 +229,6 @@ public class ServicePaymentFragment extends PaymentFragment {
             if (params.getOrderForm() != null) {
                 orderForm = params.getOrderForm();
             }
-            forgetShownValues();
             formLayout.clearForm();
             if (code == ErrorHandler.SERVICE_FORM_HAS_BEEN_CHANGED && request.getUrl().contains("ElfPayService")) {
                 UiUtils.showCenterToast(getContext(), R.string.data_from_changed);

@@ -27,6 +27,7 @@ import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
+import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.MoreFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
@@ -109,11 +110,11 @@ public class PaymentTest {
         assertEquals("2350.75", control(form, "sum").getValue());
 
         app.click(form, R.id.btn);
-        assertEquals("Введите код из SMS, отправленного на ваш номер телефона", confirmation(app, form));
+        assertEquals("Введите код из SMS, отправленного на ваш номер телефона", confirmation(app));
         String sms = lastSms();
         assertTrue(sms, sms.startsWith("+79001234567: Код ") && sms.endsWith(
                 "оплата Мосэнергосбыт, лицевой счёт 1234567890, сумма 2 350,75 ₽, комиссия 23,51 ₽"));
-        confirm(app, sms.replaceAll(".*Код (\\d+) .*", "$1"));
+        app.confirmWithCode(AppRun.smsCode());
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | Мосэнергосбыт, лицевой счёт 1234567890: сумма 2 350,75 ₽, комиссия 23,51 ₽ | ОК | ",
                 texts(result.requireView()));
@@ -134,10 +135,10 @@ public class PaymentTest {
         type(form, "account", "1234567890");
         next(app, form);
         app.click(form, R.id.btn);
-        confirmation(app, form);
-        String code = lastSms().replaceAll(".*Код (\\d+) .*", "$1");
-        confirm(app, code.equals("000000") ? "111111" : "000000");
-        assertEquals("Неверный код. Введите код из SMS ещё раз", confirmation(app, form));
+        confirmation(app);
+        String code = AppRun.smsCode();
+        app.confirmWithCode(code.equals("000000") ? "111111" : "000000");
+        assertEquals("Неверный код. Введите код из SMS ещё раз", confirmation(app));
         assertEquals(null, app.find(ConfirmedPaymentFragment.class));
         assertEquals("125 000,5 ₽", balanceOnMainPage(app));
     }
@@ -158,8 +159,8 @@ public class PaymentTest {
         assertEquals("18210601020041000110", control(form, "kbk104").getValue());
 
         app.click(form, R.id.btn);
-        confirmation(app, form);
-        confirm(app, lastSms().replaceAll(".*Код (\\d+) .*", "$1"));
+        confirmation(app);
+        app.confirmWithCode(AppRun.smsCode());
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | УФК по г. Москве (ИФНС России № 7 по г. Москве): Налог на имущество физических лиц, "
                 + "КБК 18210601020041000110, сумма 4 500,00 ₽ | ОК | ", texts(result.requireView()));
@@ -463,38 +464,10 @@ public class PaymentTest {
     /**
      * The message of the dialog asking for the code, once it shows.
      */
-    private static String confirmation(AppRun app, Fragment form) {
-        app.waitUntil("the code to be asked for", () -> confirmDialog(app) != null && confirmDialog(app).getDialog().isShowing());
-        return ((TextView) confirmDialog(app).getDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static androidx.fragment.app.DialogFragment confirmDialog(AppRun app) {
-        return (androidx.fragment.app.DialogFragment) app.activity.getSupportFragmentManager()
-                .findFragmentByTag(ru.taltavia.faktura.multibank.ui.FragmentHelper.CONFIRM_TAG);
-    }
-
-    /**
-     * Types the code into the dialog asking for it and sends it.
-     */
-    private static void confirm(AppRun app, String code) {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) confirmDialog(app).getDialog();
-        android.widget.EditText field = findEditText(dialog.getWindow().getDecorView());
-        field.setText(code);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static android.widget.EditText findEditText(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static String confirmation(AppRun app) {
+        app.waitUntil("the code to be asked for", () -> app.find(ConfirmDialog.class) != null
+                && app.find(ConfirmDialog.class).getDialog().isShowing());
+        return ((TextView) app.find(ConfirmDialog.class).getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
