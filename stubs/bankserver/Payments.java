@@ -62,7 +62,7 @@ class Payments {
         server.on("json/formParamsOnChangeEvent", true, call -> serviceForm(call, true));
         server.on("json/searchServices", true, this::searchServices);
         server.on("json/getServicesByAddress", true, this::servicesByAddress);
-        server.on("json/formParamsBudgetPayFormChangeEvent", true, call -> budgetForm(call));
+        server.on("json/formParamsBudgetPayFormChangeEvent", true, this::budgetForm);
         server.on("json/payBudget", true, this::payBudget);
         server.on("json/findKbk104", true, call -> found(catalogue.getAsJsonArray("kbk"), call.get("searchString")));
         server.on("json/findOktmo105", true, call -> found(catalogue.getAsJsonArray("oktmo"), call.get("searchString")));
