@@ -34,7 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -149,13 +151,37 @@ public final class AppRun {
     /** Draws the window as it shows now into a PNG file (robolectric.properties sets graphicsMode=NATIVE). */
     public void drawScreen(File png) throws IOException {
         // Layout and drawing run on the frames of the main looper's clock.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         View window = activity.getWindow().getDecorView();
+        endLeftScreens(window);
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * A screen that left with a fade stays drawn over the new one until a frame with a moving
+     * drawing time ends its animation; no such frame runs here, so its container lets it go.
+     */
+    private static void endLeftScreens(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                endLeftScreens(group.getChildAt(i));
+            }
+            try {
+                Field disappearing = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+                disappearing.setAccessible(true);
+                List<?> left = (List<?>) disappearing.get(group);
+                for (Object child : left == null ? new ArrayList<>() : new ArrayList<>(left)) {
+                    group.endViewTransition((View) child);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
