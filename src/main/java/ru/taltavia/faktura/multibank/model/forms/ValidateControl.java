@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -231,6 +232,20 @@ public abstract class ValidateControl extends RelativeLayout {
             }
         }
         return false;
+    }
+
+    /**
+     * The views inside share their ids with those of the other controls of the form, so a control
+     * saves and restores only its own state.
+     */
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        dispatchThawSelfOnly(container);
     }
 
     protected Parcelable getViewSuperState() {

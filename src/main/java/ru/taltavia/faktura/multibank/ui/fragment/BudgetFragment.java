@@ -20,6 +20,7 @@ import ru.taltavia.faktura.multibank.model.PaymentToolbarParams;
 import ru.taltavia.faktura.multibank.model.forms.AccountComboboxType;
 import ru.taltavia.faktura.multibank.model.forms.ComboboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Field;
+import ru.taltavia.faktura.multibank.model.forms.SearchItemControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
@@ -173,6 +174,10 @@ public class BudgetFragment extends PaymentFragment {
     private void addControl(Field field) {
         switch (field.getInput() == null ? Field.Input.TEXTBOX : field.getInput()) {
             case COMBOBOX:
+                if (SearchItemFragment.TYPE_KBK.equals(field.getReqKey()) || SearchItemFragment.TYPE_OKTMO.equals(field.getReqKey())) {
+                    addSearchControl(field);
+                    break;
+                }
                 ComboboxControl combobox = new ComboboxControl(requireContext());
                 combobox.setFragment(this);
                 combobox.setField(field);
@@ -197,6 +202,23 @@ public class BudgetFragment extends PaymentFragment {
                     });
                 }
         }
+    }
+
+    /**
+     * A KBK (field 104 of a payment order) or OKTMO (field 105) is found by a search of its own
+     * type; the item the server gives with the field is the one chosen.
+     */
+    private void addSearchControl(Field field) {
+        SearchItemControl search = new SearchItemControl(requireContext());
+        search.setId(View.generateViewId());
+        search.setFragment(this);
+        search.setType(field.getReqKey());
+        search.setField(field);
+        if (field.getValues() != null && !field.getValues().isEmpty()) {
+            search.updateValue(field.getValues().get(0));
+        }
+        search.setCallable(() -> onChangeEvent(field));
+        formLayout.addToLayout(search);
     }
 
     private void onChangeEvent(Field field) {
@@ -226,7 +248,7 @@ public class BudgetFragment extends PaymentFragment {
      */
     @Override
     public boolean showCustomErrorDialog(CustomRequestException ex, Request request, int type) {
-        FormParams params = ex.getDetails() == null ? null : ex.getDetails().getParcelable("saved_bundle_data");
+        FormParams params = ex.getDetails() == null ? null : ex.getDetails().getParcelable(BudgetRequest.CHANGE_EVENT_URL);
         if (ex.getErrorCode() == ErrorHandler.SERVICE_FORM_HAS_BEEN_CHANGED && params != null && isAdded()) {
             setForm(params);
             return true;

@@ -40,7 +40,8 @@ import ru.taltavia.faktura.network.request.Request;
  * the 3-D Secure 2.0 method step (code 19), runs it and lets the screen send its payment again
  * through send3Ds20request.
  */
-public abstract class PaymentFragment extends FormFragment implements AccountsRequestHelper.Host, ConfirmHost {
+public abstract class PaymentFragment extends FormFragment implements AccountsRequestHelper.Host, ConfirmHost,
+        SearchItemFragment.Host {
 
     /**
      * The order (a template or an operation) the form repeats; optional.
@@ -74,6 +75,12 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     protected String threeDSServerTransID;
     protected String threeDSThreeDSMethodURL;
     private WebView threeDsMethodView;
+    /**
+     * The form's view, kept while a screen opened over the form (the search of a bank or a
+     * country) is shown, so the form comes back filled as the user left it, with the pick.
+     */
+    private View formView;
+    private boolean formViewKept;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +99,25 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     @Override
     protected int getLayout() {
         return R.layout.fragment_big_title_pay_form;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        formViewKept = formView != null;
+        if (!formViewKept) {
+            formView = super.onCreateView(inflater, container, savedInstanceState);
+        } else if (formView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) formView.getParent()).removeView(formView);
+        }
+        return formView;
+    }
+
+    /**
+     * A search picks for a control of the kept form.
+     */
+    @Override
+    public View getChildById(int id) {
+        return formView == null ? null : formView.findViewById(id);
     }
 
     /**
@@ -159,7 +185,9 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
      */
     @Override
     protected void requestData(Bundle savedInstanceState) {
-        accountsRequestHelper.checkAccounts();
+        if (!formViewKept) {
+            accountsRequestHelper.checkAccounts();
+        }
     }
 
     @Override

@@ -208,16 +208,16 @@ public class SearchItemFragment extends DataDroidFragment {
      */
     private void pick(ComboboxAdapter.IItem item) {
         UiUtils.hideKeyboard(getActivity());
+        View control = findControl(getTargetFragment(), getTargetRequestCode());
+        // Back on the screen first: its views get the state they saved when this search opened,
+        // and then the pick.
+        getParentFragmentManager().popBackStackImmediate();
         if (searchComboBoxControl != null) {
             searchComboBoxControl.updateValue(item);
             searchComboBoxControl.onChageEvent();
-        } else {
-            View control = findControl(getTargetFragment(), getTargetRequestCode());
-            if (control instanceof SearchItemControl) {
-                ((SearchItemControl) control).updateValue(item);
-            }
+        } else if (control instanceof SearchItemControl) {
+            ((SearchItemControl) control).updateValue(item);
         }
-        getParentFragmentManager().popBackStack();
     }
 
     private static View findControl(Fragment target, int id) {
