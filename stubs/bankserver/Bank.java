@@ -142,6 +142,7 @@ public class Bank {
         new MainPage(this).register(server);
         new Cards(this).register(server);
         new Payments(this).register(server);
+        new Transfers(this).register(server);
     }
 
     /**

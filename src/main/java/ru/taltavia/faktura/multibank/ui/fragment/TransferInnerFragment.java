@@ -5,8 +5,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
 import ru.taltavia.faktura.multibank.api.datadroid.request.TransferRequest;
 import ru.taltavia.faktura.multibank.model.Card;
+import ru.taltavia.faktura.multibank.model.ConversionRates;
 import ru.taltavia.faktura.multibank.model.PayProduct;
 import ru.taltavia.faktura.multibank.model.PayProductsList;
 import ru.taltavia.faktura.multibank.model.PaymentToolbarParams;
@@ -16,6 +18,7 @@ import ru.taltavia.faktura.multibank.model.forms.Field;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
+import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
@@ -150,6 +153,20 @@ public class TransferInnerFragment extends PaymentFragment {
     @Override
     protected Request createRequest() {
         return new TransferRequest(TransferRequest.INNER_URL, mode.name(), formLayout, getTemplateId(), pfmCategoryCode);
+    }
+
+    /**
+     * Between currencies the bank answers with its rate and the sum to be credited; they are shown
+     * to be agreed to, as for a currency transfer.
+     */
+    @Override
+    public boolean showCustomErrorDialog(CustomRequestException ex, Request request, int type) {
+        ConversionRates rates = ex.getDetails() == null ? null : ex.getDetails().getParcelable("saved_bundle_data");
+        if (ex.getErrorCode() == ErrorHandler.COURSES_CHANGED && rates != null && isAdded()) {
+            innerClick(ConfirmExchangeTransferFragment.newInstance(rates, request));
+            return true;
+        }
+        return super.showCustomErrorDialog(ex, request, type);
     }
 
     @Override

@@ -251,8 +251,10 @@ class TransferModeBottomSheetDialog : BaseAnalyticBottomSheetDialogFragment(), V
     override fun onClick(v: View?) {
         val selectedBankSettings = BanksHelper.getSelectedBankSettings()
         val transfers = selectedBankSettings?.getSberTransfers()
+        // The sheet itself takes taps beside its items too; it carries no tag, so no choice.
+        if (v?.tag == null) return
 
-        when (v?.tag) {
+        when (v.tag) {
             R.string.organization -> {
                 val fragment = TransferOtherFragment.newInstance(TransferOtherFragment.Section.ORG_OTHER_BANK)
                 openFragment(fragment)
@@ -328,7 +330,7 @@ class TransferModeBottomSheetDialog : BaseAnalyticBottomSheetDialogFragment(), V
                 }
             }
             // This branch is evaluated last; when transfers or c2c is null it compares the tag
-            // against null, and since every item gets a non-null tag it never matches then.
+            // against null, which no item's tag is.
             transfers?.c2c?.name -> {
                 val serviceId = transfers?.c2c?.id.toString()
                 Analytics.logEventWithInfo("serviceId_onClick", serviceId)
