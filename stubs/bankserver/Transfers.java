@@ -352,14 +352,14 @@ class Transfers {
         if (from.equals(to)) {
             return amount;
         }
-        BigDecimal rate = rate(from, to);
-        BigDecimal credited = amount.multiply(rate).setScale(2, RoundingMode.DOWN);
+        BigDecimal credited = convert(amount, from, to);
         if (!Boolean.parseBoolean(call.get("sure"))) {
             JsonObject rates = new JsonObject();
             rates.add("currencyFrom", MainPage.currency(from));
             rates.add("currencyTo", MainPage.currency(to));
-            // Shown as roubles for a unit of the foreign currency.
-            rates.addProperty("rate", RUB.equals(from) ? BigDecimal.ONE.divide(rate, 2, RoundingMode.HALF_UP) : rate);
+            // Roubles for a unit of the foreign currency, or units of to for one of from.
+            rates.addProperty("rate", RUB.equals(from) ? rub(to, "sell")
+                    : rub(from, "buy").divide(rub(to, "sell"), 4, RoundingMode.HALF_UP));
             rates.addProperty("amount", credited);
             throw new BankError(COURSES_CHANGED, "Обмен по курсу банка", rates);
         }
@@ -367,15 +367,21 @@ class Transfers {
     }
 
     /**
-     * Units of to for one unit of from: the bank sells a currency at its sell rate and buys it at
-     * its buy rate (roubles for one unit).
+     * The sum in another currency: the bank buys a currency at its buy rate and sells it at its
+     * sell rate (roubles for one unit); kopecks and cents beyond are not paid.
      */
-    private static BigDecimal rate(String from, String to) {
-        BigDecimal roubles = RUB.equals(from) ? BigDecimal.ONE : rub(from, "buy");
-        return RUB.equals(to) ? roubles : roubles.divide(rub(to, "sell"), 10, RoundingMode.HALF_UP);
+    private static BigDecimal convert(BigDecimal amount, String from, String to) {
+        if (from.equals(to)) {
+            return amount;
+        }
+        BigDecimal roubles = RUB.equals(from) ? amount : amount.multiply(rub(from, "buy"));
+        return RUB.equals(to) ? roubles.setScale(2, RoundingMode.DOWN) : roubles.divide(rub(to, "sell"), 2, RoundingMode.DOWN);
     }
 
     private static BigDecimal rub(String currency, String side) {
+        if (RUB.equals(currency)) {
+            return BigDecimal.ONE;
+        }
         JsonObject rate = Bank.find(list("rates"), "currency", currency);
         if (rate == null) {
             throw new IllegalStateException("no rate of " + currency);
@@ -387,9 +393,7 @@ class Transfers {
      * Credits a payee's account a sum in the given currency, exchanged at the bank's rate.
      */
     private void credit(JsonObject to, BigDecimal amount, String currency, String description) {
-        BigDecimal credited = currency.equals(currency(to)) ? amount
-                : amount.multiply(rate(currency, currency(to))).setScale(2, RoundingMode.DOWN);
-        bank.post(to, credited, description);
+        bank.post(to, convert(amount, currency, currency(to)), description);
     }
 
     private Bank.Client byPhone(String phone) throws BankError {

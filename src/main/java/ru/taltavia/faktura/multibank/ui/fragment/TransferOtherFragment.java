@@ -1,6 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.request.TransferRequest;
@@ -8,6 +9,7 @@ import ru.taltavia.faktura.multibank.model.Order;
 import ru.taltavia.faktura.multibank.model.PaymentToolbarParams;
 import ru.taltavia.faktura.multibank.model.forms.AccountComboboxType;
 import ru.taltavia.faktura.multibank.model.forms.Field;
+import ru.taltavia.faktura.multibank.model.forms.SearchItemControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
@@ -15,14 +17,13 @@ import ru.taltavia.faktura.network.request.Request;
 
 /**
  * Transfer by account number: to the user's own account in another bank, to another person in
- * this or another bank, to an organization or for housing and utilities. Another bank needs its
- * BIC, an organization its INN and KPP.
+ * this or another bank, to an organization or for housing and utilities. Another bank is picked
+ * from the banks found by name or BIC, an organization needs its INN and KPP.
  */
 public class TransferOtherFragment extends PaymentFragment {
 
     private static final String SECTION = "section";
     private static final int ACCOUNT_LENGTH = 20;
-    private static final int BIC_LENGTH = 9;
     private static final int INN_LENGTH = 12;
     private static final int KPP_LENGTH = 9;
 
@@ -106,7 +107,13 @@ public class TransferOtherFragment extends PaymentFragment {
         }
         addDigits("toAccount", R.string.frag_c_payee_account, ACCOUNT_LENGTH, true);
         if (section.isOtherBank()) {
-            addDigits("bic", R.string.frag_c_bic, BIC_LENGTH, true);
+            // The payee's bank is picked from the banks the server finds by name or BIC.
+            SearchItemControl bank = new SearchItemControl(requireContext());
+            bank.setId(View.generateViewId());
+            bank.setType(SearchItemFragment.TYPE_BANK);
+            bank.setFragment(this);
+            bank.setField(Field.newTextbox("bic", R.string.frag_c_bic, R.string.empty, null, false, true, false));
+            formLayout.addToLayout(bank);
         }
         if (section.isOrganization()) {
             addDigits("inn", R.string.frag_c_inn, INN_LENGTH, true);

@@ -7,20 +7,25 @@ import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
+import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
@@ -82,6 +87,125 @@ public class TransferTest {
         String finances = finances(app);
         assertTrue(finances, finances.contains("Текущий счёт | 123 500,25 ₽"));
         assertTrue(finances, finances.contains("Накопительный счёт | 21 500,25 ₽"));
+    }
+
+    @Test
+    public void anExchangeIsMadeAtTheBanksRateOnceAgreedTo() {
+        AppRun app = payments();
+        app.clickText("Обмен валюты");
+        TransferInnerFragment form = form(app, TransferInnerFragment.class);
+        assertEquals("Обмен валюты", title(form));
+        pick(app, form, 0, "Текущий счёт");
+        pick(app, form, 1, "Валютный счёт");
+        type(form, 2, "9250");
+        app.click(form, R.id.btn);
+
+        ConfirmExchangeTransferFragment rate = app.waitFor(ConfirmExchangeTransferFragment.class);
+        String shown = texts(rate.requireView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("Курс банка | 92,5 |"));
+        assertTrue(shown, shown.contains("100 $"));
+        app.clickText("Согласен с новым курсом");
+        app.waitUntil("the exchange", () -> rate.getRequestList().isEmpty());
+        assertEquals("Платёж успешно отправлен", ShadowToast.getTextOfLatestToast());
+        String finances = finances(app);
+        assertTrue(finances, finances.contains("Текущий счёт | 115 750,5 ₽"));
+        assertTrue(finances, finances.contains("Валютный счёт | 1 600 $"));
+    }
+
+    @Test
+    public void aSumAboveTheBalanceIsRefused() {
+        AppRun app = payments();
+        app.clickText("Себе");
+        choice(app, "Свой банк");
+        TransferInnerFragment form = form(app, TransferInnerFragment.class);
+        pick(app, form, 0, "Накопительный счёт");
+        pick(app, form, 1, "Текущий счёт");
+        type(form, 2, "20000.01");
+        app.click(form, R.id.btn);
+        app.waitUntil("the refusal", () -> app.dialogMessage() != null);
+        assertEquals("Недостаточно средств на счёте", app.dialogMessage());
+        assertTrue(finances(app).contains("Накопительный счёт | 20 000 ₽"));
+    }
+
+    @Test
+    public void aTransferByRequisitesGoesToTheBankPickedByItsBicOnceConfirmedByCode() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Другой банк");
+        choice(app, "По номеру счёта");
+        TransferOtherFragment form = form(app, TransferOtherFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "Сидоров Пётр Петрович");
+        type(form, 2, "40817810500000000077");
+        control(form, 3).performClick();
+        search(app, "044500", "ПАО «Северный банк», БИК 044500002");
+        type(form, 4, "3000");
+        type(form, 5, "Возврат долга");
+        app.click(form, R.id.btn);
+
+        app.waitFor(ConfirmDialog.class);
+        assertEquals("Введите код из SMS, отправленного на ваш номер телефона", app.dialogMessage());
+        app.confirmWithCode(AppRun.smsCode());
+        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Перевод в ПАО «Северный банк» исполнен", text(done, R.id.confirmed_payment_comment));
+        app.click(done, R.id.confirmed_payment_ok);
+        assertTrue(finances(app).contains("Текущий счёт | 122 000,5 ₽"));
+    }
+
+    @Test
+    public void aTransferByRequisitesToAClientOfTheBankCreditsHisAccount() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру счёта");
+        TransferOtherFragment form = form(app, TransferOtherFragment.class);
+        pick(app, form, 0, "Дебетовая карта");
+        type(form, 1, "Петрова Анна Сергеевна");
+        type(form, 2, "40817810000000001003");
+        type(form, 3, "1000");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+        app.click(app.waitFor(ConfirmedPaymentFragment.class), R.id.confirmed_payment_ok);
+
+        assertTrue(finances(app).contains("Текущий счёт | 124 000,5 ₽"));
+        assertEquals("9200.00", balance("petrova", 103));
+    }
+
+    @Test
+    public void aWrongAccountNumberIsRefused() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру счёта");
+        TransferOtherFragment form = form(app, TransferOtherFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "Петрова Анна Сергеевна");
+        type(form, 2, "4081781000000000100");
+        type(form, 3, "1000");
+        app.click(form, R.id.btn);
+        app.waitUntil("the refusal", () -> app.dialogMessage() != null);
+        assertEquals("Неверный номер счёта получателя: нужно 20 цифр", app.dialogMessage());
+    }
+
+    @Test
+    public void aWrongCodeIsAskedForAgainAndNothingIsPaid() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру счёта");
+        TransferOtherFragment form = form(app, TransferOtherFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "Петрова Анна Сергеевна");
+        type(form, 2, "40817810000000001003");
+        type(form, 3, "1000");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode().equals("111111") ? "222222" : "111111");
+
+        app.waitUntil("the code asked again", () -> "Неверный код. Введите код из SMS ещё раз".equals(app.dialogMessage()));
+        assertEquals("8200.00", balance("petrova", 103));
+        assertTrue(finances(app).contains("Текущий счёт | 125 000,5 ₽"));
     }
 
     /** Opens the payments tab of a signed-in client. */
@@ -151,6 +275,24 @@ public class TransferTest {
 
     private static String text(Fragment screen, int id) {
         return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the search the form opened and picks the item found. */
+    private static void search(AppRun app, String text, String item) {
+        SearchItemFragment search = app.waitFor(SearchItemFragment.class);
+        ((EditText) search.requireView().findViewById(R.id.search_item_query)).setText(text);
+        app.waitUntil("the search's answer", () -> search.getRequestList().isEmpty());
+        app.clickText(item);
+    }
+
+    /** The balance the bank keeps for another client's account. */
+    private static String balance(String login, long account) {
+        for (JsonElement element : AppRun.bankServer().bank.clients.get(login).accounts) {
+            if (element.getAsJsonObject().get("id").getAsLong() == account) {
+                return element.getAsJsonObject().get("balance").getAsBigDecimal().setScale(2).toPlainString();
+            }
+        }
+        throw new AssertionError("no account " + account);
     }
 
     /** The main page's accounts and cards as they show, one a line. */
