@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +210,88 @@ public class TransferTest {
         assertTrue(finances(app).contains("Текущий счёт | 125 000,5 ₽"));
     }
 
+    @Test
+    public void aCardToCardTransferBetweenOwnCardsMovesTheSum() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру карты");
+        C2cFragment form = form(app, C2cFragment.class);
+        pick(app, form, 0, "Дебетовая карта");
+        type(form, 1, "4000001234541357");
+        type(form, 2, "Иванов");
+        type(form, 3, "9250");
+        app.click(form, R.id.btn);
+
+        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Перевод на карту •• 1357 исполнен", text(done, R.id.confirmed_payment_comment));
+        app.click(done, R.id.confirmed_payment_ok);
+        String finances = finances(app);
+        assertTrue(finances, finances.contains("Текущий счёт | 115 750,5 ₽"));
+        assertTrue(finances, finances.contains("Валютный счёт | 1 600 $"));
+    }
+
+    @Test
+    public void aTransferToAnotherBanksCardIsConfirmedByCode() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Другой банк");
+        choice(app, "По номеру карты");
+        C2cFragment form = form(app, C2cFragment.class);
+        pick(app, form, 0, "Дебетовая карта");
+        type(form, 1, "5100001234567895");
+        type(form, 2, "500");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+        app.click(app.waitFor(ConfirmedPaymentFragment.class), R.id.confirmed_payment_ok);
+        assertTrue(finances(app).contains("Текущий счёт | 124 500,5 ₽"));
+    }
+
+    @Test
+    public void theCardSystemsPageOpensForACardOfAnotherBank() {
+        AppRun app = payments();
+        app.clickText("Перевод с карты на карту");
+        C2cB2pWebViewFragment page = app.waitFor(C2cB2pWebViewFragment.class);
+        assertEquals(app.activity.getString(R.string.b2p_url), Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
+
+        back(app);
+        app.clickText("Пополнение карты с карты другого банка");
+        SpecialC2cB2pWebViewFragment special = app.waitFor(SpecialC2cB2pWebViewFragment.class);
+        assertEquals(app.activity.getString(R.string.special_b2p_url), Shadows.shadowOf(special.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aShortCardNumberIsNotSent() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Другой банк");
+        choice(app, "По номеру карты");
+        C2cFragment form = form(app, C2cFragment.class);
+        pick(app, form, 0, "Дебетовая карта");
+        type(form, 1, "510000123456");
+        type(form, 2, "500");
+        app.click(form, R.id.btn);
+        assertEquals("Проверьте значение", error(control(form, 1)));
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void aPayeeSurnameOtherThanTheCardHoldersIsRefused() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру карты");
+        C2cFragment form = form(app, C2cFragment.class);
+        pick(app, form, 0, "Дебетовая карта");
+        type(form, 1, "4000001234558765");
+        type(form, 2, "Иванова");
+        type(form, 3, "500");
+        app.click(form, R.id.btn);
+        app.waitUntil("the refusal", () -> app.dialogMessage() != null);
+        assertEquals("Фамилия получателя не совпадает с владельцем карты", app.dialogMessage());
+    }
+
     /** Opens the payments tab of a signed-in client. */
     private static AppRun payments() {
         AppRun app = new AppRun();
@@ -267,6 +351,12 @@ public class TransferTest {
 
     private static void type(PaymentFragment form, int index, String text) {
         ((TextboxControl) control(form, index)).setText(text);
+    }
+
+    /** The error the field shows. */
+    private static String error(ValidateControl control) {
+        TextInputLayout layout = control.findViewById(R.id.input_layout);
+        return layout.getError() == null ? null : layout.getError().toString();
     }
 
     private static String title(PaymentFragment form) {
