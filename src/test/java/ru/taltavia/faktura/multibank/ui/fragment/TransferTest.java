@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.phone_transfer.PhoneTransferFragment;
 
 /**
  * Transfers from the payments tab: the transfer-type sheet and the transfers it and the tab offer,
@@ -292,6 +295,47 @@ public class TransferTest {
         assertEquals("Фамилия получателя не совпадает с владельцем карты", app.dialogMessage());
     }
 
+    @Test
+    public void aTransferByPhoneFromTheShortcutCreditsTheClientWithThatNumber() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        Intent shortcut = new Intent("shortcut_deep_link", Uri.parse("http://lp.bankapp.example/linksPage/transferByPhone"));
+        app.controller.newIntent(shortcut);
+        app.waitFor(PhoneTransferFragment.class);
+        app.clickText("По номеру телефона");
+        TransferByPhoneFragment form = form(app, TransferByPhoneFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "9007654321");
+        TextView payee = control(form, 1).findViewById(R.id.user_name);
+        app.waitUntil("the payee's name", () -> payee.length() > 0);
+        assertEquals("Анна Сергеевна П.", payee.getText().toString());
+        type(form, 2, "700");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+        app.click(app.waitFor(ConfirmedPaymentFragment.class), R.id.confirmed_payment_ok);
+
+        assertEquals("8900.00", balance("petrova", 103));
+        app.activity.onBackPressed();
+        assertTrue(finances(app).contains("Текущий счёт | 124 300,5 ₽"));
+    }
+
+    @Test
+    public void aPhoneNoClientHasIsTold() {
+        AppRun app = payments();
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру телефона");
+        TransferByPhoneFragment form = form(app, TransferByPhoneFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "9990000000");
+        app.waitUntil("the lookup", () -> form.getRequestList().isEmpty() && error(control(form, 1)) != null);
+        assertEquals("Клиент банка с таким номером телефона не найден", error(control(form, 1)));
+        type(form, 2, "700");
+        app.click(form, R.id.btn);
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
     /** Opens the payments tab of a signed-in client. */
     private static AppRun payments() {
         AppRun app = new AppRun();
@@ -388,7 +432,14 @@ public class TransferTest {
     /** The main page's accounts and cards as they show, one a line. */
     private static String finances(AppRun app) {
         app.activity.findViewById(R.id.nav_main).performClick();
-        RecyclerView list = app.mainPage().requireView().findViewById(R.id.finances_list);
+        // The page may be laid anew once the payment's screens close: its list as it loads then.
+        app.waitUntil("the main page's accounts", () -> {
+            MainPageFragment page = app.find(MainPageFragment.class);
+            View view = page == null ? null : page.getView();
+            return view != null && page.getRequestList().isEmpty()
+                    && ((RecyclerView) view.findViewById(R.id.finances_list)).getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = app.find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
