@@ -229,7 +229,7 @@ class Transfers {
         checkBalance(from, amount);
         bank.confirm(call, "перевод " + amount + " " + currency(from) + " в " + country.get("name").getAsString());
         bank.writeOff(from, amount, "Перевод в " + country.get("name").getAsString() + ": " + call.get("payeeName"));
-        return bank.done("Перевод отправлен, получатель может получить его в " + call.get("city"));
+        return bank.done("Перевод отправлен: " + country.get("name").getAsString() + ", " + call.get("city"));
     }
 
     /**
@@ -238,7 +238,8 @@ class Transfers {
      */
     private JsonElement currency(Call call) throws BankError {
         JsonObject from = source(call);
-        if (RUB.equals(currency(from)) || !currency(from).equals(call.get("currency"))) {
+        // The app names the currency by its numeric code.
+        if (RUB.equals(currency(from)) || !MainPage.currency(currency(from)).get("code").getAsString().equals(call.get("currency"))) {
             throw new BankError(Bank.SERVER_MESSAGE, "Валютный перевод возможен только со счёта в иностранной валюте");
         }
         String swift = call.get("payeeBankSwift").trim().toUpperCase(Locale.ROOT);

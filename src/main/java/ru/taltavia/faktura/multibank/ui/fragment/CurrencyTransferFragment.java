@@ -1,5 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
+import android.view.View;
+
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
 import ru.taltavia.faktura.multibank.api.datadroid.request.CurrencyTransferRequest;
@@ -9,19 +11,18 @@ import ru.taltavia.faktura.multibank.model.PayProduct;
 import ru.taltavia.faktura.multibank.model.PaymentToolbarParams;
 import ru.taltavia.faktura.multibank.model.forms.AccountComboboxType;
 import ru.taltavia.faktura.multibank.model.forms.Field;
+import ru.taltavia.faktura.multibank.model.forms.SearchItemControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
- * Transfer in a foreign currency to an account in another bank (by SWIFT), in the currency of the
- * account written off. When the bank's rate changed before the transfer, the new rate is shown to
- * be confirmed.
+ * Transfer in a foreign currency to an account in a bank abroad picked by its SWIFT code, in the
+ * currency of the account written off. When the bank's rate changed before the transfer, the new
+ * rate is shown to be confirmed.
  */
 public class CurrencyTransferFragment extends PaymentFragment {
-
-    private static final int SWIFT_MAX_LENGTH = 11;
 
     @Override
     public String getTitleName() {
@@ -46,7 +47,13 @@ public class CurrencyTransferFragment extends PaymentFragment {
                 orderForm == null ? null : orderForm.getToName()), this);
         formLayout.addTextbox(Field.newMemo("payeeAddress", R.string.frag_a_payee_address, 140, true, null), this);
         formLayout.addTextbox(Field.newMemo("payeeAccount", R.string.frag_a_payee_account, 34, true, null), this);
-        formLayout.addTextbox(Field.newMemo("payeeBankSwift", R.string.cur_payee_bank_swift, SWIFT_MAX_LENGTH, true, null), this);
+        // The payee's bank is picked from the banks abroad the server finds by their SWIFT code.
+        SearchItemControl swift = new SearchItemControl(requireContext());
+        swift.setId(View.generateViewId());
+        swift.setType(SearchItemFragment.TYPE_BIC_OR_SWIFT);
+        swift.setFragment(this);
+        swift.setField(Field.newTextbox("payeeBankSwift", R.string.cur_payee_bank_swift, R.string.empty, null, false, true, false));
+        formLayout.addToLayout(swift);
         formLayout.addTextbox(Field.newMemo("payeeBankName", R.string.cur_payee_bank, 140, false, null), this);
         formLayout.addTextbox(Field.newMemo("purpose", R.string.frag_a_purpose, 140, true,
                 orderForm == null ? null : orderForm.getAdditionalComment()), this);

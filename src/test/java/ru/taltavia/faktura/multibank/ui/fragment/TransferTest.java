@@ -336,6 +336,82 @@ public class TransferTest {
         assertTrue(form.getRequestList().isEmpty());
     }
 
+    @Test
+    public void aTransferForCashAbroadGoesToTheCountryPicked() {
+        AppRun app = payments();
+        app.clickText("Золотая Корона");
+        TransferDpFragment form = form(app, TransferDpFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        control(form, 1).performClick();
+        search(app, "узб", "Узбекистан");
+        type(form, 2, "Ташкент");
+        type(form, 3, "Каримов Алишер");
+        type(form, 5, "5000");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+
+        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Перевод отправлен: Узбекистан, Ташкент", text(done, R.id.confirmed_payment_comment));
+        app.click(done, R.id.confirmed_payment_ok);
+        assertTrue(finances(app).contains("Текущий счёт | 120 000,5 ₽"));
+    }
+
+    @Test
+    public void aTransferForCashAbroadWithoutACountryIsNotSent() {
+        AppRun app = payments();
+        app.clickText("Золотая Корона");
+        TransferDpFragment form = form(app, TransferDpFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 2, "Ташкент");
+        type(form, 3, "Каримов Алишер");
+        type(form, 5, "5000");
+        app.click(form, R.id.btn);
+        assertEquals("Поле не заполнено", error(control(form, 1)));
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void aCurrencyTransferGoesToTheBankAbroadPickedBySwift() {
+        AppRun app = payments();
+        app.clickText("Валютный перевод");
+        CurrencyTransferFragment form = form(app, CurrencyTransferFragment.class);
+        pick(app, form, 0, "Валютный счёт");
+        type(form, 1, "200");
+        type(form, 2, "John Smith");
+        type(form, 3, "1 Main St, New York");
+        type(form, 4, "US12345678901234567890");
+        control(form, 5).performClick();
+        search(app, "SUD", "SUDBUS33XXX");
+        type(form, 7, "Gift");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+
+        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Валютный перевод отправлен в банк SUDBUS33XXX", text(done, R.id.confirmed_payment_comment));
+        app.click(done, R.id.confirmed_payment_ok);
+        assertTrue(finances(app).contains("Валютный счёт | 1 300 $"));
+    }
+
+    @Test
+    public void aCurrencyTransferFromARoubleAccountIsRefused() {
+        AppRun app = payments();
+        app.clickText("Валютный перевод");
+        CurrencyTransferFragment form = form(app, CurrencyTransferFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "200");
+        type(form, 2, "John Smith");
+        type(form, 3, "1 Main St, New York");
+        type(form, 4, "US12345678901234567890");
+        control(form, 5).performClick();
+        search(app, "NORD", "NORDDEFFXXX");
+        type(form, 7, "Gift");
+        app.click(form, R.id.btn);
+        app.waitUntil("the refusal", () -> app.dialogMessage() != null);
+        assertEquals("Валютный перевод возможен только со счёта в иностранной валюте", app.dialogMessage());
+    }
+
     /** Opens the payments tab of a signed-in client. */
     private static AppRun payments() {
         AppRun app = new AppRun();
