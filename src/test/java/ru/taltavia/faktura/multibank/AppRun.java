@@ -3,6 +3,7 @@ package ru.taltavia.faktura.multibank;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -61,7 +61,7 @@ public final class AppRun {
 
     private static BankServer server;
     /** The application of the test the bank server last served; each test's device is new. */
-    private static android.app.Application served;
+    private static Application served;
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
