@@ -32,6 +32,7 @@ import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.about_bank_fragment.AboutBankFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.phone_transfer.PhoneTransferFragment;
 
@@ -95,9 +96,15 @@ public class TransferTest {
     }
 
     @Test
-    public void anExchangeIsMadeAtTheBanksRateOnceAgreedTo() {
-        AppRun app = payments();
-        app.clickText("Обмен валюты");
+    public void anExchangeIsMadeAtTheRatesTheBankShowsOnceAgreedTo() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.activity.findViewById(R.id.nav_more).performClick();
+        AboutBankFragment about = app.waitFor(AboutBankFragment.class);
+        app.waitUntil("the bank's rates", () -> about.getRequestList().isEmpty());
+        String rates = texts(about.requireView().findViewById(R.id.courses), new StringBuilder()).toString();
+        assertEquals("USD | 90,00 | 92,50 | EUR | 98,00 | 101,00 | ", rates);
+        app.click(about, R.id.exchangeCurrencyButton);
         TransferInnerFragment form = form(app, TransferInnerFragment.class);
         assertEquals("Обмен валюты", title(form));
         pick(app, form, 0, "Текущий счёт");
