@@ -228,13 +228,13 @@ public class TransferTest {
         choice(app, "По номеру карты");
         C2cFragment form = form(app, C2cFragment.class);
         pick(app, form, 0, "Дебетовая карта");
-        type(form, 1, "4000001234541357");
+        type(form, 1, "4000001234525566");
         type(form, 2, "Иванов");
         type(form, 3, "9250");
         app.click(form, R.id.btn);
 
         ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод на карту •• 1357 исполнен", text(done, R.id.confirmed_payment_comment));
+        assertEquals("Перевод на карту •• 5566 исполнен", text(done, R.id.confirmed_payment_comment));
         app.click(done, R.id.confirmed_payment_ok);
         String finances = finances(app);
         assertTrue(finances, finances.contains("Текущий счёт | 115 750,5 ₽"));
@@ -513,6 +513,7 @@ public class TransferTest {
     }
 
     /** The main page's accounts and cards as they show, one a line. */
+    @SuppressWarnings("unchecked")
     private static String finances(AppRun app) {
         app.activity.findViewById(R.id.nav_main).performClick();
         // The page may be laid anew once the payment's screens close: its list as it loads then.
