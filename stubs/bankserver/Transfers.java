@@ -199,14 +199,17 @@ class Transfers {
     private JsonElement byPhone(Call call) throws BankError {
         JsonObject from = source(call);
         Bank.Client payee = byPhone(call.get("phoneNumber"));
+        if (payee == call.session.client) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Перевод себе по номеру телефона невозможен");
+        }
         JsonObject to = null;
         for (JsonElement element : payee.accounts) {
             if (to == null || RUB.equals(currency(element.getAsJsonObject())) && !RUB.equals(currency(to))) {
                 to = element.getAsJsonObject();
             }
         }
-        if (to == from || to == null) {
-            throw new BankError(Bank.SERVER_MESSAGE, "Перевод себе по номеру телефона невозможен");
+        if (to == null) {
+            throw new BankError(Bank.SERVER_MESSAGE, "У получателя нет счёта для зачисления");
         }
         BigDecimal amount = Bank.amount(call.get("amount"));
         checkBalance(from, amount);
