@@ -57,6 +57,11 @@ public class Bank {
          * list reads them; null until the first one.
          */
         public JsonArray documents;
+        /**
+         * The client's deposits as Deposits keeps them (product, sum, rate, period, account to
+         * return the money to); null when the client has none.
+         */
+        public JsonArray deposits;
     }
 
     /**
@@ -127,6 +132,7 @@ public class Bank {
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
         new Cards(this).register(server);
+        new Deposits(this).register(server);
     }
 
     /**

@@ -156,11 +156,15 @@ class MainPage {
         accountTotals.add("totalsList", totalsList);
         JsonArray totalsArray = new JsonArray();
         totalsArray.add(accountTotals);
+        if (type.equals("ALL") || type.equals("DEPOSITS")) {
+            totalsArray.add(Deposits.totals(call.session.client));
+        }
 
         JsonObject result = new JsonObject();
         result.add("accounts", accounts);
         result.add("loans", new JsonArray());
-        result.add("deposits", new JsonArray());
+        result.add("deposits", type.equals("ALL") || type.equals("DEPOSITS")
+                ? Deposits.list(bank, call.session.client) : new JsonArray());
         result.add("totals", totalsArray);
         return result;
     }
@@ -178,6 +182,8 @@ class MainPage {
         permissions.addProperty("canDoStatement", true);
         permissions.addProperty("canPay", true);
         account.add("permissions", permissions);
+        // The bank closes any account of the client by an application (Deposits.java).
+        account.addProperty("closeEnabled", true);
         JsonArray linked = new JsonArray();
         for (JsonElement element : cards) {
             JsonObject card = element.getAsJsonObject();

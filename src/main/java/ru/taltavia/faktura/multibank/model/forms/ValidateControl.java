@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -235,5 +236,20 @@ public abstract class ValidateControl extends RelativeLayout {
 
     protected Parcelable getViewSuperState() {
         return super.onSaveInstanceState();
+    }
+
+    /**
+     * The controls of a screen hold children with the same ids (the spinner of a combobox and the
+     * switch of a checkbox are both "value"), so each keeps its children's state out of the
+     * screen's: the screen fills its controls again when it comes back.
+     */
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        dispatchThawSelfOnly(container);
     }
 }

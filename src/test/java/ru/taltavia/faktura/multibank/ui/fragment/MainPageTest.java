@@ -52,7 +52,7 @@ public class MainPageTest {
             assertTrue("products side by side", next == null || next.getLeft() >= product.getRight());
             products.add(((TextView) product.findViewById(R.id.productName)).getText());
         }
-        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт", "Карта в долларах"), products);
+        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт", "Карта в долларах", "Надёжный"), products);
         int bottom = 0;
         for (int id : new int[]{R.id.toolbar, R.id.finances_list, R.id.transfers_and_payments_grid,
                 R.id.constr_history_main_page, R.id.offers}) {

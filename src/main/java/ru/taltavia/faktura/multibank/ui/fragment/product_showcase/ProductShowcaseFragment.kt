@@ -15,7 +15,7 @@ import ru.taltavia.faktura.multibank.model.CardProduct
 import ru.taltavia.faktura.multibank.ui.fragment.AccountProductsFragment
 import ru.taltavia.faktura.multibank.ui.fragment.CreditProductsFragment
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
-import ru.taltavia.faktura.multibank.ui.fragment.DepositProductsFragment
+import ru.taltavia.faktura.multibank.ui.fragment.DepositProductsFilterFragment
 import ru.taltavia.faktura.multibank.ui.fragment.FreeDocTypesFragment
 import ru.taltavia.faktura.multibank.ui.view.ProgressDialogViewState
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface
@@ -86,9 +86,10 @@ class ProductShowcaseFragment : DataDroidFragment(), ApplicationListener {
                 ProductToOpen.OPEN_LOAN -> CreditProductsFragment()
                 ProductToOpen.OPEN_ACCOUNT -> AccountProductsFragment()
                 ProductToOpen.OPEN_DEPOSIT -> {
-                    // From the showcase the deposit list offers its filter.
+                    // From the showcase the deposits are picked first by their filter, which
+                    // offers all of them too.
                     goToFilter = true
-                    DepositProductsFragment.newFragmentForOpenDeposit("_showcase")
+                    DepositProductsFilterFragment.newInstance(null)
                 }
                 else -> FreeDocTypesFragment()
             }
