@@ -1,0 +1,313 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.custom.patched.json.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import bankserver.Bank;
+
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.CheckboxControl;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.DepositDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
+
+/**
+ * The bank's deposits, picked by their filter and opened from the showcase of new products, and
+ * the client's deposit with its terms and documents, against the bank server stand-in. The
+ * stand-in is one for all tests: each test here gives the client back the accounts, deposits and
+ * documents it had.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DepositTest {
+
+    private JsonArray accounts;
+    private JsonArray deposits;
+    private JsonArray documents;
+
+    @Before
+    public void keepTheClientsMoney() {
+        Bank.Client client = client();
+        accounts = client.accounts.deepCopy();
+        deposits = client.deposits.deepCopy();
+        documents = client.documents == null ? null : client.documents.deepCopy();
+    }
+
+    @After
+    public void giveTheClientsMoneyBack() {
+        Bank.Client client = client();
+        client.accounts = accounts;
+        client.deposits = deposits;
+        client.documents = documents;
+    }
+
+    @Test
+    public void theFilterListsOnlyTheDepositsOfItsCurrencySumAndTerm() {
+        AppRun app = new AppRun();
+        DepositProductsFilterFragment filter = openFilter(app);
+        assertEquals("₽ | \n$ | \n€ | \n", shownRows(app, filter.requireView().findViewById(R.id.currencies_list)));
+
+        DepositProductsFragment products = pick(app, filter, "₽", "20000", "12 месяцев");
+        assertEquals("Пополняемый | 91 дня – 730 дня | ₽ | Ставка до | 7% | Сумма от | 10 000 ₽ | \n", products(app, products));
+
+        app.activity.onBackPressed();
+        DepositProductsFilterFragment again = app.waitFor(DepositProductsFilterFragment.class);
+        products = pick(app, again, "$", "5000", "6 месяцев");
+        assertEquals("Надёжный | 181 дня – 367 дня | $ | Ставка до | 1,5% | Сумма от | 1 000 $ | \n", products(app, products));
+    }
+
+    @Test
+    public void aDepositOpensWithTheSumTakenFromTheAccount() {
+        AppRun app = new AppRun();
+        DepositOpenFormFragment form = openForm(app);
+        DepositOpenFinishFragment finish = fillForm(app, form, "367 дня", "60000");
+        String summary = texts(finish.requireView());
+        assertTrue(summary, summary.contains("Надёжный | Срок вклада: 367 дня Сумма вклада: 60 000 ₽ "));
+        tick(finish);
+        app.click(finish, R.id.btn);
+        DepositOpenOkFragment ok = app.waitFor(DepositOpenOkFragment.class);
+        assertEquals("Статус заявки можно посмотреть в разделе «Уведомления»", text(ok.requireView().findViewById(R.id.sub_title)));
+
+        for (int i = 0; i < 8 && app.find(MainPageFragment.class) == null; i++) {
+            app.activity.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        MainPageFragment page = app.mainPage();
+        String main = items(page.requireView().findViewById(R.id.finances_list));
+        assertTrue(main, main.startsWith("Текущий счёт | 65 000,5 ₽ | \n"));
+        // The main page shows five products; all of them are under "all".
+        app.click(page, R.id.finances_header_all);
+        FinancesFragment finances = app.waitFor(FinancesFragment.class);
+        app.waitUntil("the client's products", () -> finances.getRequestList().isEmpty());
+        String all = items(find(finances.requireView(), RecyclerView.class));
+        assertTrue(all, all.contains("Надёжный | 300 000 ₽ | ") && all.contains("Надёжный | 60 000 ₽ | "));
+
+        DepositDocFragment doc = openDocument(app, "DEPOSIT_OPEN");
+        String document = texts(doc.requireView());
+        assertTrue(document, document.contains("Вклад | Надёжный | "));
+        assertTrue(document, document.contains("Сумма вклада | 60 000 ₽ | Срок вклада | 367 дня | "));
+    }
+
+    @Test
+    public void aSumBelowTheDepositsLeastIsNotSent() {
+        AppRun app = new AppRun();
+        DepositOpenFormFragment form = openForm(app);
+        app.clickText("367 дня");
+        TextboxControl amount = find(form.requireView().findViewById(R.id.content), TextboxControl.class);
+        amount.setText("40000");
+        app.clickText("Продолжить");
+        assertEquals("Сумма вне допустимых пределов", String.valueOf(find(amount, TextInputLayout.class).getError()));
+        assertTrue(app.find(DepositOpenFinishFragment.class) == null);
+    }
+
+    @Test
+    public void aSumAboveTheAccountsBalanceIsRefused() {
+        AppRun app = new AppRun();
+        DepositOpenFinishFragment finish = fillForm(app, openForm(app), "181 дня", "200000");
+        tick(finish);
+        app.click(finish, R.id.btn);
+        app.waitUntil("the refusal", () -> app.dialogMessage() != null);
+        assertEquals("Недостаточно средств на счёте 40817810000000001001", app.dialogMessage());
+        assertEquals(125000.5, client().accounts.get(0).getAsJsonObject().get("balance").getAsDouble(), 0);
+        assertEquals(1, client().deposits.size());
+    }
+
+    @Test
+    public void aDepositIsNotOpenedWithoutTheAgreement() {
+        AppRun app = new AppRun();
+        DepositOpenFinishFragment finish = fillForm(app, openForm(app), "181 дня", "60000");
+        app.click(finish, R.id.btn);
+        assertEquals("Чтобы открыть вклад, примите условия договора", app.dialogMessage());
+        assertEquals(1, client().deposits.size());
+    }
+
+    @Test
+    public void aDepositTappedOnTheMainPageShowsItsSumTermsAndRate() {
+        AppRun app = new AppRun();
+        RecyclerView list = app.signInToMainPage().requireView().findViewById(R.id.finances_list);
+        list.scrollToPosition(4);
+        app.idle();
+        list.getLayoutManager().findViewByPosition(4).performClick();
+        ShadowLooper.idleMainLooper();
+        DepositDetailFragment detail = app.waitFor(DepositDetailFragment.class);
+        String shown = texts(detail.requireView());
+        assertTrue(shown, shown.startsWith("Надёжный | 300 000 ₽ | "));
+
+        app.clickText("Условия");
+        DepositPropsFragment props = app.waitFor(DepositPropsFragment.class);
+        String terms = texts(props.requireView());
+        assertTrue(terms, terms.contains("Тип договора | Срочный вклад | Остаток | 300 000 | Первоначальный взнос | 300 000 | "
+                + "Процентная ставка | 8% | Счёт вклада | 42305810000000003001 (RUB) | Срок | 367 дн. | "));
+        assertTrue(terms, terms.contains("Счёт для возврата вклада | 40817810000000001001 | "));
+    }
+
+    @Test
+    public void theClosingDocumentOfADepositShowsWhereItsMoneyWent() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        DepositDocFragment doc = openDocument(app, "DEPOSIT_CLOSE");
+        String document = texts(doc.requireView());
+        assertTrue(document, document.contains("Вклад | Пополняемый | Договор | № …2990 от 16.05.2024 | "));
+        assertTrue(document, document.contains("Причина закрытия | Окончание срока вклада | "));
+        assertTrue(document, document.contains("Перевод со счёта | 42305810000000002990 | Перевод на счёт | 40817810000000001001 | "));
+    }
+
+    // ---- steps
+
+    private static Bank.Client client() {
+        return AppRun.bankServer().bank.clients.get("ivanov");
+    }
+
+    /** Signs in and picks a deposit from the showcase of new products on the main page. */
+    private static DepositProductsFilterFragment openFilter(AppRun app) {
+        MainPageFragment page = app.signInToMainPage();
+        app.click(page, R.id.open_new_product);
+        app.waitFor(ProductShowcaseFragment.class);
+        app.clickText("Вклад");
+        DepositProductsFilterFragment filter = app.waitFor(DepositProductsFilterFragment.class);
+        app.waitUntil("the filter", () -> filter.getRequestList().isEmpty());
+        return filter;
+    }
+
+    /** Picks the currency, types the sum, picks the term and lists the deposits that fit. */
+    private static DepositProductsFragment pick(AppRun app, DepositProductsFilterFragment filter, String currency, String sum, String term) {
+        app.idle();
+        app.clickText(currency);
+        ((TextboxControl) filter.requireView().findViewById(R.id.amount)).setText(sum);
+        app.clickText(term);
+        app.click(filter, R.id.btn);
+        DepositProductsFragment products = app.waitFor(DepositProductsFragment.class);
+        app.waitUntil("the deposits", () -> products.getRequestList().isEmpty());
+        return products;
+    }
+
+    /** The roubles deposit for a year from 100 000: its terms, then its form. */
+    private static DepositOpenFormFragment openForm(AppRun app) {
+        pick(app, openFilter(app), "₽", "100000", "12 месяцев");
+        app.clickText("Надёжный");
+        DepositProductTermFragment term = app.waitFor(DepositProductTermFragment.class);
+        String terms = texts(term.requireView());
+        assertTrue(terms, terms.contains("Минимальная сумма | 50 000 ₽ | "));
+        app.click(term, R.id.btn);
+        DepositOpenFormFragment form = app.waitFor(DepositOpenFormFragment.class);
+        app.waitUntil("the form", () -> form.getRequestList().isEmpty());
+        return form;
+    }
+
+    private static DepositOpenFinishFragment fillForm(AppRun app, DepositOpenFormFragment form, String term, String sum) {
+        app.clickText(term);
+        find(form.requireView().findViewById(R.id.content), TextboxControl.class).setText(sum);
+        app.clickText("Продолжить");
+        return app.waitFor(DepositOpenFinishFragment.class);
+    }
+
+    /** Taps the switch of the agreement. */
+    private static void tick(DepositOpenFinishFragment finish) {
+        CheckboxControl agreement = finish.requireView().findViewById(R.id.agreement);
+        agreement.findViewById(R.id.value).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(agreement.isChecked());
+    }
+
+    /** Opens the client's last application of this kind, as the documents list opens it. */
+    private static DepositDocFragment openDocument(AppRun app, String kind) {
+        JsonObject last = null;
+        for (int i = 0; i < client().documents.size(); i++) {
+            if (client().documents.get(i).getAsJsonObject().get("kind").getAsString().equals(kind)) {
+                last = client().documents.get(i).getAsJsonObject();
+            }
+        }
+        if (last == null) {
+            fail("the bank keeps no " + kind);
+        }
+        app.activity.innerClick(DepositDocFragment.newInstance(new Gson().fromJson(last.toString(), FreeDoc.class)), null);
+        ShadowLooper.idleMainLooper();
+        DepositDocFragment doc = app.waitFor(DepositDocFragment.class);
+        app.waitUntil("the document", () -> doc.getRequestList().isEmpty());
+        return doc;
+    }
+
+    /** The deposits the list shows, a line each. */
+    private static String products(AppRun app, DepositProductsFragment products) {
+        return shownRows(app, find(products.requireView(), RecyclerView.class));
+    }
+
+    /** The texts of the rows the list shows, a line each. */
+    private static String shownRows(AppRun app, RecyclerView list) {
+        app.idle();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(texts(list.getChildAt(i))).append("\n");
+        }
+        return out.toString();
+    }
+
+    /** The texts of every row of a list, bound as the list binds them, a line each. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(texts(holder.itemView)).append("\n");
+        }
+        return out.toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
+    }
+
+    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(text(view)).append(" | ");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
