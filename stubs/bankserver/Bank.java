@@ -62,6 +62,11 @@ public class Bank {
          * list reads them; null until the first one.
          */
         public JsonArray documents;
+        /**
+         * The client's deposits as Deposits keeps them (product, sum, rate, period, account to
+         * return the money to); null when the client has none.
+         */
+        public JsonArray deposits;
     }
 
     /**
@@ -143,6 +148,7 @@ public class Bank {
         new Cards(this).register(server);
         new Payments(this).register(server);
         new Transfers(this).register(server);
+        new Deposits(this).register(server);
     }
 
     /**
