@@ -52,6 +52,11 @@ public class Bank {
         public JsonArray cards;
         public JsonArray templates;
         public JsonArray notifications;
+        public JsonArray loans;
+        public JsonArray deposits;
+        public JsonArray docsToSign;
+        public JsonArray subscriptionCharges;
+        public JsonObject creditApplicationOnMain;
     }
 
     /**
@@ -103,6 +108,19 @@ public class Bank {
     }
 
     /**
+     * The clients again as clients.json seeds them, with no session, installation or PIN: a test
+     * that changes a client's products starts from the seed whatever ran before it.
+     */
+    public synchronized void reset() throws IOException {
+        Bank seed = load();
+        clients.clear();
+        clients.putAll(seed.clients);
+        sessions.clear();
+        instances.clear();
+        pins.clear();
+    }
+
+    /**
      * Reads clients.json from the class path beside this class, or else from
      * stubs/bankserver/clients.json under the working directory.
      */
@@ -121,6 +139,7 @@ public class Bank {
         server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
+        new Finances(this).register(server);
     }
 
     /**

@@ -119,17 +119,51 @@ class MainPage {
     private JsonElement finances(Call call) throws BankError {
         checkBank(call);
         String type = call.has("type") ? call.get("type") : "ALL";
+        Bank.Client client = call.session.client;
         JsonArray accounts = new JsonArray();
         Map<String, Double> totals = new LinkedHashMap<>();
         if (type.equals("ALL") || type.equals("ACCOUNTS")) {
-            Bank.Client client = call.session.client;
             for (JsonElement element : client.accounts) {
                 JsonObject source = element.getAsJsonObject();
                 accounts.add(account(source, client.cards));
-                String code = source.get("currency").getAsString();
-                totals.merge(code, source.get("balance").getAsDouble(), Double::sum);
+                if (!isHidden(source)) {
+                    String code = source.get("currency").getAsString();
+                    totals.merge(code, source.get("balance").getAsDouble(), Double::sum);
+                }
             }
         }
+        JsonArray loans = new JsonArray();
+        if ((type.equals("ALL") || type.equals("LOANS")) && client.loans != null) {
+            for (JsonElement element : client.loans) {
+                loans.add(loan(element.getAsJsonObject()));
+            }
+        }
+        JsonArray deposits = new JsonArray();
+        Map<String, Double> depositTotals = new LinkedHashMap<>();
+        if ((type.equals("ALL") || type.equals("DEPOSITS")) && client.deposits != null) {
+            for (JsonElement element : client.deposits) {
+                JsonObject deposit = deposit(element.getAsJsonObject());
+                deposits.add(deposit);
+                for (JsonElement part : isHidden(deposit) ? new JsonArray() : deposit.getAsJsonArray("contractAccounts")) {
+                    JsonObject contract = part.getAsJsonObject();
+                    depositTotals.merge(contract.getAsJsonObject("currency").get("displayCode").getAsString(),
+                            contract.get("currentAmount").getAsDouble(), Double::sum);
+                }
+            }
+        }
+        JsonArray totalsArray = new JsonArray();
+        totalsArray.add(totals("ACCOUNTS", totals));
+        totalsArray.add(totals("DEPOSITS", depositTotals));
+
+        JsonObject result = new JsonObject();
+        result.add("accounts", accounts);
+        result.add("loans", loans);
+        result.add("deposits", deposits);
+        result.add("totals", totalsArray);
+        return result;
+    }
+
+    private static JsonObject totals(String type, Map<String, Double> totals) {
         JsonArray totalsList = new JsonArray();
         for (Map.Entry<String, Double> total : totals.entrySet()) {
             JsonObject amount = new JsonObject();
@@ -137,18 +171,49 @@ class MainPage {
             amount.add("currency", currency(total.getKey()));
             totalsList.add(amount);
         }
-        JsonObject accountTotals = new JsonObject();
-        accountTotals.addProperty("type", "ACCOUNTS");
-        accountTotals.add("totalsList", totalsList);
-        JsonArray totalsArray = new JsonArray();
-        totalsArray.add(accountTotals);
-
         JsonObject result = new JsonObject();
-        result.add("accounts", accounts);
-        result.add("loans", new JsonArray());
-        result.add("deposits", new JsonArray());
-        result.add("totals", totalsArray);
+        result.addProperty("type", type);
+        result.add("totalsList", totalsList);
         return result;
+    }
+
+    private static boolean isHidden(JsonObject product) {
+        return product.has("hidden") && product.get("hidden").getAsBoolean();
+    }
+
+    /**
+     * A loan of clients.json as the app's Loan reads it; its next payment is due nextPaymentInDays
+     * days from today; it is repaid to its own number in this bank.
+     */
+    private JsonObject loan(JsonObject source) {
+        JsonObject loan = source.deepCopy();
+        String code = loan.remove("currency").getAsString();
+        loan.add("currency", currency(code));
+        JsonObject next = new JsonObject();
+        next.addProperty("date", LocalDate.now().plusDays(loan.remove("nextPaymentInDays").getAsLong()).format(DATE));
+        next.add("amount", loan.get("paymentAmount"));
+        loan.add("nextPayment", next);
+        JsonObject debt = new JsonObject();
+        debt.add("amount", loan.remove("debt"));
+        loan.add("outstandingDebt", debt);
+        JsonObject recipient = new JsonObject();
+        recipient.add("bankId", bank.bankInfo.get("id"));
+        recipient.add("number", loan.get("number"));
+        loan.add("recipient", recipient);
+        return loan;
+    }
+
+    /**
+     * A deposit of clients.json as the app's Deposit reads it, its parts in their currencies.
+     */
+    private JsonObject deposit(JsonObject source) {
+        JsonObject deposit = source.deepCopy();
+        deposit.addProperty("bankId", bank.bankInfo.get("id").getAsLong());
+        for (JsonElement part : deposit.getAsJsonArray("contractAccounts")) {
+            JsonObject contract = part.getAsJsonObject();
+            contract.add("currency", currency(contract.remove("currency").getAsString()));
+        }
+        return deposit;
     }
 
     private JsonObject account(JsonObject source, JsonArray cards) {
@@ -156,7 +221,7 @@ class MainPage {
         long id = source.get("id").getAsLong();
         account.addProperty("id", id);
         account.addProperty("bankId", bank.bankInfo.get("id").getAsLong());
-        for (String field : new String[]{"name", "number", "balance", "openDate"}) {
+        for (String field : new String[]{"name", "number", "balance", "openDate", "hidden"}) {
             account.add(field, source.get(field));
         }
         account.add("currency", currency(source.get("currency").getAsString()));

@@ -249,6 +249,65 @@ public final class AppRun {
         return page;
     }
 
+    /** The shown texts under the view, in order, each followed by " | "; sums' narrow and non-breaking spaces read as spaces. */
+    public static String shownTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        shownTexts(view, out);
+        return out.toString();
+    }
+
+    private static void shownTexts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts of every item of a list, each item bound as the list binds it and ended by a new line. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String listTexts(androidx.recyclerview.widget.RecyclerView list) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            out.append(boundTexts(holder.itemView)).append("\n");
+        }
+        return out.toString();
+    }
+
+    /** Like shownTexts, for a view not attached to the window: the texts that are VISIBLE under visible parents. */
+    private static String boundTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        boundTexts(view, out);
+        return out.toString();
+    }
+
+    private static void boundTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                boundTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until the screen has no request in flight. */
+    public void waitForAnswers(ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment screen) {
+        waitUntil(screen.getClass().getSimpleName() + "'s answers", () -> screen.getRequestList().isEmpty());
+    }
+
     public void typePin(PinCodeFragment screen, String pin) {
         for (char digit : pin.toCharArray()) {
             click(screen, PIN_DIGITS[digit - '0']);

@@ -38,11 +38,11 @@ public class ProductsInfo extends AccountsInfo {
      * Which product groups a finances request asks for; the name is sent to the server.
      */
     public enum TypeMode {
-        ALL(R.string.accounts),
-        ACCOUNTS(R.string.accounts),
-        LOANS(R.string.loans),
-        DEPOSITS(R.string.deposits),
-        BROKERAGE_ACCOUNT(R.string.brokerage_accounts);
+        ALL(R.string.finances_hidden_accounts),
+        ACCOUNTS(R.string.finances_hidden_accounts),
+        LOANS(R.string.finances_hidden_loans),
+        DEPOSITS(R.string.finances_hidden_deposits),
+        BROKERAGE_ACCOUNT(R.string.finances_hidden_brokerage);
 
         private final int hiddenTitle;
 

@@ -80,7 +80,7 @@ public class FinancesFragment extends AbstractFinancesFragment {
      */
     public void changeProductVisibility(Product product, ProductVisibilityDetail detail) {
         sendRequest(ProductSettingsRequest.visibility(product, !product.isHidden())
-                .addListener(new VisibilityListener(this, product, detail)), false);
+                .addListener(new VisibilityListener(this, detail)), false);
     }
 
     /**
@@ -117,18 +117,19 @@ public class FinancesFragment extends AbstractFinancesFragment {
 
     private static class VisibilityListener extends OverContentRequestListener<FinancesFragment> {
 
-        private final Product product;
         private final ProductVisibilityDetail detail;
 
-        VisibilityListener(FinancesFragment fragment, Product product, ProductVisibilityDetail detail) {
+        VisibilityListener(FinancesFragment fragment, ProductVisibilityDetail detail) {
             super(fragment, TYPE_FRAGMENT_NOT_VISIBLE);
-            this.product = product;
             this.detail = detail;
         }
 
+        /**
+         * The product screen keeps its copy of the product as it was and shows the changed state
+         * itself; the list is loaded anew.
+         */
         @Override
         public void setBundle(Bundle resultData) {
-            product.setHidden(!product.isHidden());
             if (detail != null) {
                 detail.productVisibilityChanged(true);
             }

@@ -76,7 +76,8 @@ public class MainPageTest {
             titles.add(((Map<?, ?>) operations.getItem(i)).get("title"));
         }
         // Newest first, each under its date's row.
-        assertEquals(Arrays.asList(null, "Оплата мобильной связи", null, "Супермаркет", null, "Заработная плата"), titles);
+        assertEquals(Arrays.asList(null, "Оплата услуг ЖКХ", null, "Оплата мобильной связи", null, "Кафе «Ромашка»",
+                null, "Супермаркет", null, "Заработная плата"), titles);
 
         app.clickText("Реквизиты счёта");
         AccountPropsFragment props = app.waitFor(AccountPropsFragment.class);
