@@ -196,10 +196,13 @@ class Finances {
      */
     private JsonElement revokeForm(Call call) throws BankError {
         JsonObject operation = revocableOperation(call);
+        JsonObject account = accountOf(call.session.client, operation);
         JsonObject result = new JsonObject();
-        result.addProperty("topInfoBlock", String.format(Locale.ROOT,
-                "Платёж «%s» на сумму %.2f будет отозван, деньги вернутся на счёт.",
-                operation.get("description").getAsString(), -operation.get("amount").getAsDouble()));
+        result.addProperty("topInfoBlock", String.format(Locale.forLanguageTag("ru"),
+                "Платёж «%s» на сумму %,.2f %s будет отозван, деньги вернутся на счёт %s.",
+                operation.get("description").getAsString(), -operation.get("amount").getAsDouble(),
+                MainPage.currency(account.get("currency").getAsString()).get("symbol").getAsString(),
+                account.get("number").getAsString()));
         result.addProperty("showReason", true);
         result.addProperty("reasonRequired", true);
         return result;

@@ -189,7 +189,12 @@ public final class AppRun {
 
     /** Taps the shown text (or the clickable view that holds it), as a user taps a list entry. */
     public void clickText(String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text shown under the view (a dialog's own window, say), or the clickable view that holds it. */
+    public void clickText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
             fail("no \"" + text + "\" shown; shown: " + shown());
         }

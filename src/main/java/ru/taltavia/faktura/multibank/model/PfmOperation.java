@@ -96,6 +96,14 @@ public class PfmOperation extends Order implements AdapterOperation {
         return category;
     }
 
+    public void setCategory(PfmCategory category) {
+        this.category = category;
+    }
+
+    public void setState(State state) {
+        this.state = state;
+    }
+
     @Override
     public String getTemplateName() {
         return name;

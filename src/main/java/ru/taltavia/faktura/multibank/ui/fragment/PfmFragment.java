@@ -1,5 +1,6 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,42 +10,59 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.InsteadOfContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.request.PfmTapeRequest;
 import ru.taltavia.faktura.multibank.databinding.FragmentPfmBinding;
+import ru.taltavia.faktura.multibank.model.PaymentStatus;
 import ru.taltavia.faktura.multibank.model.PfmCategory;
 import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.PfmOperationsList;
 import ru.taltavia.faktura.multibank.ui.adapter.PfmCategoriesAdapter;
+import ru.taltavia.faktura.multibank.ui.adapter.PfmLegendAdapter;
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
+import ru.taltavia.faktura.multibank.util.TimeUtils;
+import ru.taltavia.faktura.multibank.util.UiUtils;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 
 /**
- * PFM overview: the categories of the latest operations of the tape; a category opens the search
- * over the tape with that category.
+ * PFM analytics: the expenses of a month-long period of the tape summed per category, drawn on the
+ * chart and listed with their shares; the arrows step to the previous and the next period, a
+ * category opens its operations of the period. Revoked payments are not expenses.
  */
 public class PfmFragment extends DataDroidFragment implements PfmCategoriesAdapter.ClickListener {
 
-    private static final int TAPE_COUNT = 100;
+    private static final int TAPE_COUNT = 1000;
+    private static final String PERIOD_END = "period_end";
 
     private FragmentPfmBinding binding;
     private PfmOperationsList tape;
+    /**
+     * The last day of the period shown; the period starts a month before its next day.
+     */
+    private Calendar periodEnd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tape = savedInstanceState == null ? null : savedInstanceState.getParcelable(PfmTapeRequest.BUNDLE_OPERATIONS);
+        periodEnd = Calendar.getInstance();
+        if (savedInstanceState != null) {
+            tape = savedInstanceState.getParcelable(PfmTapeRequest.BUNDLE_OPERATIONS);
+            periodEnd.setTimeInMillis(savedInstanceState.getLong(PERIOD_END));
+        }
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPfmBinding.inflate(inflater, container, false);
         binding.categoryList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        // The tape request has no period, so there are no earlier or later periods to step to.
-        binding.left.setVisibility(View.GONE);
-        binding.right.setVisibility(View.GONE);
+        binding.left.setOnClickListener(v -> stepPeriod(-1));
+        binding.right.setOnClickListener(v -> stepPeriod(1));
         return binding.getRoot();
     }
 
@@ -52,26 +70,77 @@ public class PfmFragment extends DataDroidFragment implements PfmCategoriesAdapt
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (tape != null) {
+            showPeriod();
             show();
         } else if (requestList.isEmpty()) {
-            sendRequest(PfmTapeRequest.getFirstOperations(TAPE_COUNT).addListener(new TapeListener(this)));
+            load();
         }
     }
 
+    private void stepPeriod(int months) {
+        periodEnd.add(Calendar.MONTH, months);
+        tape = null;
+        load();
+    }
+
+    private void showPeriod() {
+        // No period ends after today.
+        boolean current = getPeriodEnd().equals(TimeUtils.formatServerDate(Calendar.getInstance().getTime()));
+        binding.right.setVisibility(current ? View.INVISIBLE : View.VISIBLE);
+        setTitle();
+    }
+
+    private void load() {
+        showPeriod();
+        sendRequest(PfmTapeRequest.getOperations(TAPE_COUNT, getPeriodStart(), TimeUtils.formatServerDate(periodEnd.getTime()), null)
+                .addListener(new TapeListener(this)));
+    }
+
+    public String getPeriodStart() {
+        Calendar start = (Calendar) periodEnd.clone();
+        start.add(Calendar.MONTH, -1);
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        return TimeUtils.formatServerDate(start.getTime());
+    }
+
+    public String getPeriodEnd() {
+        return TimeUtils.formatServerDate(periodEnd.getTime());
+    }
+
     private void show() {
-        List<PfmCategory> categories = new ArrayList<>();
+        Map<PfmCategory, PfmLegendAdapter.Entry> sums = new LinkedHashMap<>();
         for (PfmOperation operation : tape.getPfmOperations()) {
-            PfmCategory category = operation.getCategory();
-            if (category != null && !categories.contains(category)) {
-                categories.add(category);
+            boolean revoked = operation.getState() != null && operation.getState().getCode() == PaymentStatus.failed;
+            if (operation.getCategory() != null && operation.getAmount() != null && operation.getAmount() < 0 && !revoked) {
+                PfmLegendAdapter.Entry entry = sums.get(operation.getCategory());
+                double sum = (entry == null ? 0 : entry.sum) - operation.getAmount();
+                sums.put(operation.getCategory(), new PfmLegendAdapter.Entry(operation.getCategory(), sum, operation.getCurrency()));
             }
         }
-        binding.categoryList.setAdapter(new PfmCategoriesAdapter(this, categories));
+        List<PfmLegendAdapter.Entry> entries = new ArrayList<>(sums.values());
+        entries.sort((a, b) -> Double.compare(b.sum, a.sum));
+        float[] values = new float[entries.size()];
+        int[] colors = new int[entries.size()];
+        for (int i = 0; i < entries.size(); i++) {
+            PfmCategory category = entries.get(i).category;
+            values[i] = (float) entries.get(i).sum;
+            colors[i] = category.getPfmIcon() == null ? Color.GRAY
+                    : UiUtils.getColor(category.getPfmIcon().getBackgroundColor(), Color.GRAY);
+        }
+        binding.chart.setValues(values, colors);
+        binding.categoryList.setAdapter(new PfmLegendAdapter(this, entries));
     }
 
     @Override
     public void onPfmCategoryClick(PfmCategory pfmCategory) {
-        innerClick(PfmSearchFragment.newInstance(pfmCategory.getName()));
+        innerClick(PfmSearchFragment.newInstance(pfmCategory, getPeriodStart(), getPeriodEnd()));
+    }
+
+    @Override
+    public void setTitle() {
+        if (periodEnd != null) {
+            setTitle(getString(R.string.pfm_period, getPeriodStart(), getPeriodEnd()));
+        }
     }
 
     @Override
@@ -83,6 +152,7 @@ public class PfmFragment extends DataDroidFragment implements PfmCategoriesAdapt
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(PfmTapeRequest.BUNDLE_OPERATIONS, tape);
+        outState.putLong(PERIOD_END, periodEnd.getTimeInMillis());
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.util.Locale;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.InsteadOfContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.request.PfmTapeRequest;
+import ru.taltavia.faktura.multibank.model.PfmCategory;
 import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.PfmOperationsList;
 import ru.taltavia.faktura.multibank.ui.adapter.PfmOperationsAdapter;
@@ -26,13 +27,16 @@ import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 
 /**
- * Search in the PFM tape: loads the latest operations and shows those whose name or category
- * contains the typed text.
+ * Search in the PFM tape: loads the latest operations, or those of a category in a period, and
+ * shows those whose name or category contains the typed text.
  */
 public class PfmSearchFragment extends DataDroidFragment {
 
     private static final int TAPE_COUNT = 100;
     private static final String QUERY = "query";
+    private static final String CATEGORY = "category";
+    private static final String FROM = "from";
+    private static final String TO = "to";
 
     private PfmOperationsList tape;
     private ViewState viewState;
@@ -43,6 +47,19 @@ public class PfmSearchFragment extends DataDroidFragment {
         PfmSearchFragment fragment = new PfmSearchFragment();
         Bundle args = new Bundle();
         args.putString(QUERY, query);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The operations of the category dated from..to (server dates).
+     */
+    public static PfmSearchFragment newInstance(PfmCategory category, String from, String to) {
+        PfmSearchFragment fragment = new PfmSearchFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(CATEGORY, category);
+        args.putString(FROM, from);
+        args.putString(TO, to);
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,7 +107,10 @@ public class PfmSearchFragment extends DataDroidFragment {
         if (tape != null) {
             show();
         } else if (requestList.isEmpty()) {
-            sendRequest(PfmTapeRequest.getFirstOperations(TAPE_COUNT).addListener(new TapeListener(this)));
+            PfmCategory category = getArguments() == null ? null : getArguments().getParcelable(CATEGORY);
+            PfmTapeRequest request = category == null ? PfmTapeRequest.getFirstOperations(TAPE_COUNT)
+                    : PfmTapeRequest.getOperations(TAPE_COUNT, getArguments().getString(FROM), getArguments().getString(TO), category.getCode());
+            sendRequest(request.addListener(new TapeListener(this)));
         } else {
             onAttachRequestListeners();
         }
@@ -118,6 +138,14 @@ public class PfmSearchFragment extends DataDroidFragment {
 
     private static boolean contains(String text, String query) {
         return text != null && text.toLowerCase(Locale.getDefault()).contains(query);
+    }
+
+    @Override
+    public void setTitle() {
+        PfmCategory category = getArguments() == null ? null : getArguments().getParcelable(CATEGORY);
+        if (category != null) {
+            setTitle(category.getName());
+        }
     }
 
     @Override

@@ -94,9 +94,18 @@ public class ViewState implements ViewStateInterface {
         show(progress);
     }
 
+    /**
+     * A progress that stood in place of the content (a screen's first load, answered over the
+     * content) gives way to it, unless the empty view is shown instead.
+     */
     @Override
     public void progressHide() {
+        boolean insteadOfContent = progress != null && progress.getVisibility() == View.VISIBLE
+                && content != null && content.getVisibility() != View.VISIBLE && !isEmptyViewVisible();
         hide(progress);
+        if (insteadOfContent) {
+            contentShow();
+        }
     }
 
     public void contentShow() {

@@ -10,18 +10,20 @@ import org.json.JSONObject;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
 import ru.taltavia.faktura.multibank.model.PfmOperation;
 import ru.taltavia.faktura.multibank.model.RevokeInfo;
+import ru.taltavia.faktura.multibank.model.State;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.impl.NetworkConnection;
 
 /**
- * Reads again whether an operation can still be revoked, and its revoke info; used after a revoke
- * so the previous screen shows the new state.
+ * Reads again whether an operation can still be revoked, its revoke info and its state; used after
+ * a revoke so the previous screen shows the new state.
  */
 public class PaymentStatesRequest extends Request {
 
     public static final String URL = "json/paymentStates";
     public static final String BUNDLE_CAN_REVOKE = "canRevoke";
     public static final String BUNDLE_REVOKE_INFO = "revokeInfo";
+    public static final String BUNDLE_STATE = "state";
 
     /**
      * A null operation sends no id, and the server answers with an error.
@@ -42,6 +44,7 @@ public class PaymentStatesRequest extends Request {
         if (revokeInfo != null) {
             bundle.putParcelable(BUNDLE_REVOKE_INFO, new RevokeInfo(revokeInfo));
         }
+        bundle.putParcelable(BUNDLE_STATE, json == null ? null : State.parse(json.optJSONObject(BUNDLE_STATE)));
         return bundle;
     }
 

@@ -18,7 +18,8 @@ import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.impl.NetworkConnection;
 
 /**
- * Loads the newest operations of the PFM tape (operation history). It also defines the broadcast
+ * Loads the newest operations of the PFM tape (operation history) of all the user's products, of
+ * a period and a category when they are given. It also defines the broadcast
  * sent when the history has changed, and the receiver that makes a host reload it.
  */
 public class PfmTapeRequest extends Request {
@@ -29,6 +30,20 @@ public class PfmTapeRequest extends Request {
 
     public static PfmTapeRequest getFirstOperations(int count) {
         return new PfmTapeRequest(count);
+    }
+
+    /**
+     * The operations dated from..to (server dates, both included), of the category with this code
+     * when it is not null.
+     */
+    public static PfmTapeRequest getOperations(int count, String from, String to, String categoryCode) {
+        PfmTapeRequest request = new PfmTapeRequest(count);
+        request.appendParameter("from", from);
+        request.appendParameter("to", to);
+        if (categoryCode != null) {
+            request.appendParameter("categoryCode", categoryCode);
+        }
+        return request;
     }
 
     private PfmTapeRequest(int count) {
