@@ -11,8 +11,13 @@ import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
+import android.net.Uri
+import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
 import ru.taltavia.faktura.multibank.datamanager.BanksHelper
+import ru.taltavia.faktura.multibank.model.FoundService
+import ru.taltavia.faktura.multibank.model.Overlap
+import ru.taltavia.faktura.multibank.util.FakturaApp
 import ru.taltavia.faktura.multibank.model.PaymentItem
 import ru.taltavia.faktura.multibank.model.SearchPaymentsResult
 import ru.taltavia.faktura.multibank.network.ApiProvider
@@ -23,7 +28,8 @@ import ru.taltavia.faktura.network.exception.CustomRequestException
 
 /**
  * The app's own entries are filtered by the query at once; the bank is asked for templates and
- * services only once the user stops typing.
+ * services only once the user stops typing, and what it found for the query shown is listed after
+ * the app's entries: a template opens its form, a service its payment.
  */
 class SearchFragmentViewModel(
     private val searchResultListInteractor: ISearchResultListInteractor,
@@ -36,6 +42,10 @@ class SearchFragmentViewModel(
     private val network = PublishSubject.create<Boolean>()
     private val customError = PublishSubject.create<CustomRequestException>()
     private val response = PublishSubject.create<Unit>()
+    /**
+     * The query the bank answered last and what it found.
+     */
+    private val found = BehaviorSubject.createDefault(Pair("", SearchPaymentsResult(null, null)))
 
     init {
         // The view model lives as long as the app, so this subscription is never disposed;
@@ -44,12 +54,13 @@ class SearchFragmentViewModel(
             .map { it.trim() }
             .distinctUntilChanged()
             .filter { it.isNotEmpty() }
-            .switchMap { searchPayments(it) }
-            .subscribe { apiResponse ->
+            .switchMap { query -> searchPayments(query).map { Pair(query, it) } }
+            .subscribe { (query, apiResponse) ->
                 response.onNext(Unit)
                 progress.onNext(false)
                 if (apiResponse.resultCode == 0) {
                     searchPaymentsResultInteractor.update(apiResponse.getObject())
+                    found.onNext(Pair(query, apiResponse.getObject()))
                 } else {
                     try {
                         ErrorHandler.processErrors(apiResponse.raw)
@@ -84,13 +95,26 @@ class SearchFragmentViewModel(
      * A blank query shows every entry; otherwise entries whose text contains it, ignoring case.
      */
     override fun selectItemsData(): LiveData<List<PaymentItem>> = Observable.combineLatest(
-        searchResultListInteractor.get(), search
-    ) { list, query ->
+        searchResultListInteractor.get(), search, found
+    ) { list, query, answer ->
         val text = query.trim()
-        val items: List<PaymentItem> =
-            if (text.isEmpty()) list else list.filter { it.describe?.contains(text, true) == true }
-        items
+        val items = ArrayList<PaymentItem>(
+            if (text.isEmpty()) list else list.filter { it.describe?.contains(text, true) == true })
+        if (text.isNotEmpty() && answer.first == text) {
+            answer.second.templates?.let { items.addAll(it) }
+            answer.second.services?.forEach { items.add(serviceItem(it)) }
+        }
+        items as List<PaymentItem>
     }.toLiveData()
+
+    /**
+     * A found service as an entry that opens its payment through the service link.
+     */
+    private fun serviceItem(service: FoundService) = Overlap(
+        service.name,
+        Uri.parse("http://lp.bank.example/linksPage/service?serviceId=${service.serviceId}"),
+        FakturaApp.getContext()!!.resources.getString(R.string.services)
+    )
 
     override fun searchData(): LiveData<String> = search.toLiveData()
 
