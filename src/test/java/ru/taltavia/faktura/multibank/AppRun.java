@@ -288,7 +288,7 @@ public final class AppRun {
     }
 
     /** Like shownTexts, for a view not attached to the window: the texts that are VISIBLE under visible parents. */
-    private static String boundTexts(View view) {
+    public static String boundTexts(View view) {
         StringBuilder out = new StringBuilder();
         boundTexts(view, out);
         return out.toString();
