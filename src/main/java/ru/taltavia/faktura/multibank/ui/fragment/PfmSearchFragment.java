@@ -129,6 +129,7 @@ public class PfmSearchFragment extends DataDroidFragment {
             }
         }
         adapter.setDataList(found);
+        adapter.notifyDataSetChanged();
         if (found.isEmpty()) {
             viewState.setEmptyShow(R.string.frag_c_no_operations);
         } else {

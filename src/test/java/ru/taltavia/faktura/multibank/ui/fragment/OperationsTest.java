@@ -123,8 +123,8 @@ public class OperationsTest {
         app.clickText("Продукты и кафе");
         PfmSearchFragment search = app.waitFor(PfmSearchFragment.class);
         app.waitForAnswers(search);
-        assertEquals("-850 ₽ | Кафе «Ромашка» | Продукты и кафе | \n-3 250,4 ₽ | Супермаркет | Продукты и кафе | \n",
-                AppRun.listTexts(search.requireView().findViewById(R.id.search_result_list)));
+        assertEquals("-850 ₽ | Кафе «Ромашка» | Продукты и кафе | -3 250,4 ₽ | Супермаркет | Продукты и кафе | ",
+                AppRun.shownTexts(search.requireView().findViewById(R.id.search_result_list)));
     }
 
     @Test
