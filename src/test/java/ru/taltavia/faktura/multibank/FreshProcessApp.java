@@ -10,7 +10,8 @@ import ru.taltavia.faktura.multibank.util.FakturaApp;
 /**
  * The app as the manifest names it, for tests: Robolectric creates the application anew for every
  * test in one JVM, while a phone does it once per process. Glide 3 accepts its view tag id and Picasso
- * its singleton once per process, so that process state is cleared before FakturaApp starts.
+ * its singleton once per process, and the app marks stories and documents to sign loaded once per
+ * process, so that process state is cleared before FakturaApp starts.
  */
 public class FreshProcessApp extends FakturaApp {
 
@@ -20,6 +21,9 @@ public class FreshProcessApp extends FakturaApp {
             clear(ViewTarget.class, "tagId", null);
             clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
             clear(Picasso.class, "singleton", null);
+            // What a process once loaded (stories, documents to sign) is loaded again by a new one.
+            clear(FakturaApp.class, "IS_STORIES_ALREADY_LOAD", false);
+            clear(FakturaApp.class, "IS_DOCUMENTS_ALREADY_LOAD", false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

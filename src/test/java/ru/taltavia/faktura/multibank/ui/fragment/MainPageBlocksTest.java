@@ -155,9 +155,9 @@ public class MainPageBlocksTest {
 
     private static void clickNotice(AppRun app, MainPageFragment page, int position) {
         RecyclerView list = page.requireView().findViewById(R.id.recycler_notice);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("notice " + position + " laid out", row);
-        row.itemView.performClick();
+        list.scrollToPosition(position);
+        app.waitUntil("notice " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static <T extends Fragment> T openNotice(int position, Class<T> screen) {
