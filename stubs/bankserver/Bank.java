@@ -67,6 +67,10 @@ public class Bank {
          * return the money to); null when the client has none.
          */
         public JsonArray deposits;
+        public JsonArray loans;
+        public JsonArray docsToSign;
+        public JsonArray subscriptionCharges;
+        public JsonObject creditApplicationOnMain;
     }
 
     /**
@@ -149,6 +153,7 @@ public class Bank {
         new Payments(this).register(server);
         new Transfers(this).register(server);
         new Deposits(this).register(server);
+        new Finances(this).register(server);
     }
 
     /**
