@@ -62,6 +62,15 @@ public class Bank {
          * list reads them; null until the first one.
          */
         public JsonArray documents;
+        /**
+         * Mobile phone auto-payments ({id, phone, amount, productId}).
+         */
+        public JsonArray phoneAutoPays;
+        /**
+         * Subscriptions to charges (fines, taxes): {notificationBySMS, services: [{serviceId,
+         * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
+         */
+        public JsonObject subscriptions;
     }
 
     /**
@@ -142,6 +151,8 @@ public class Bank {
         new MainPage(this).register(server);
         new Cards(this).register(server);
         new Payments(this).register(server);
+        new Templates(this).register(server);
+        new Subscriptions(this).register(server);
     }
 
     /**

@@ -1,5 +1,5 @@
 // Bank server stand-in: the actions the app's main page calls after login (products with their
-// balances, templates, payment categories, offers, banners, stories), answered from the bank's state.
+// balances, payment categories, offers, banners, stories), answered from the bank's state.
 package bankserver;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ import bankserver.BankServer.Call;
 
 /**
  * Products are the client's accounts of clients.json with their cards, in the shape the app's
- * ProductsInfo reads; the lists are the client's (templates) or the bank's (categories, offers,
- * banners, stories), empty where clients.json gives none.
+ * ProductsInfo reads; the lists are the bank's (categories, offers, banners, stories), empty where
+ * clients.json gives none.
  */
 class MainPage {
 
@@ -43,7 +43,6 @@ class MainPage {
 
     void register(BankServer server) {
         server.on("json/getMyFinancesPage", true, this::finances);
-        server.on("json/templatesList", true, call -> list("templates", call.session.client.templates));
         server.on("json/getRegionsAndCategories", true, call -> list("categories", bankList(call, "paymentCategories")));
         server.on("json/getFirstOffers", true, call -> list("freeDocs", bankList(call, "offers")));
         server.on("json/bannerList", true, call -> list("banners", bankList(call, "banners")));

@@ -75,6 +75,7 @@ class Payments {
      * for the fields sent; the payment once every screen is filled and it is not a change event.
      */
     private JsonElement serviceForm(Call call, boolean changeEvent) throws BankError {
+        Templates.fillIn(call);
         Map<String, String> sent = fields(call);
         JsonArray form = new JsonArray();
         String serviceId = call.has("serviceId") ? call.get("serviceId") : sent.get("serviceId");
@@ -133,7 +134,9 @@ class Payments {
                 }
             }
         }
-        if (!filled || changeEvent) {
+        // The form's first request names no last field: it asks for the form (a template's comes
+        // filled in), the payment is sent from the form.
+        if (!filled || changeEvent || !call.has("lastParamName")) {
             throw formError(call, changeEvent, form);
         }
         return pay(call, service, sent);
@@ -524,7 +527,7 @@ class Payments {
         return digits.length() == 11 && digits.charAt(0) == '7' ? digits.substring(1) : digits;
     }
 
-    private static String rubles(BigDecimal sum) {
+    static String rubles(BigDecimal sum) {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("ru"));
         symbols.setGroupingSeparator(' ');
         return new DecimalFormat("#,##0.00", symbols).format(sum) + " ₽";

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.JsonParser;
+import ru.taltavia.faktura.multibank.ui.fragment.PaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.ServicePaymentFragment;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
@@ -86,11 +87,16 @@ public abstract class Order implements Parcelable {
     public abstract long getPfmOperationId();
 
     /**
-     * The service payment form for an order that paid a service; null for other orders.
+     * The service payment form for an order that paid a service, which repeats this order; null
+     * for other orders.
      */
     public Fragment getFormFragment() {
-        return serviceId == null ? null
-                : ServicePaymentFragment.newInstanceFromService(getTemplateName(), String.valueOf(serviceId), null);
+        if (serviceId == null) {
+            return null;
+        }
+        Fragment form = ServicePaymentFragment.newInstanceFromService(getTemplateName(), String.valueOf(serviceId), null);
+        form.requireArguments().putParcelable(PaymentFragment.ORDER, this);
+        return form;
     }
 
     @Override

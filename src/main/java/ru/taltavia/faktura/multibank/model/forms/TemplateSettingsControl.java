@@ -15,6 +15,7 @@ import ru.taltavia.faktura.multibank.model.Template;
 import ru.taltavia.faktura.multibank.model.TemplateServiceSettings;
 import ru.taltavia.faktura.multibank.model.TemplateSettings;
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.RegularPayFragment;
 
 /**
  * Edits a template's name and SMS code and shows its auto-payment: whether it is on and the next
@@ -30,6 +31,8 @@ public class TemplateSettingsControl extends LinearLayout {
     private final TextView nextPayment;
     private TemplateServiceSettings settings = new TemplateServiceSettings();
     private String smsCodeNumber;
+    private Template template;
+    private boolean canChangeSchedule;
 
     public TemplateSettingsControl(Context context) {
         this(context, null);
@@ -62,13 +65,19 @@ public class TemplateSettingsControl extends LinearLayout {
 
     /**
      * Fills the fields from the template; what its settings do not allow to change is read-only.
+     * Given the same template again (its screen shown anew, back from the schedule), the edits
+     * made so far stay.
      */
     public void setTemplate(Template template) {
+        if (template == this.template) {
+            return;
+        }
+        this.template = template;
         settings = TemplateServiceSettings.fromTemplate(template);
         TemplateSettings templateSettings = template.getSettings();
         boolean canChangeName = templateSettings != null && templateSettings.isCanChangeName();
         boolean canChangeSmsCode = templateSettings != null && templateSettings.isCanChangeSmsCode();
-        boolean canChangeSchedule = templateSettings != null && templateSettings.isCanChangeSchedule();
+        canChangeSchedule = templateSettings != null && templateSettings.isCanChangeSchedule();
 
         templateName.setField(Field.newTextbox("name", R.string.template, R.string.empty, template.getName(),
                 false, true, false).setReadOnly(!canChangeName));
@@ -80,9 +89,15 @@ public class TemplateSettingsControl extends LinearLayout {
         updateAutoPay();
     }
 
+    /**
+     * The screen the control is on; a tap on the auto-payment opens its schedule over it, which
+     * gives the schedule back to the screen (its RegularPayFragment.AutoPaySettings).
+     */
     public void setFragment(DataDroidFragment fragment) {
         templateName.setFragment(fragment);
         smsCode.setFragment(fragment);
+        autopay.setOnClickListener(canChangeSchedule
+                ? v -> fragment.addToBackStack(RegularPayFragment.newInstance(settings.getAutoPay()), fragment) : null);
     }
 
     /**

@@ -26,9 +26,11 @@ import ru.taltavia.faktura.multibank.model.FormParams;
 import ru.taltavia.faktura.multibank.model.Order;
 import ru.taltavia.faktura.multibank.model.PaymentToolbarParams;
 import ru.taltavia.faktura.multibank.model.PfmOperation;
+import ru.taltavia.faktura.multibank.model.Template;
 import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
 import ru.taltavia.faktura.multibank.model.forms.AccountsRequestHelper;
 import ru.taltavia.faktura.multibank.model.forms.Field;
+import ru.taltavia.faktura.multibank.ui.fragment.template_settings_fragment.TemplateSettingsFragment;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 import ru.taltavia.faktura.network.listener.RequestListener;
@@ -152,6 +154,12 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
         View back = view.findViewById(R.id.payBackButton);
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());
+        }
+        // A template's form opens the template's settings.
+        View templateEdit = view.findViewById(R.id.template_edit);
+        if (templateEdit != null && order instanceof Template) {
+            templateEdit.setVisibility(View.VISIBLE);
+            templateEdit.setOnClickListener(v -> innerClick(TemplateSettingsFragment.newInstance((Template) order, this)));
         }
         if (params == null) {
             return;

@@ -122,6 +122,8 @@ public class RegularPayFragment extends FormFragment {
         autoPay.setPeriodDays(periodDays);
         autoPay.setPeriodBegin(TextUtils.isEmpty(begin.getValue()) ? null : begin.getValue());
         autoPay.setPeriodEnd(TextUtils.isEmpty(end.getValue()) ? null : end.getValue());
+        // The next dates were those of the schedule as it was.
+        autoPay.setNextAutoPayments(null);
         if (getTargetFragment() instanceof AutoPaySettings) {
             ((AutoPaySettings) getTargetFragment()).setAutoPaySettings(autoPay);
         }

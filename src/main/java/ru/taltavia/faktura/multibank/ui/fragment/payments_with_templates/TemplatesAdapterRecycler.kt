@@ -149,7 +149,7 @@ class TemplatesAdapterRecycler(
         else R.drawable.ic_template_auto_pay
     }
 
-    private fun isAutoPayPeriodEnd(endPeriod: String): Boolean {
+    private fun isAutoPayPeriodEnd(endPeriod: String?): Boolean {
         val endAutoPay = TimeUtils.parseDateFromServer(endPeriod)
         // An end date that cannot be parsed counts as not ended.
         return endAutoPay?.let { endAutoPay.time < Date().time } ?: false
