@@ -69,8 +69,16 @@ public class Bank {
         public JsonArray deposits;
         public JsonArray loans;
         public JsonArray docsToSign;
-        public JsonArray subscriptionCharges;
         public JsonObject creditApplicationOnMain;
+        /**
+         * Mobile phone auto-payments ({id, phone, amount, productId}).
+         */
+        public JsonArray phoneAutoPays;
+        /**
+         * Subscriptions to charges (fines, taxes): {notificationBySMS, services: [{serviceId,
+         * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
+         */
+        public JsonObject subscriptions;
     }
 
     /**
@@ -150,10 +158,13 @@ public class Bank {
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
         new Cards(this).register(server);
-        new Payments(this).register(server);
+        Payments payments = new Payments(this);
+        payments.register(server);
         new Transfers(this).register(server);
         new Deposits(this).register(server);
-        new Finances(this).register(server);
+        new Finances(this, payments).register(server);
+        new Templates(this).register(server);
+        new Subscriptions(this).register(server);
     }
 
     /**

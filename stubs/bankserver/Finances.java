@@ -31,9 +31,11 @@ class Finances {
     private static final String REVOCABLE = "processed";
 
     private final Bank bank;
+    private final Payments payments;
 
-    Finances(Bank bank) {
+    Finances(Bank bank, Payments payments) {
         this.bank = bank;
+        this.payments = payments;
     }
 
     void register(BankServer server) {
@@ -48,8 +50,6 @@ class Finances {
         server.on("json/searchTemplatesAndServices", true, this::search);
         server.on("json/getDocsToSign", true, call -> list("documents", call.session.client.docsToSign));
         server.on("json/creditApplicationOnMain", true, call -> call.session.client.creditApplicationOnMain);
-        server.on("json/getSubscriptionCharges", true,
-                call -> list("subscriptionList", call.session.client.subscriptionCharges));
     }
 
     /**
@@ -254,8 +254,7 @@ class Finances {
         }
         JsonObject result = new JsonObject();
         result.add("templates", named(call.session.client.templates, text));
-        JsonElement services = bank.bankInfo.get("services");
-        result.add("services", named(services == null ? null : services.getAsJsonArray(), text));
+        result.add("services", named(payments.services(), text));
         return result;
     }
 
