@@ -72,18 +72,13 @@ public class MainPageBlocksTest {
     }
 
     @Test
-    public void anUnpaidChargeNoticeOpensItsPayment() {
-        assertNotNull(openNotice(3, ChargePaymentFragment.class));
-    }
-
-    @Test
     public void withNothingPendingNoNoticeShows() {
+        AppRun app = new AppRun();
         Bank.Client client = AppRun.bankServer().bank.clients.get("ivanov");
         client.loans = new JsonArray();
         client.docsToSign = new JsonArray();
-        client.subscriptionCharges = new JsonArray();
+        client.subscriptions = null;
         client.creditApplicationOnMain = null;
-        AppRun app = new AppRun();
         MainPageFragment page = app.signInToMainPage();
         assertFalse(page.requireView().findViewById(R.id.constrain_notice_start).isShown());
         assertFalse(page.requireView().findViewById(R.id.recycler_notice).isShown());
