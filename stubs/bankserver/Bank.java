@@ -57,6 +57,11 @@ public class Bank {
          * list reads them; null until the first one.
          */
         public JsonArray documents;
+        /**
+         * The cards of other banks the client linked on the bank's card page (MPI); null until the
+         * first one.
+         */
+        public JsonArray b2pCards;
     }
 
     /**
@@ -127,6 +132,7 @@ public class Bank {
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
         new Cards(this).register(server);
+        new CardOrders(this).register(server);
     }
 
     /**
@@ -143,6 +149,18 @@ public class Bank {
             session.expires = now + timeout * 1000L;
         }
         return session;
+    }
+
+    /**
+     * The live session whose uuid (the login's sessionUuid) this is, or null.
+     */
+    public Session sessionOfUuid(String uuid) {
+        for (Session candidate : sessions.values()) {
+            if (candidate.uuid.equals(uuid)) {
+                return session(candidate.id);
+            }
+        }
+        return null;
     }
 
     /**
@@ -245,7 +263,14 @@ public class Bank {
         user.addProperty("regNumber", client.regNumber);
         user.addProperty("sessionUuid", session.uuid);
         JsonArray bankInfos = new JsonArray();
-        bankInfos.add(bankInfo.deepCopy());
+        JsonObject info = bankInfo.deepCopy();
+        // The bank's card page (MPI) knows whom it adds a card for by the session it was opened for.
+        JsonObject settings = info.getAsJsonObject("settings");
+        if (settings != null && settings.has("mpiSettings")) {
+            JsonObject mpi = settings.getAsJsonObject("mpiSettings");
+            mpi.addProperty("url", mpi.get("url").getAsString() + "?session=" + session.uuid);
+        }
+        bankInfos.add(info);
 
         JsonObject result = new JsonObject();
         result.add("session", sessionNode);

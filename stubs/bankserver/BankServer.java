@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -102,6 +103,8 @@ public class BankServer {
 
     private final Map<String, Action> actions = new HashMap<>();
     private final Set<String> withoutSession = new HashSet<>();
+    /** The bank's web pages (answered as they are, not in the envelope), by their path. */
+    private final Map<String, HttpHandler> pages = new HashMap<>();
     public final Bank bank;
     private HttpServer server;
 
@@ -117,6 +120,9 @@ public class BankServer {
         BankServer result = new BankServer(Bank.load());
         result.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         result.server.createContext("/mobws/", result::handle);
+        for (Map.Entry<String, HttpHandler> page : result.pages.entrySet()) {
+            result.server.createContext(page.getKey(), page.getValue());
+        }
         result.server.start();
         return result;
     }
@@ -137,6 +143,13 @@ public class BankServer {
         if (!needsSession) {
             withoutSession.add(action);
         }
+    }
+
+    /**
+     * Adds a web page of the bank that the app opens in a WebView, e.g. its card form.
+     */
+    public void page(String path, HttpHandler handler) {
+        pages.put(path, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -161,6 +161,7 @@ class MainPage {
         result.add("accounts", accounts);
         result.add("loans", new JsonArray());
         result.add("deposits", new JsonArray());
+        result.add("b2pCards", call.session.client.b2pCards == null ? new JsonArray() : call.session.client.b2pCards);
         result.add("totals", totalsArray);
         return result;
     }

@@ -1,6 +1,8 @@
 package ru.taltavia.faktura.multibank.api.tapandpay;
 
+import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
+import ru.taltavia.faktura.multibank.util.FakturaApp;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
 
 /**
@@ -19,7 +21,7 @@ public final class AndroidPayApi {
     public static void addCard(String opc, String cardType, String last4Pan, String cardName)
             throws CustomRequestException {
         throw new CustomRequestException(ErrorHandler.SERVICE_UNAVAILABLE,
-                "Google Pay is not available on this device");
+                FakturaApp.getAppContext().getString(R.string.google_pay_not_available));
     }
 
     /**

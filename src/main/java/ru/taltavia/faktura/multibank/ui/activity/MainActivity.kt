@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.koin.android.ext.android.inject as koinInject
+import ru.taltavia.faktura.multibank.api.tapandpay.SamsungPayApi
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.databinding.ActivityDrawerBinding
 import ru.taltavia.faktura.multibank.databinding.ActivityMainBinding
@@ -56,6 +57,8 @@ class MainActivity : Hilt_MainActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.myAwesomeToolbar)
+        // The wallet on the device is asked once whether it can take the bank's cards.
+        SamsungPayApi.init(this, savedInstanceState)
         initDrawer()
         initBottomBars()
 
@@ -71,6 +74,11 @@ class MainActivity : Hilt_MainActivity() {
             if (isLogged()) setRootFragment(getFirstPageAfterLogin()) else drawerList.unLogged(true)
             doAction(intent)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        SamsungPayApi.saveState(outState)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.Account;
+import ru.taltavia.faktura.multibank.model.B2PCard;
 import ru.taltavia.faktura.multibank.model.Card;
 import ru.taltavia.faktura.multibank.model.Deposit;
 import ru.taltavia.faktura.multibank.model.Loan;
 import ru.taltavia.faktura.multibank.model.Product;
 import ru.taltavia.faktura.multibank.model.ProductsInfo;
+import ru.taltavia.faktura.multibank.ui.fragment.AbstractFinancesFragment;
 
 /**
  * The rows of the finances list: section titles, one row per product and one row per currency of
@@ -93,6 +95,12 @@ public class FinancesAdapter extends AbstractFinancesAdapter {
             return;
         }
         Product product = getProductByView(v);
+        if (id == R.id.delete_btn) {
+            if (product instanceof B2PCard && listener instanceof AbstractFinancesFragment) {
+                ((AbstractFinancesFragment) listener).deleteOtherBankCard((B2PCard) product);
+            }
+            return;
+        }
         if (product instanceof Card) {
             listener.onCardClick((Card) product);
         } else if (product instanceof Account) {

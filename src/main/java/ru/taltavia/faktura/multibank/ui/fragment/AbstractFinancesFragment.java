@@ -14,15 +14,20 @@ import org.koin.java.standalone.KoinJavaComponent;
 import java.util.ArrayList;
 
 import ru.taltavia.faktura.multibank.R;
+import kotlin.Unit;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.InsteadOfContentRequestListener;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
+import ru.taltavia.faktura.multibank.api.datadroid.request.DeleteMPICardRequest;
 import ru.taltavia.faktura.multibank.api.datadroid.request.GetFinancesRequest;
 import ru.taltavia.faktura.multibank.databinding.FragmentMyFinancesBinding;
 import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.model.Account;
+import ru.taltavia.faktura.multibank.model.B2PCard;
 import ru.taltavia.faktura.multibank.model.Card;
 import ru.taltavia.faktura.multibank.model.Deposit;
 import ru.taltavia.faktura.multibank.model.Loan;
 import ru.taltavia.faktura.multibank.model.ProductsInfo;
+import ru.taltavia.faktura.multibank.storage.IEventUpdateFinanceInteractor;
 import ru.taltavia.faktura.multibank.ui.adapter.AbstractFinancesAdapter;
 import ru.taltavia.faktura.multibank.ui.adapter.FinancesAdapter;
 import ru.taltavia.faktura.multibank.ui.fragment.abstract_finances_fragment.IAbstractFinancesViewModel;
@@ -31,6 +36,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.CardDet
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.DepositDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.LoanDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
+import ru.taltavia.faktura.multibank.ui.inner.SwipeOpenItemTouchHelper;
 import ru.taltavia.faktura.multibank.ui.view.ViewState;
 
 /**
@@ -74,6 +80,8 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
         viewState = new ViewState(binding.getRoot(), savedInstanceState, true);
         binding.content.setOnRefreshListener(this);
         binding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A row swiped aside uncovers its actions (hide, rename, delete).
+        SwipeOpenItemTouchHelper.createOperationActionsHelper(binding.recycler, savedInstanceState);
         binding.financesBackButton.setOnClickListener(v -> onBackPressed());
         return binding.getRoot();
     }
@@ -153,6 +161,14 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
         addToBackStack(LoanDetailFragment.newInstance(loan, this), this);
     }
 
+    /**
+     * Removes a linked card of another bank (a card added on the bank's card page); once the bank
+     * has removed it, the products are loaded anew here and on the main page.
+     */
+    public void deleteOtherBankCard(B2PCard card) {
+        sendRequest(new DeleteMPICardRequest(card.getId()).addListener(new DeleteCardListener(this)), false);
+    }
+
     @Override
     public void addNewProduct() {
         innerClick(new ProductShowcaseFragment());
@@ -172,6 +188,19 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(PRODUCTS_KEY, productsInfo);
+    }
+
+    private static class DeleteCardListener extends OverContentRequestListener<AbstractFinancesFragment> {
+
+        DeleteCardListener(AbstractFinancesFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void setBundle(Bundle resultData) {
+            KoinJavaComponent.get(IEventUpdateFinanceInteractor.class).update(Unit.INSTANCE);
+            fragment.onRefresh();
+        }
     }
 
     private static class FinancesListener extends InsteadOfContentRequestListener<AbstractFinancesFragment> {

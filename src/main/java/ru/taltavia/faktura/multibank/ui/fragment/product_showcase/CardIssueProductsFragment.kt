@@ -23,6 +23,7 @@ import ru.taltavia.faktura.multibank.model.forms.AccountsControl
 import ru.taltavia.faktura.multibank.model.forms.Field
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl
 import ru.taltavia.faktura.multibank.ui.fragment.FormFragment
+import ru.taltavia.faktura.multibank.util.UiUtils
 import ru.taltavia.faktura.multibank.util.image.ImageWorker
 import ru.taltavia.faktura.network.request.Request
 
@@ -66,7 +67,7 @@ class CardIssueProductsFragment : FormFragment() {
         } ?: products.firstOrNull() ?: throw NoValidFormException()
         val card = product!!
         requireView().findViewById<TextView>(R.id.title_pay).text = card.name
-        requireView().findViewById<TextView>(R.id.top_block).text = card.description
+        requireView().findViewById<TextView>(R.id.top_block).text = UiUtils.getHtmlFromString(card.description)
         ImageWorker.loadCardDesign(null, card.logo, requireView().findViewById<ImageView>(R.id.image))
 
         formLayout.clearForm()

@@ -23,7 +23,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.AbstractDocFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc;
 import ru.taltavia.faktura.multibank.ui.fragment.revoke_reason_fragment.RevokeReasonFragment;
 import ru.taltavia.faktura.multibank.ui.view.StateView;
-import ru.taltavia.faktura.multibank.util.StringUtils;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 
 /**
@@ -54,8 +53,7 @@ public class VCardIssueDocFragment extends AbstractDocFragment {
     @Override
     public void setDocViewData(Bundle data) {
         docView = data == null ? null : data.getParcelable("saved_bundle_data");
-        propsHelper.addTitle(getString(R.string.application_for_issuing_virtual_card_detail,
-                StringUtils.generateHint(getDocument().getNumber(), getDocument().getDate(), true)));
+        propsHelper.addTitle(getString(R.string.application_for_issuing_virtual_card_detail, getDocument().getNumber()));
         propsHelper.addPropsView(R.string.detail_card, getDocument().getProductName());
         if (docView != null) {
             StateView stateView = viewState.getContent().findViewById(R.id.state);
