@@ -1,7 +1,12 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
 
 import java.util.UUID;
 
@@ -12,6 +17,7 @@ import ru.taltavia.faktura.multibank.model.forms.AccountComboboxType;
 import ru.taltavia.faktura.multibank.model.forms.Field;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
+import ru.taltavia.faktura.multibank.ui.view.NfcRecognizeButton;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
@@ -77,6 +83,7 @@ public class C2cFragment extends PaymentFragment {
         toCard = formLayout.addTextbox(Field.newTextbox(null, R.string.frag_a_payee_card, R.string.empty, null,
                 false, true, true), this);
         toCard.setMaxLength(CARD_MAX_LENGTH);
+        addNfcButton();
         if (isInner()) {
             payeeSurname = formLayout.addTextbox(Field.newMemo(null, R.string.frag_a_payee_surname, 60, true,
                     orderForm == null ? null : orderForm.getToName()), this);
@@ -85,6 +92,28 @@ public class C2cFragment extends PaymentFragment {
                 orderForm == null ? null : orderForm.getSumS(), true, true, true), this);
         amount.addValidator(Validator.SUM_VALIDATOR);
         viewsState.setBtnText(R.string.btn_transfer);
+    }
+
+    /**
+     * A card held to the phone gives the payee's card number: the button beside the field reads it
+     * by NFC where the phone has NFC, and asks to turn NFC on where it is off.
+     */
+    private void addNfcButton() {
+        NfcRecognizeButton nfc = new NfcRecognizeButton(requireContext());
+        nfc.setImageResource(R.drawable.ic_nfc);
+        nfc.setBackgroundColor(Color.TRANSPARENT);
+        nfc.setCardListener(new NfcRecognizeButton.CardNumberListener() {
+            @Override
+            public void onCardFound(@NonNull String number) {
+                toCard.setValue(number);
+            }
+
+            @Override
+            public void onAskToTurnOnNfc(@NonNull String defaultMessage) {
+                Toast.makeText(requireContext(), defaultMessage, Toast.LENGTH_LONG).show();
+            }
+        });
+        ((ViewGroup) toCard.findViewById(R.id.input_layout).getParent()).addView(nfc);
     }
 
     @Override
