@@ -222,7 +222,11 @@ public class BannersFragment extends DataDroidFragment implements BannersAdapter
 						// The collapse animation leaves the layout height at 0; the captured
 						// height is put back after the view is hidden, so the pager has room again
 						// when later made visible.
-						offersViewPager.postDelayed(() -> offersViewPager.getLayoutParams().height = height, 3);
+						offersViewPager.postDelayed(() -> {
+							offersViewPager.getLayoutParams().height = height;
+							// Banners that came while it collapsed (the wallet promos) show again.
+							if (!banners.isEmpty()) offersViewPager.setVisibility(View.VISIBLE);
+						}, 3);
 					}
 			);
 		} else {

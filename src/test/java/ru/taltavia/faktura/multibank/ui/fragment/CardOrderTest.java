@@ -347,6 +347,11 @@ public class CardOrderTest {
             return false;
         });
         ViewPager pager = banners.requireView().findViewById(R.id.banners_pager);
+        // The pager may be collapsing from before the promo came; it opens again once it has one.
+        for (int i = 0; i < 20 && pager.getVisibility() != View.VISIBLE; i++) {
+            app.idle();
+        }
+        assertEquals(View.VISIBLE, pager.getVisibility());
         for (int i = 0; i < banners.getBanners().size(); i++) {
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             ShadowLooper.idleMainLooper();
