@@ -79,6 +79,11 @@ public class Bank {
          * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
          */
         public JsonObject subscriptions;
+        /**
+         * The cards of other banks the client linked on the bank's card page (MPI); null until the
+         * first one.
+         */
+        public JsonArray b2pCards;
     }
 
     /**
@@ -126,6 +131,10 @@ public class Bank {
     public final List<String> sms = new ArrayList<>();
     private long lastOperationId = 100000;
     /**
+     * The last number given to a client's application (one numbering for all areas' documents).
+     */
+    private long lastDocId = 7000;
+    /**
      * Session timeout in seconds.
      */
     public int timeout = 300;
@@ -156,6 +165,7 @@ public class Bank {
         server.on("json/login", false, this::login);
         server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
         server.on("json/setPinCode", true, this::setPinCode);
+        server.on("json/getDocView", true, call -> docView(call, call.get("kind")));
         new MainPage(this).register(server);
         new Cards(this).register(server);
         Payments payments = new Payments(this);
@@ -165,6 +175,7 @@ public class Bank {
         new Finances(this, payments).register(server);
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
+        new CardOrders(this).register(server);
     }
 
     /**
@@ -306,6 +317,42 @@ public class Bank {
     }
 
     /**
+     * The id (and number) of the client's next application kept in his documents.
+     */
+    public synchronized long nextDocId() {
+        return ++lastDocId;
+    }
+
+    /**
+     * json/getDocView, and each kind's own action (json/getCardLockDocView, json/getDepositOpenDocView,
+     * ...): the view of the client's application docId of this kind kept in his documents, with what
+     * it was sent with (currencies by their letter codes), the bank and its states.
+     */
+    public JsonElement docView(Call call, String kind) throws BankError {
+        JsonObject document = null;
+        JsonArray documents = call.session.client.documents;
+        for (int i = 0; documents != null && i < documents.size(); i++) {
+            JsonObject candidate = documents.get(i).getAsJsonObject();
+            if (candidate.get("id").getAsString().equals(call.get("docId")) && candidate.get("kind").getAsString().equals(kind)) {
+                document = candidate;
+            }
+        }
+        if (document == null) {
+            throw new BankError(SERVER_MESSAGE, "Документ не найден");
+        }
+        JsonObject result = Deposits.withCurrencies(document.getAsJsonObject("view")).getAsJsonObject();
+        // The account closing's view names the bank under its own key.
+        result.add(kind.equals("ACCOUNT_CLOSE") ? "accountCloseBankId" : "bankId", bankInfo.get("id"));
+        result.add("bankBic", bankInfo.get("bic"));
+        result.add("bankName", bankInfo.get("name"));
+        result.addProperty("bank", bankInfo.get("name").getAsString() + ", БИК " + bankInfo.get("bic").getAsString());
+        JsonArray states = new JsonArray();
+        states.add(document.get("state"));
+        result.add("states", states);
+        return result;
+    }
+
+    /**
      * The live session with this id, renewed; null when it is unknown or has expired.
      */
     public Session session(String id) {
@@ -319,6 +366,18 @@ public class Bank {
             session.expires = now + timeout * 1000L;
         }
         return session;
+    }
+
+    /**
+     * The live session whose uuid (the login's sessionUuid) this is, or null.
+     */
+    public Session sessionOfUuid(String uuid) {
+        for (Session candidate : sessions.values()) {
+            if (candidate.uuid.equals(uuid)) {
+                return session(candidate.id);
+            }
+        }
+        return null;
     }
 
     /**
@@ -421,7 +480,14 @@ public class Bank {
         user.addProperty("regNumber", client.regNumber);
         user.addProperty("sessionUuid", session.uuid);
         JsonArray bankInfos = new JsonArray();
-        bankInfos.add(bankInfo.deepCopy());
+        JsonObject info = bankInfo.deepCopy();
+        // The bank's card page (MPI) knows whom it adds a card for by the session it was opened for.
+        JsonObject settings = info.getAsJsonObject("settings");
+        if (settings != null && settings.has("mpiSettings")) {
+            JsonObject mpi = settings.getAsJsonObject("mpiSettings");
+            mpi.addProperty("url", mpi.get("url").getAsString() + "?session=" + session.uuid);
+        }
+        bankInfos.add(info);
 
         JsonObject result = new JsonObject();
         result.add("session", sessionNode);

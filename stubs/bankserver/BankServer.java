@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -102,6 +103,8 @@ public class BankServer {
 
     private final Map<String, Action> actions = new HashMap<>();
     private final Set<String> withoutSession = new HashSet<>();
+    /** The bank's web pages (answered as they are, not in the envelope), by their path. */
+    private final Map<String, HttpHandler> pages = new HashMap<>();
     public Bank bank;
     private HttpServer server;
 
@@ -127,6 +130,10 @@ public class BankServer {
         BankServer result = new BankServer(Bank.load());
         result.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         result.server.createContext("/mobws/", result::handle);
+        for (String path : result.pages.keySet()) {
+            // The page of the bank served now: a reset registers the new bank's page under its path.
+            result.server.createContext(path, exchange -> result.page(path).handle(exchange));
+        }
         result.server.start();
         return result;
     }
@@ -147,6 +154,17 @@ public class BankServer {
         if (!needsSession) {
             withoutSession.add(action);
         }
+    }
+
+    /**
+     * Adds a web page of the bank that the app opens in a WebView, e.g. its card form.
+     */
+    public void page(String path, HttpHandler handler) {
+        pages.put(path, handler);
+    }
+
+    private synchronized HttpHandler page(String path) {
+        return pages.get(path);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -55,7 +55,6 @@ public class Cards {
     private final KeyPair pinKey;
     /** The PIN of each card ("CD_" and its id), once changed. */
     private final Map<String, String> pins = new HashMap<>();
-    private long lastDocId = 5000;
 
     Cards(Bank bank) {
         this.bank = bank;
@@ -246,7 +245,7 @@ public class Cards {
 
     /** json/getCardLockDocView and json/getCardUnlockDocView: the application's card, bank and reason. */
     private JsonElement lockDocView(Call call) throws BankError {
-        return docView(call, call.action.equals("json/getCardLockDocView") ? "CARD_LOCK" : "CARD_UNLOCK");
+        return bank.docView(call, call.action.equals("json/getCardLockDocView") ? "CARD_LOCK" : "CARD_UNLOCK");
     }
 
     /** json/getCardLimits: each limit of the card as a form field with what is used of it. */
@@ -398,7 +397,7 @@ public class Cards {
     }
 
     private JsonElement reissueDocView(Call call) throws BankError {
-        return docView(call, "CARD_REISSUE");
+        return bank.docView(call, "CARD_REISSUE");
     }
 
     /**
@@ -416,9 +415,10 @@ public class Cards {
         state.addProperty("name", "Принято банком");
         state.addProperty("dateS", today);
         JsonObject document = new JsonObject();
-        document.addProperty("id", ++lastDocId);
+        long id = bank.nextDocId();
+        document.addProperty("id", id);
         document.addProperty("kind", kind);
-        document.addProperty("number", String.valueOf(lastDocId));
+        document.addProperty("number", String.valueOf(id));
         document.addProperty("date", today);
         document.addProperty("fromBank", false);
         // The list names a lock's card by its subject, a reissue's by its cardName.
@@ -427,28 +427,6 @@ public class Cards {
         document.add("state", state);
         document.add("view", view);
         client.documents.add(document);
-    }
-
-    /** An application's view: the bank, its states and what it was sent with. */
-    private JsonElement docView(Call call, String kind) throws BankError {
-        JsonObject document = null;
-        JsonArray documents = call.session.client.documents;
-        for (int i = 0; documents != null && i < documents.size(); i++) {
-            JsonObject candidate = documents.get(i).getAsJsonObject();
-            if (candidate.get("id").getAsString().equals(call.get("docId")) && candidate.get("kind").getAsString().equals(kind)) {
-                document = candidate;
-            }
-        }
-        if (document == null) {
-            throw new BankError(Bank.SERVER_MESSAGE, "Документ не найден");
-        }
-        JsonObject result = document.getAsJsonObject("view").deepCopy();
-        result.add("bankId", bank.bankInfo.get("id"));
-        result.addProperty("bank", bank.bankInfo.get("name").getAsString() + ", БИК " + bank.bankInfo.get("bic").getAsString());
-        JsonArray states = new JsonArray();
-        states.add(document.get("state"));
-        result.add("states", states);
-        return result;
     }
 
     /** The client's card of the call's product ("CD_" and the card's id). */

@@ -47,7 +47,6 @@ public class Deposits {
     private final Bank bank;
     private long lastAccountId = 110;
     private long lastDepositId = 310;
-    private long lastDocId = 7000;
     private long lastOperationId = 9500;
 
     Deposits(Bank bank) {
@@ -68,16 +67,16 @@ public class Deposits {
         server.on("json/getAccountProducts", true, this::accountProducts);
         server.on("json/accountOpenForm", true, this::accountOpenForm);
         server.on("json/openAccount", true, this::openAccount);
-        server.on("json/getAccountOpenDocView", true, call -> docView(call, "ACCOUNT_OPEN"));
+        server.on("json/getAccountOpenDocView", true, call -> bank.docView(call, "ACCOUNT_OPEN"));
         server.on("json/accountCloseForm", true, this::accountCloseForm);
         server.on("json/sendAccountCloseApplication", true, this::closeAccount);
-        server.on("json/getAccountCloseDocView", true, call -> docView(call, "ACCOUNT_CLOSE"));
+        server.on("json/getAccountCloseDocView", true, call -> bank.docView(call, "ACCOUNT_CLOSE"));
         server.on("json/depositProducts", true, this::depositProducts);
         server.on("json/depositProductsFilter", true, this::depositProductsFilter);
         server.on("json/depositOpenForm", true, this::depositOpenForm);
         server.on("json/openDeposit", true, this::openDeposit);
-        server.on("json/getDepositOpenDocView", true, call -> docView(call, "DEPOSIT_OPEN"));
-        server.on("json/getDepositCloseDocView", true, call -> docView(call, "DEPOSIT_CLOSE"));
+        server.on("json/getDepositOpenDocView", true, call -> bank.docView(call, "DEPOSIT_OPEN"));
+        server.on("json/getDepositCloseDocView", true, call -> bank.docView(call, "DEPOSIT_CLOSE"));
     }
 
     // ---- accounts
@@ -621,9 +620,10 @@ public class Deposits {
         state.addProperty("name", "Исполнено");
         state.addProperty("dateS", today());
         JsonObject document = new JsonObject();
-        document.addProperty("id", ++lastDocId);
+        long id = bank.nextDocId();
+        document.addProperty("id", id);
         document.addProperty("kind", kind);
-        document.addProperty("number", String.valueOf(lastDocId));
+        document.addProperty("number", String.valueOf(id));
         document.addProperty("date", today());
         document.addProperty("fromBank", false);
         document.add("state", state);
@@ -632,30 +632,8 @@ public class Deposits {
         return document;
     }
 
-    /** An application's view: the bank, its states and what it was sent with. */
-    private JsonElement docView(Call call, String kind) throws BankError {
-        JsonObject document = null;
-        JsonArray documents = call.session.client.documents;
-        for (int i = 0; documents != null && i < documents.size(); i++) {
-            JsonObject candidate = documents.get(i).getAsJsonObject();
-            if (candidate.get("id").getAsString().equals(call.get("docId")) && candidate.get("kind").getAsString().equals(kind)) {
-                document = candidate;
-            }
-        }
-        if (document == null) {
-            throw new BankError(Bank.SERVER_MESSAGE, "Документ не найден");
-        }
-        JsonObject result = withCurrencies(document.getAsJsonObject("view")).getAsJsonObject();
-        // The account closing's view names the bank under its own key.
-        result.add(kind.equals("ACCOUNT_CLOSE") ? "accountCloseBankId" : "bankId", bank.bankInfo.get("id"));
-        JsonArray states = new JsonArray();
-        states.add(document.get("state"));
-        result.add("states", states);
-        return result;
-    }
-
     /** A copy with every "currency" letter code turned into the currency as the app reads it. */
-    private static JsonElement withCurrencies(JsonElement element) {
+    static JsonElement withCurrencies(JsonElement element) {
         if (element.isJsonArray()) {
             JsonArray copy = new JsonArray();
             for (JsonElement item : element.getAsJsonArray()) {

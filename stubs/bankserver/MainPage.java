@@ -162,6 +162,7 @@ class MainPage {
         result.add("accounts", accounts);
         result.add("loans", loans);
         result.add("deposits", withDeposits ? Deposits.list(bank, client) : new JsonArray());
+        result.add("b2pCards", client.b2pCards == null ? new JsonArray() : client.b2pCards);
         result.add("totals", totalsArray);
         return result;
     }
