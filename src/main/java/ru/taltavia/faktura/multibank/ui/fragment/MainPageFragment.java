@@ -278,11 +278,11 @@ public class MainPageFragment extends DataDroidFragment implements View.OnClickL
         }
         if (templates == null)
             requestTemplates();
-        templateReceiver = new GetTemplatesRequest.UpdateReceiver<>(this);
-        historyReceiver = new PfmTapeRequest.UpdateReceiver<>(this);
-        creditOnMainReceiver = new CreditApplicationsRequest.UpdateReceiver<>(this);
         Context context = getContext();
-        if (context != null) {
+        if (context != null && historyReceiver == null) {
+            templateReceiver = new GetTemplatesRequest.UpdateReceiver<>(this);
+            historyReceiver = new PfmTapeRequest.UpdateReceiver<>(this);
+            creditOnMainReceiver = new CreditApplicationsRequest.UpdateReceiver<>(this);
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
             localBroadcastManager.registerReceiver(templateReceiver, GetTemplatesRequest.getUpdateFilter());
             localBroadcastManager.registerReceiver(historyReceiver, PfmTapeRequest.getUpdateFilter());
@@ -725,8 +725,8 @@ public class MainPageFragment extends DataDroidFragment implements View.OnClickL
     }
 
     /**
-     * Receivers are unregistered in onDestroy because they were registered in onCreateView, which
-     * can run again on a retained fragment.
+     * Receivers are unregistered in onDestroy: onCreateView, which runs again when the screen comes
+     * back, registers them once.
      */
     @Override
     public void onDestroy() {

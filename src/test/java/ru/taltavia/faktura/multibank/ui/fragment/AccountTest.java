@@ -39,7 +39,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcas
 public class AccountTest {
 
     @Test
-    public void anAccountOpenedFromTheShowcaseShowsOnTheMainPageWithAZeroBalance() {
+    public void anAccountOpenedFromTheShowcaseShowsAmongTheProductsWithAZeroBalance() {
         AppRun app = new AppRun();
         AccountProductsFragment products = openAccountProducts(app);
         String offered = shownRows(app, products.requireView().findViewById(R.id.content));
@@ -58,7 +58,13 @@ public class AccountTest {
 
         app.waitFor(ProductShowcaseFragment.class);
         app.activity.onBackPressed();
-        assertEquals("Накопительный счёт | 0 ₽ | ", mainPageRow(app, "Накопительный счёт"));
+        // The main page shows five products; the new account is among all of them, after the savings account there was.
+        MainPageFragment page = app.mainPage();
+        app.click(page, R.id.finances_header_all);
+        FinancesFragment finances = app.waitFor(FinancesFragment.class);
+        app.waitUntil("the client's products", () -> finances.getRequestList().isEmpty());
+        String all = items(find(finances.requireView(), RecyclerView.class));
+        assertTrue(all, all.contains("Накопительный счёт | 20 000 ₽ | \nНакопительный счёт | 0 ₽ | \n"));
 
         // The application, as the documents list opens it.
         AccountDocFragment doc = openDocument(app, "ACCOUNT_OPEN");
@@ -76,22 +82,14 @@ public class AccountTest {
         app.click(form, R.id.btn);
         assertEquals("Подтвердите согласие с условиями", app.dialogMessage());
         assertTrue(form.getRequestList().isEmpty());
-        assertEquals(2, client().accounts.size());
+        assertEquals(3, client().accounts.size());
     }
 
     @Test
     public void closingAnAccountMovesItsRestToTheAccountChosenAndTakesItOffTheMainPage() {
         AppRun app = new AppRun();
-        openAccountProducts(app);
-        app.clickText("Накопительный счёт");
-        AccountOpenFormFragment open = waitForm(app, AccountOpenFormFragment.class);
-        tick(open);
-        app.click(open, R.id.btn);
-        app.waitFor(ProductShowcaseFragment.class);
-        app.activity.onBackPressed();
-        String number = client().accounts.get(2).getAsJsonObject().get("number").getAsString();
-
-        AccountCloseFragment close = openClose(app, "Текущий счёт", false);
+        String number = "40817810000000001004";
+        AccountCloseFragment close = openClose(app, "Текущий счёт", true);
         String form = texts(close.requireView());
         assertTrue(form, form.contains("Выберите счёт, на который перевести остаток | "));
         assertTrue(form, form.contains("Накопительный счёт | " + number + " | "));
@@ -104,7 +102,7 @@ public class AccountTest {
         backToMainPage(app);
         String products = mainPageRows(app);
         assertFalse(products, products.contains("Текущий счёт") || products.contains("Дебетовая карта"));
-        assertEquals("Накопительный счёт | 125 000,5 ₽ | ", mainPageRow(app, "Накопительный счёт"));
+        assertEquals("Накопительный счёт | 145 000,5 ₽ | ", mainPageRow(app, "Накопительный счёт"));
 
         AccountDocFragment doc = openDocument(app, "ACCOUNT_CLOSE");
         String document = texts(doc.requireView());
@@ -123,7 +121,7 @@ public class AccountTest {
         app.click(close, R.id.btn);
         assertEquals("Подтвердите согласие с условиями", app.dialogMessage());
         assertTrue(close.getRequestList().isEmpty());
-        assertEquals(2, client().accounts.size());
+        assertEquals(3, client().accounts.size());
     }
 
     // ---- steps

@@ -79,7 +79,7 @@ public class CardOrderTest {
         app.activity.onBackPressed();
         app.waitFor(ProductShowcaseFragment.class);
         app.clickText("Вклад");
-        app.waitFor(DepositProductsFragment.class);
+        app.waitFor(DepositProductsFilterFragment.class);
         app.activity.onBackPressed();
         tapCard(app, app.waitFor(ProductShowcaseFragment.class), CLASSIC);
         CardIssueProductsFragment form = app.waitFor(CardIssueProductsFragment.class);

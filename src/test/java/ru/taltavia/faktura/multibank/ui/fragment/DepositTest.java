@@ -117,13 +117,16 @@ public class DepositTest {
     }
 
     @Test
-    public void aDepositTappedOnTheMainPageShowsItsSumTermsAndRate() {
+    public void aDepositTappedAmongTheProductsShowsItsSumTermsAndRate() {
         AppRun app = new AppRun();
-        RecyclerView list = app.signInToMainPage().requireView().findViewById(R.id.finances_list);
-        list.scrollToPosition(4);
+        // The main page shows five products: the deposit is among all of them.
+        app.click(app.signInToMainPage(), R.id.finances_header_all);
+        FinancesFragment finances = app.waitFor(FinancesFragment.class);
+        app.waitUntil("the client's products", () -> finances.getRequestList().isEmpty());
+        RecyclerView all = find(finances.requireView(), RecyclerView.class);
+        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         app.idle();
-        list.getLayoutManager().findViewByPosition(4).performClick();
-        ShadowLooper.idleMainLooper();
+        app.clickText("Надёжный");
         DepositDetailFragment detail = app.waitFor(DepositDetailFragment.class);
         String shown = texts(detail.requireView());
         assertTrue(shown, shown.startsWith("Надёжный | 300 000 ₽ | "));
@@ -192,6 +195,8 @@ public class DepositTest {
     private static DepositOpenFinishFragment fillForm(AppRun app, DepositOpenFormFragment form, String term, String sum) {
         app.clickText(term);
         find(form.requireView().findViewById(R.id.content), TextboxControl.class).setText(sum);
+        // Of the two rouble accounts, the current one pays.
+        app.clickText("Текущий счёт 40817810000000001001");
         app.clickText("Продолжить");
         return app.waitFor(DepositOpenFinishFragment.class);
     }

@@ -28,12 +28,12 @@ public class FinancesTest {
     public void theFinancesListShowsEveryProductWithItsGroupTotals() {
         AppRun app = new AppRun();
         String list = AppRun.listTexts(list(openFinances(app)));
-        assertTrue(list, list.contains("Счета | Общая сумма 125 000,5 ₽ 1 500 $ |"));
+        assertTrue(list, list.contains("Счета | Общая сумма 145 000,5 ₽ 1 500 $ |"));
         assertTrue(list, list.contains("Текущий счёт | 125 000,5 ₽ |"));
         assertTrue(list, list.contains("Дебетовая карта | 125 000,5 ₽ | •• 4321 |"));
         assertTrue(list, list.contains("Валютный счёт | 1 500 $ |"));
         assertTrue(list, list.contains("Кредиты | \nПотребительский кредит | 240 000 ₽ | 12 500 ₽ | Платёж "));
-        assertTrue(list, list.contains("Вклады | Общая сумма 312 000 ₽ | \nВклад «Накопительный» | 312 000 ₽ |"));
+        assertTrue(list, list.contains("Вклады | Общая сумма 300 000 ₽ | \nНадёжный | 300 000 ₽ |"));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class FinancesTest {
         app.waitForAnswers(app.waitFor(FinancesFragment.class));
         String shown = AppRun.listTexts(list(finances));
         assertFalse(shown, shown.contains("Валютный счёт"));
-        assertTrue(shown, shown.contains("Счета | Общая сумма 125 000,5 ₽ | \nТекущий счёт"));
+        assertTrue(shown, shown.contains("Счета | Общая сумма 145 000,5 ₽ | \nТекущий счёт"));
         assertTrue(shown, shown.contains("Скрытые счета и карты |"));
 
         MainPageFragment page = backToMainPage(app);

@@ -41,7 +41,7 @@ public class MainPageTest {
         AppRun app = new AppRun();
         View page = app.signInToMainPage().requireView();
         RecyclerView list = page.findViewById(R.id.finances_list);
-        List<CharSequence> products = new ArrayList<>();
+        List<String> products = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             // The products stand side by side; the list scrolls to each in turn.
             list.scrollToPosition(i);
@@ -50,9 +50,11 @@ public class MainPageTest {
             View next = list.getLayoutManager().findViewByPosition(i + 1);
             assertTrue("product " + i + " shown", product.getHeight() > 0 && product.getRight() > product.getLeft());
             assertTrue("products side by side", next == null || next.getLeft() >= product.getRight());
-            products.add(((TextView) product.findViewById(R.id.productName)).getText());
+            TextView name = product.findViewById(R.id.productName);
+            // The sixth place is the tile of the products that don't fit.
+            products.add(name == null ? AppRun.shownTexts(product) : name.getText().toString());
         }
-        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт", "Карта в долларах", "Накопительный счёт", "Надёжный"), products);
+        assertEquals(Arrays.asList("Текущий счёт", "Дебетовая карта", "Валютный счёт", "Карта в долларах", "Накопительный счёт", "Ещё | "), products);
         int bottom = 0;
         for (int id : new int[]{R.id.toolbar, R.id.finances_list, R.id.transfers_and_payments_grid,
                 R.id.constr_history_main_page, R.id.offers}) {

@@ -1,6 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -25,28 +26,29 @@ public class SearchTest {
     @Test
     public void theSearchFindsTheClientsTemplatesAndTheBanksServicesByName() {
         AppRun app = new AppRun();
-        SearchFragment search = search(app, "мобиль");
-        assertEquals("Мобильный жены | Шаблон | \nМобильная связь МТС | Услуги | \nМобильная связь Билайн | Услуги | \n",
-                AppRun.listTexts(search.requireView().findViewById(R.id.search_result_list)));
+        SearchFragment search = search(app, "теле");
+        // The app's own payments and transfers come first, then the bank's answer.
+        String found = AppRun.listTexts(search.requireView().findViewById(R.id.search_result_list));
+        assertTrue(found, found.endsWith("\nМой телефон | Шаблон | \nРостелеком | Услуги | \n"));
     }
 
     @Test
     public void aFoundServiceOpensItsPayment() {
         AppRun app = new AppRun();
-        search(app, "интернет");
-        app.clickText("Домашний интернет Ростелеком");
+        search(app, "ростел");
+        app.clickText("Ростелеком");
         ServicePaymentFragment payment = app.waitFor(ServicePaymentFragment.class);
-        assertEquals("504", payment.requireArguments().getString("service_id"));
+        assertEquals("5201", payment.requireArguments().getString("service_id"));
     }
 
     @Test
     public void aFoundTemplateOpensItsForm() {
         AppRun app = new AppRun();
-        search(app, "жены");
-        app.clickText("Мобильный жены");
+        search(app, "мой");
+        app.clickText("Мой телефон");
         ServicePaymentFragment payment = app.waitFor(ServicePaymentFragment.class);
-        assertEquals("501", payment.requireArguments().getString("service_id"));
-        assertEquals("Мобильный жены", payment.requireArguments().getString("name"));
+        assertEquals("5001", payment.requireArguments().getString("service_id"));
+        assertEquals("Мой телефон", payment.requireArguments().getString("name"));
     }
 
     @Test

@@ -83,12 +83,13 @@ public class SubscriptionTest {
     public void theMainPageToldOfAnUnpaidFineOpensItsPayment() {
         AppRun app = new AppRun();
         MainPageFragment page = app.signInToMainPage();
-        // The card tells of the first of three charges; a tap lists them all.
-        app.clickText("Штрафы");
-        app.idle();
+        // A tap on the notices' card lists them all; the three charges follow the loan, documents and application.
+        app.click(page, R.id.card_first);
         RecyclerView notices = page.requireView().findViewById(R.id.recycler_notice);
-        assertEquals(3, notices.getAdapter().getItemCount());
-        notices.getChildAt(0).performClick();
+        assertEquals(6, notices.getAdapter().getItemCount());
+        notices.scrollToPosition(3);
+        app.waitUntil("the fine's notice", () -> notices.findViewHolderForAdapterPosition(3) != null);
+        notices.findViewHolderForAdapterPosition(3).itemView.performClick();
         ChargePaymentFragment form = form(app);
         assertEquals("18810177250100012345", shownText(field(form, R.string.frag_a_charge_uin)));
         assertEquals("500.0", shownText(field(form, R.string.payment_sum)));

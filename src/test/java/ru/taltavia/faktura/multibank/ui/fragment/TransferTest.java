@@ -260,7 +260,12 @@ public class TransferTest {
 
     @Test
     public void theCardSystemsPageOpensForACardOfAnotherBank() {
-        AppRun app = payments();
+        AppRun app = new AppRun();
+        // A bank without its own card-to-card transfer offers the card systems' page instead.
+        AppRun.bankServer().bank.bankInfo.getAsJsonObject("settings").remove("allowCardToCardTransfer");
+        app.signInToMainPage();
+        app.activity.findViewById(R.id.nav_payments).performClick();
+        app.waitFor(PaymentsWithTemplatesFragment.class);
         app.clickText("Перевод с карты на карту");
         C2cB2pWebViewFragment page = app.waitFor(C2cB2pWebViewFragment.class);
         assertEquals(app.activity.getString(R.string.b2p_url), Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
