@@ -62,6 +62,11 @@ public class Bank {
          * list reads them; null until the first one.
          */
         public JsonArray documents;
+        /**
+         * The product (AC_/CD_ id) transfers by phone inside the bank come to; null: the first
+         * rouble account.
+         */
+        public String phoneTransferAccount;
     }
 
     /**
@@ -143,6 +148,7 @@ public class Bank {
         new Cards(this).register(server);
         new Payments(this).register(server);
         new Transfers(this).register(server);
+        new Sbp(this).register(server);
     }
 
     /**

@@ -193,8 +193,8 @@ class Transfers {
     }
 
     /**
-     * json/transferByPhone: to the first account, in roubles if there is one, of the client with
-     * this phone.
+     * json/transferByPhone: to the account the client with this phone chose for transfers by
+     * phone, else to his first account, in roubles if there is one.
      */
     private JsonElement byPhone(Call call) throws BankError {
         JsonObject from = source(call);
@@ -202,10 +202,11 @@ class Transfers {
         if (payee == call.session.client) {
             throw new BankError(Bank.SERVER_MESSAGE, "Перевод себе по номеру телефона невозможен");
         }
-        JsonObject to = null;
-        for (JsonElement element : payee.accounts) {
-            if (to == null || RUB.equals(currency(element.getAsJsonObject())) && !RUB.equals(currency(to))) {
-                to = element.getAsJsonObject();
+        JsonObject to = bank.account(payee, payee.phoneTransferAccount);
+        for (int i = 0; payee.phoneTransferAccount == null && i < payee.accounts.size(); i++) {
+            JsonObject account = payee.accounts.get(i).getAsJsonObject();
+            if (to == null || RUB.equals(currency(account)) && !RUB.equals(currency(to))) {
+                to = account;
             }
         }
         if (to == null) {

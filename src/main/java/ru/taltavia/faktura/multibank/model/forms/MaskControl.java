@@ -67,6 +67,8 @@ public class MaskControl extends TextboxControl {
             maskedValue.setCharRepresentation(MASK_SLOT);
             if (field.getInput() == Field.Input.PHONE || field.getInput() == Field.Input.NEWMOBILEBOX) {
                 maskedValue.setPhoneMask(mask, field.isDigitsOnly(), field.isFieldFromServer());
+                // A whole number put in (a contact's, a pasted one) fills the mask from its start.
+                maskedValue.setNeedPastePhoneNumber(true);
             } else {
                 maskedValue.setMask(mask, field.isDigitsOnly(), field.isFieldFromServer());
             }

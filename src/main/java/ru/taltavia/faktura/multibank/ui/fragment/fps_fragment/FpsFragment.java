@@ -23,8 +23,10 @@ import ru.taltavia.faktura.multibank.model.forms.SearchItemControl;
 import ru.taltavia.faktura.multibank.model.forms.SelectItem;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.Validator;
+import ru.taltavia.faktura.multibank.ui.fragment.ConfirmPaymentListener;
 import ru.taltavia.faktura.multibank.ui.fragment.PaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.search_bank_fragment.SearchBankFragment;
+import ru.taltavia.faktura.network.listener.RequestListener;
 import ru.taltavia.faktura.network.request.Request;
 
 /**
@@ -44,6 +46,7 @@ public class FpsFragment extends PaymentFragment {
     private ArrayList<SelectItem> banks;
     private Integer accountsCount;
     private SearchItemControl bankControl;
+    private PhoneControl phoneControl;
 
     public static Fragment newInstance(boolean myself) {
         return newInstance(myself, null);
@@ -126,6 +129,7 @@ public class FpsFragment extends PaymentFragment {
                 AccountComboboxType.OWN_ACC_WRITE_OFF, orderForm == null ? null : orderForm.getFrom(), false), this);
         fromAccountField.setBigTitle();
         PhoneControl phone = new PhoneControl(requireContext());
+        phoneControl = phone;
         phone.setFragment(this);
         Field phoneField = Field.newPhone("phoneNumber", R.string.payee_phone, false);
         phone.setField(phoneField);
@@ -183,6 +187,22 @@ public class FpsFragment extends PaymentFragment {
     @Override
     protected Request createRequest() {
         return new TransferRequest(FPS_URL, isMyself() ? "ME2ME" : "PERSON", formLayout, getTemplateId(), pfmCategoryCode);
+    }
+
+    /**
+     * The done transfer's phone goes with its result, which keeps it among the recent contacts.
+     */
+    @Override
+    public RequestListener getVerifyListener() {
+        return new ConfirmPaymentListener(this) {
+            @Override
+            public void setBundle(Bundle resultData) {
+                if (resultData != null && phoneControl != null) {
+                    resultData.putString("phoneNumber", phoneControl.getValue());
+                }
+                super.setBundle(resultData);
+            }
+        };
     }
 
     @Override
