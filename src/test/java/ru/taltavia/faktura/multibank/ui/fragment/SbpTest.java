@@ -33,6 +33,7 @@ import java.util.Map;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
 import ru.taltavia.faktura.multibank.model.forms.PhoneControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
@@ -41,9 +42,17 @@ import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.Transfer
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_me2me.FpsMe2MeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.customization_fragment.FpsCustomizationFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.install_bank_fragment.FpsInstallBankFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.me2me_set_default_account_fragment.Me2MeSetDefAccountFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.me2me_fragment.Me2MeRequestMoneyFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.onboarding.OnBoardingDialog;
+import ru.taltavia.faktura.multibank.ui.fragment.operations_fragment.OperationsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSettingsBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.search_bank_fragment.SearchBankFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.settings_profile_fragment.SettingsProfileFragment;
 
 /**
  * The Faster Payments System (SBP): transfers by phone, to oneself and from oneself in other
@@ -190,6 +199,124 @@ public class SbpTest {
         assertEquals("Запрос на перевод уже исполнен", app.dialogMessage());
     }
 
+    @Test
+    public void theSbpAccountAndBankChosenAreKeptAndShownNextTime() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        sbpSettings(app);
+        app.drawScreen(new File("target/sbp-settings.png"));
+        app.clickText("Банк по умолчанию");
+        FpsInstallBankFragment bank = app.waitFor(FpsInstallBankFragment.class);
+        assertEquals("+7 900 123-45-67", text(bank, R.id.fps_install_bank_phone));
+        app.drawScreen(new File("target/sbp-install-bank.png"));
+        app.click(bank, R.id.fps_install_bank_button);
+        FpsCustomizationFragment account = app.waitFor(FpsCustomizationFragment.class);
+        AccountsControl picker = account.requireView().findViewById(R.id.fps_customization_account);
+        app.waitUntil("the SBP account", () -> picker.getText().length() > 0);
+        assertEquals("Текущий счёт · 1001", picker.getText().toString());
+        picker.performClick();
+        app.choose("Накопительный счёт");
+        app.click(account, R.id.fps_customization_button);
+        app.waitUntil("the answer", () -> account.getRequestList().isEmpty());
+        app.drawScreen(new File("target/sbp-account.png"));
+        app.activity.onBackPressed();
+        app.activity.onBackPressed();
+
+        sbpSettings(app);
+        app.clickText("Счёт для СБП");
+        FpsCustomizationFragment again = app.waitFor(FpsCustomizationFragment.class);
+        AccountsControl shown = again.requireView().findViewById(R.id.fps_customization_account);
+        app.waitUntil("the SBP account", () -> shown.getText().length() > 0);
+        assertEquals("Накопительный счёт · 1004", shown.getText().toString());
+    }
+
+    @Test
+    public void theBanksAllowedToAskForMoneyAndTheirAccountAreKeptAndShownNextTime() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        sbpSettings(app);
+        app.clickText("Счёт для переводов себе");
+        Me2MeSetDefAccountFragment consent = consent(app);
+        app.click(consent, R.id.me2MeSetDefAccountFragmentFragmentPlus);
+        SearchBankFragment banks = app.waitFor(SearchBankFragment.class);
+        app.clickText("Северный банк");
+        app.drawScreen(new File("target/sbp-consent-banks.png"));
+        app.click(banks, R.id.fragment_filter_BackButton);
+        consent(app);
+        AccountsControl account = consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentFragmentAccount);
+        account.performClick();
+        app.choose("Накопительный счёт");
+        app.click(consent, R.id.me2MeSetDefAccountFragmentButton);
+        app.waitUntil("the answer", () -> consent.getRequestList().isEmpty());
+        app.drawScreen(new File("target/sbp-consent.png"));
+        app.activity.onBackPressed();
+
+        sbpSettings(app);
+        app.clickText("Счёт для переводов себе");
+        Me2MeSetDefAccountFragment again = consent(app);
+        AccountsControl shown = again.requireView().findViewById(R.id.me2MeSetDefAccountFragmentFragmentAccount);
+        app.waitUntil("the account", () -> shown.getText().length() > 0);
+        assertEquals("Накопительный счёт · 1004", shown.getText().toString());
+        assertEquals("Северный банк | ", texts(again.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList), new StringBuilder()).toString());
+    }
+
+    @Test
+    public void banksAllowedWithoutAnAccountAreNotSent() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        sbpSettings(app);
+        app.clickText("Счёт для переводов себе");
+        Me2MeSetDefAccountFragment consent = consent(app);
+        app.click(consent, R.id.me2MeSetDefAccountFragmentFragmentPlus);
+        SearchBankFragment banks = app.waitFor(SearchBankFragment.class);
+        app.clickText("Южный банк");
+        app.click(banks, R.id.fragment_filter_BackButton);
+        consent(app);
+        app.click(consent, R.id.me2MeSetDefAccountFragmentButton);
+        assertTrue(consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentAccountError).isShown());
+        assertTrue(consent.getRequestList().isEmpty());
+    }
+
+    @Test
+    public void aBankAskingForConsentByALinkIsAllowedOnceTheAccountIsChosen() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://lp.bankapp.example/linksPage/confirmation?id=bank100000000003")));
+        Me2MeSetDefAccountFragment consent = consent(app);
+        OnBoardingDialog dialog = app.waitFor(OnBoardingDialog.class);
+        assertEquals("Южный банк", text(dialog, R.id.onBoardingDialogTitle));
+        app.click(dialog, R.id.onBoardingDialogButton);
+        assertTrue(consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentAccountError).isShown());
+        AccountsControl account = consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentFragmentAccount);
+        account.performClick();
+        app.choose("Текущий счёт");
+        app.click(consent, R.id.me2MeSetDefAccountFragmentButton);
+        app.waitUntil("the answer", () -> consent.getRequestList().isEmpty());
+        assertTrue(shows(app, "Счёт для переводов себе установлен"));
+        assertEquals("Южный банк | ", texts(consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList), new StringBuilder()).toString());
+    }
+
+    /** The consent screen once its form and the accounts came. */
+    private static Me2MeSetDefAccountFragment consent(AppRun app) {
+        Me2MeSetDefAccountFragment consent = app.waitFor(Me2MeSetDefAccountFragment.class);
+        app.waitUntil("the form", () -> consent.getRequestList().isEmpty()
+                && consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentButton).isShown());
+        return consent;
+    }
+
+    /** From the profile (the operations tab's toolbar) to the SBP settings of its settings. */
+    private static void sbpSettings(AppRun app) {
+        app.activity.findViewById(R.id.nav_operations).performClick();
+        app.click(app.waitFor(OperationsFragment.class), R.id.profileOrBackButton);
+        app.waitFor(ProfileFragment.class);
+        app.clickText("Настройки");
+        app.waitFor(SettingsProfileFragment.class);
+        app.clickText("Система быстрых платежей");
+        app.waitUntil("the SBP settings", () -> app.find(SbpSettingsBottomSheetDialog.class) != null
+                && app.find(SbpSettingsBottomSheetDialog.class).requireView().findViewById(R.id.items_container).isShown());
+    }
+
     /** Opens the payments tab of a signed-in client. */
     private static AppRun payments() {
         AppRun app = new AppRun();
@@ -312,6 +439,11 @@ public class SbpTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             throw new UnsupportedOperationException();
         }
+    }
+
+    /** Whether the window shows this text (a snackbar's, a screen's). */
+    private static boolean shows(AppRun app, String text) {
+        return texts(app.activity.getWindow().getDecorView(), new StringBuilder()).toString().contains(text + " | ");
     }
 
     /** The balance the bank keeps for a client's account. */

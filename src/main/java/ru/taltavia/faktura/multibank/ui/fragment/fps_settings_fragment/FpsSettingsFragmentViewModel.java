@@ -1,5 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment;
 
+import java.util.List;
+
 import ru.taltavia.faktura.multibank.storage.IFpsAccountListInteractor;
 import ru.taltavia.faktura.multibank.storage.IFpsDefaultAccountInteractor;
 import ru.taltavia.faktura.multibank.storage.IFpsPhoneNumberInteractor;
@@ -27,5 +29,15 @@ public class FpsSettingsFragmentViewModel implements IFpsSettingsFragmentViewMod
         this.fpsAccountListInteractor = fpsAccountListInteractor;
         this.me2MeMemberIdIntractor = me2MeMemberIdIntractor;
         this.fpsSettingsAccountListInteractor = fpsSettingsAccountListInteractor;
+    }
+
+    /**
+     * The SBP settings form: the install-bank and account screens read it from the interactors.
+     */
+    @Override
+    public void updateForm(String phoneNumber, String defaultAccount, List<String> accounts) {
+        fpsPhoneNumberInteractor.update(phoneNumber == null ? "" : phoneNumber);
+        fpsDefaultAccountInteractor.update(defaultAccount == null ? "" : defaultAccount);
+        fpsAccountListInteractor.update(accounts);
     }
 }

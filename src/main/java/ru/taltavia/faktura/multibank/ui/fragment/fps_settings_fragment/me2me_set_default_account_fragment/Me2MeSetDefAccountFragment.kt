@@ -57,6 +57,7 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
     private lateinit var fpsSettingsBackButton: ImageButton
 
     private var accountId: String? = null
+    private var formRequested = false
 
     private lateinit var horizontalBankLogoAdapter: HorizontalBankLogoAdapter
 
@@ -355,7 +356,11 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
         requireView().findViewById<ImageView>(R.id.me2MeSetDefAccountFragmentFragmentPlus).setOnClickListener { showSelectedBankFragment() }
         requireView().findViewById<AppCompatButton>(R.id.me2MeSetDefAccountFragmentButton).setOnClickListener { sendRequestOrShowError() }
 
-        me2MeSetDefAccountFragmentViewModel.getForm()
+        // Asked once a screen: back from the bank search, the banks picked there stay chosen.
+        if (!formRequested) {
+            formRequested = true
+            me2MeSetDefAccountFragmentViewModel.getForm()
+        }
     }
 
     private fun getFinances() {
