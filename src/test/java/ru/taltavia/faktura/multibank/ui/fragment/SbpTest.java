@@ -1,18 +1,20 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,7 @@ import java.util.Map;
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
+import ru.taltavia.faktura.multibank.model.forms.MaskControl;
 import ru.taltavia.faktura.multibank.model.forms.PhoneControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
@@ -42,17 +47,26 @@ import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.Transfer
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_me2me.FpsMe2MeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_sbpay_fragment.FpsSbpayFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.customization_fragment.FpsCustomizationFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.install_bank_fragment.FpsInstallBankFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.me2me_set_default_account_fragment.Me2MeSetDefAccountFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.sbpay_account_management_fragment.FpsSbpayAccountManagementFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.me2me_fragment.Me2MeRequestMoneyFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.onboarding.OnBoardingDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.operations_fragment.OperationsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSettingsBottomSheetDialog;
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSubscriptionDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SubscriptionsListFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SubscriptionsOkFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.search_bank_fragment.SearchBankFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.settings_profile_fragment.SettingsProfileFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.TransferByPhoneSettingsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.alias_fragment.AliasFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.inta_settings_fragment.IntraSettingsFragment;
 
 /**
  * The Faster Payments System (SBP): transfers by phone, to oneself and from oneself in other
@@ -297,6 +311,252 @@ public class SbpTest {
         assertEquals("Южный банк | ", texts(consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList), new StringBuilder()).toString());
     }
 
+    @Test
+    public void anAccountTakenOffSberPayIsGoneFromItsList() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        sbpSettings(app);
+        app.clickText("Счёт для SberPay");
+        FpsSbpayAccountManagementFragment screen = app.waitFor(FpsSbpayAccountManagementFragment.class);
+        RecyclerView list = screen.requireView().findViewById(R.id.sbpay_accounts_list);
+        app.waitUntil("the accounts", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        app.drawScreen(new File("target/sbpay-accounts.png"));
+        assertEquals("Текущий счёт | 40817810000000001001 | Подключено на Телефон Ивана | ", texts(list, new StringBuilder()).toString());
+        list.getChildAt(0).findViewById(R.id.sbpayCloseButton).performClick();
+        app.waitUntil("the list without it", () -> screen.requireView().findViewById(R.id.no_fps_sbpay_account_management_block).isShown());
+        assertTrue(shows(app, "Счёт отключён от SberPay"));
+    }
+
+    @Test
+    public void anAccountAddedToSberPayByItsLinkIsListed() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        sberPayLink(app, "7f3a9c2e");
+        FpsSbpayFragment screen = app.waitFor(FpsSbpayFragment.class);
+        AccountsControl account = screen.requireView().findViewById(R.id.sbpay_fragment_account);
+        app.waitUntil("the accounts to add", () -> screen.getRequestList().isEmpty() && account.getPayProduct() == null
+                && screen.requireView().findViewById(R.id.sbpay_fragment_button).isShown());
+        account.performClick();
+        app.choose("Накопительный счёт");
+        app.drawScreen(new File("target/sbpay-add.png"));
+        app.click(screen, R.id.sbpay_fragment_button);
+        app.waitUntil("the answer", () -> app.dialogMessage() != null);
+        assertEquals("Счёт «Накопительный счёт» подключён к SberPay", app.dialogMessage());
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals("sbpay://tokenIntent/7f3a9c2e/success", lastStarted(app));
+
+        app.mainPage();
+        sbpSettings(app);
+        app.clickText("Счёт для SberPay");
+        RecyclerView list = app.waitFor(FpsSbpayAccountManagementFragment.class).requireView().findViewById(R.id.sbpay_accounts_list);
+        app.waitUntil("the accounts", () -> list.getChildCount() == 2);
+        assertTrue(texts(list, new StringBuilder()).toString().contains("Накопительный счёт | 40817810000000001004 | Подключено на SberPay"));
+    }
+
+    @Test
+    public void aSberPayLinkUsedOnceIsRefused() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        sberPayLink(app, "5b21d0aa");
+        FpsSbpayFragment first = app.waitFor(FpsSbpayFragment.class);
+        app.click(first, R.id.sbpay_fragment_close_button);
+        app.mainPage();
+        sberPayLink(app, "5b21d0aa");
+        FpsSbpayFragment again = app.waitFor(FpsSbpayFragment.class);
+        AccountsControl account = again.requireView().findViewById(R.id.sbpay_fragment_account);
+        app.waitUntil("the accounts to add", () -> again.getRequestList().isEmpty()
+                && again.requireView().findViewById(R.id.sbpay_fragment_button).isShown());
+        account.performClick();
+        app.choose("Накопительный счёт");
+        app.click(again, R.id.sbpay_fragment_button);
+        app.waitUntil("the answer", () -> app.dialogMessage() != null);
+        assertEquals("Ссылка для подключения SberPay недействительна. Повторите подключение в SberPay", app.dialogMessage());
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals("sbpay://tokenIntent/5b21d0aa/failed", lastStarted(app));
+    }
+
+    @Test
+    public void theAccountASubscriptionPaysFromIsChangedAndShownNextTime() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        subscriptions(app);
+        app.drawScreen(new File("target/sbp-subscriptions.png"));
+        app.clickText("Такси «Быстро»");
+        SbpSubscriptionDetailFragment detail = subscription(app);
+        AccountsControl account = detail.requireView().findViewById(R.id.accountControl);
+        assertEquals("Текущий счёт · 1001", account.getText().toString());
+        assertFalse(detail.requireView().findViewById(R.id.saveButton).isEnabled());
+        account.performClick();
+        app.choose("Накопительный счёт");
+        app.drawScreen(new File("target/sbp-subscription.png"));
+        app.click(detail, R.id.saveButton);
+        SubscriptionsOkFragment ok = app.waitFor(SubscriptionsOkFragment.class);
+        assertEquals("Платежи по подписке будут списываться со счёта «Накопительный счёт»", text(ok, R.id.message));
+        app.drawScreen(new File("target/sbp-subscription-ok.png"));
+        app.click(ok, R.id.actionButton);
+
+        listed(app);
+        app.clickText("Такси «Быстро»");
+        AccountsControl shown = subscription(app).requireView().findViewById(R.id.accountControl);
+        assertEquals("Накопительный счёт · 1004", shown.getText().toString());
+    }
+
+    @Test
+    public void aSubscriptionTurnedOffIsGoneFromTheList() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        subscriptions(app);
+        app.clickText("Онлайн-кинотеатр «Экран»");
+        SbpSubscriptionDetailFragment detail = subscription(app);
+        app.click(detail, R.id.disableBinding);
+        assertEquals("Отключить подписку? Организация больше не сможет списывать деньги", app.dialogMessage());
+        app.clickText("Отключить");
+        SubscriptionsOkFragment ok = app.waitFor(SubscriptionsOkFragment.class);
+        assertEquals("Подписка отключена", text(ok, R.id.message));
+        app.click(ok, R.id.actionButton);
+        RecyclerView items = listed(app);
+        app.waitUntil("the list refreshed", () -> items.getAdapter().getItemCount() == 1);
+        app.idle();
+        assertEquals("Такси «Быстро» | ", texts(items, new StringBuilder()).toString());
+    }
+
+    @Test
+    public void theAccountChosenForTransfersByPhoneIsTheOneATransferByPhoneCredits() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        phoneSettings(app);
+        app.clickText("Свой банк");
+        IntraSettingsFragment intra = app.waitFor(IntraSettingsFragment.class);
+        AccountsControl account = intra.requireView().findViewById(R.id.intra_settings_account);
+        app.waitUntil("the accounts", () -> intra.getRequestList().isEmpty());
+        app.idle();
+        account.performClick();
+        app.choose("Накопительный счёт");
+        app.drawScreen(new File("target/sbp-intra.png"));
+        app.click(intra, R.id.intra_settings_button);
+        app.waitUntil("the answer", () -> "Счёт по умолчанию для СБП установлен".equals(ShadowToast.getTextOfLatestToast()));
+
+        app.activity.onLogout(true, true);
+        signInAsPetrova(app);
+        app.activity.findViewById(R.id.nav_payments).performClick();
+        app.waitFor(PaymentsWithTemplatesFragment.class);
+        app.clickText("Другое");
+        choice(app, "Свой банк");
+        choice(app, "По номеру телефона");
+        TransferByPhoneFragment form = form(app, TransferByPhoneFragment.class);
+        pick(app, form, 0, "Текущий счёт");
+        type(form, 1, "9001234567");
+        TextView payee = control(form, 1).findViewById(R.id.user_name);
+        app.waitUntil("the payee's name", () -> payee.length() > 0);
+        assertEquals("Иван Иванович И.", payee.getText().toString());
+        type(form, 2, "700");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+        app.click(app.waitFor(ConfirmedPaymentFragment.class), R.id.confirmed_payment_ok);
+        assertEquals("20700.00", balance("ivanov", 104));
+        assertEquals("125000.50", balance("ivanov", 101));
+    }
+
+    @Test
+    public void aCardLinkedToThePhoneIsShownNextTimeAndUnlinked() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        phoneSettings(app);
+        AliasFragment alias = alias(app);
+        assertEquals("+7 (900) 123-45-67", ((MaskControl) alias.requireView().findViewById(R.id.aliasFragmentPhoneField)).getText().toString());
+        alias.requireView().findViewById(R.id.aliasFragmentAccount).performClick();
+        app.choose("Дебетовая карта");
+        assertFalse(alias.requireView().findViewById(R.id.aliasFragmentButton).isEnabled());
+        ((CheckBox) alias.requireView().findViewById(R.id.aliasFragmentCheckBox)).setChecked(true);
+        app.drawScreen(new File("target/sbp-alias.png"));
+        app.click(alias, R.id.aliasFragmentButton);
+        app.waitUntil("the card linked", () -> alias.requireView().findViewById(R.id.aliasFragmentDisableButton).isShown());
+        assertTrue(shows(app, "Карта привязана к номеру телефона"));
+        app.activity.onBackPressed();
+
+        phoneSettings(app);
+        AliasFragment again = alias(app);
+        AccountsControl card = again.requireView().findViewById(R.id.aliasFragmentAccount);
+        app.waitUntil("the linked card", () -> card.getText().length() > 0);
+        assertEquals("Дебетовая карта · 4321", card.getText().toString());
+        app.click(again, R.id.aliasFragmentDisableButton);
+        app.waitUntil("the card unlinked", () -> again.requireView().findViewById(R.id.aliasFragmentButton).isShown()
+                && !again.requireView().findViewById(R.id.aliasFragmentDisableButton).isShown());
+        assertTrue(shows(app, "Карта отвязана от номера телефона"));
+    }
+
+    /** Opens the link the SberPay app opens the bank's app with to add an account. */
+    private static void sberPayLink(AppRun app, String token) {
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://lp.bankapp.example/linksPage/sbpay/" + token)));
+    }
+
+    /** The link the app last opened another app (SberPay) with. */
+    private static String lastStarted(AppRun app) {
+        String link = null;
+        for (Intent intent = Shadows.shadowOf(app.activity).getNextStartedActivity(); intent != null;
+             intent = Shadows.shadowOf(app.activity).getNextStartedActivity()) {
+            link = intent.getDataString();
+        }
+        return link;
+    }
+
+    /** The SBP subscriptions of the SBP settings, once listed. */
+    private static void subscriptions(AppRun app) {
+        sbpSettings(app);
+        app.clickText("Подписки СБП");
+        listed(app);
+    }
+
+    /** The subscriptions' list once they show. */
+    private static RecyclerView listed(AppRun app) {
+        RecyclerView items = app.waitFor(SubscriptionsListFragment.class).requireView().findViewById(R.id.recyclerView);
+        app.waitUntil("the subscriptions", () -> items.isShown() && items.getChildCount() > 0);
+        app.idle();
+        return items;
+    }
+
+    /** A subscription's screen once the accounts came. */
+    private static SbpSubscriptionDetailFragment subscription(AppRun app) {
+        SbpSubscriptionDetailFragment detail = app.waitFor(SbpSubscriptionDetailFragment.class);
+        AccountsControl account = detail.requireView().findViewById(R.id.accountControl);
+        app.waitUntil("the accounts", () -> detail.getRequestList().isEmpty() && account.getText().length() > 0);
+        return detail;
+    }
+
+    /** The settings of transfers by phone, from the profile's settings. */
+    private static void phoneSettings(AppRun app) {
+        settings(app);
+        app.clickText("Переводы по номеру телефона");
+        app.waitFor(TransferByPhoneSettingsFragment.class);
+    }
+
+    /** The card tab of the settings of transfers by phone once the alias came. */
+    private static AliasFragment alias(AppRun app) {
+        AliasFragment alias = app.waitFor(AliasFragment.class);
+        app.waitUntil("the alias", () -> alias.getRequestList().isEmpty()
+                && ((MaskControl) alias.requireView().findViewById(R.id.aliasFragmentPhoneField)).getText().length() > 0);
+        return alias;
+    }
+
+    /** Signs the other seed client in, her temporary password changed on the way. */
+    private static void signInAsPetrova(AppRun app) {
+        LoginFragment login = app.waitFor(LoginFragment.class);
+        app.type(login, R.id.login, "petrova");
+        app.type(login, R.id.password, "temp123");
+        app.click(login, R.id.sign_in);
+        ChangePasswordFragment change = app.waitFor(ChangePasswordFragment.class);
+        app.type(change, R.id.old_password, "temp123");
+        app.type(change, R.id.new_password, "petrova456");
+        app.type(change, R.id.re_enter_new_password, "petrova456");
+        app.click(change, R.id.change_password);
+        app.click(app.waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
+        app.mainPage();
+    }
+
     /** The consent screen once its form and the accounts came. */
     private static Me2MeSetDefAccountFragment consent(AppRun app) {
         Me2MeSetDefAccountFragment consent = app.waitFor(Me2MeSetDefAccountFragment.class);
@@ -305,16 +565,23 @@ public class SbpTest {
         return consent;
     }
 
-    /** From the profile (the operations tab's toolbar) to the SBP settings of its settings. */
+    /** The SBP settings sheet of the profile's settings. */
     private static void sbpSettings(AppRun app) {
-        app.activity.findViewById(R.id.nav_operations).performClick();
-        app.click(app.waitFor(OperationsFragment.class), R.id.profileOrBackButton);
-        app.waitFor(ProfileFragment.class);
-        app.clickText("Настройки");
-        app.waitFor(SettingsProfileFragment.class);
+        settings(app);
         app.clickText("Система быстрых платежей");
         app.waitUntil("the SBP settings", () -> app.find(SbpSettingsBottomSheetDialog.class) != null
                 && app.find(SbpSettingsBottomSheetDialog.class).requireView().findViewById(R.id.items_container).isShown());
+    }
+
+    /** The profile's settings, from the operations tab's toolbar, unless they show. */
+    private static void settings(AppRun app) {
+        if (app.find(SettingsProfileFragment.class) == null) {
+            app.activity.findViewById(R.id.nav_operations).performClick();
+            app.click(app.waitFor(OperationsFragment.class), R.id.profileOrBackButton);
+            app.waitFor(ProfileFragment.class);
+            app.clickText("Настройки");
+            app.waitFor(SettingsProfileFragment.class);
+        }
     }
 
     /** Opens the payments tab of a signed-in client. */
