@@ -22,6 +22,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import bankserver.BankServer.BankError;
 import bankserver.BankServer.Call;
@@ -38,6 +40,11 @@ class Sbp {
      * ErrorHandler.SHOW_SBPAY_DIALOG: the result of a SberPay registration, with its status.
      */
     private static final int SHOW_SBPAY_DIALOG = 20;
+    /**
+     * ErrorHandler.DEEP: the answer names the form to open by a deep link, with its parameters.
+     */
+    private static final int DEEP_LINK = 18;
+    private static final Pattern SBP_CODE = Pattern.compile("^https?://(?:qr\\.nspk\\.ru|[^/]+/linksPage/qr)/(\\w+)");
 
     private final Bank bank;
     /**
@@ -59,6 +66,7 @@ class Sbp {
     void register(BankServer server) {
         server.on("json/fpsTransferForm", true, this::transferForm);
         server.on("json/fpsTransfer", true, this::transfer);
+        server.on("json/verifyQrCode", true, this::verifyQrCode);
         server.on("json/fpsTransferOrg", true, this::transferOrg);
         server.on("json/me2meRequestForm", true, this::me2meRequestForm);
         server.on("json/me2meRequest", true, this::me2meRequest);
@@ -144,15 +152,54 @@ class Sbp {
     }
 
     /**
-     * json/fpsTransferOrg: payment to a trade and service company (toTSCName, toName) from a
-     * rouble account.
+     * json/verifyQrCode: an SBP code of a trade and service company the bank knows, as its QR code
+     * (https://qr.nspk.ru/&lt;qrcId&gt;) or the bank's payment link to it (.../linksPage/qr/&lt;qrcId&gt;), is
+     * paid by the SBP form for organisations: the deep-link answer names it, its order form holds
+     * the payee and, for a code with a sum, the sum. Another code is answered with why it cannot be
+     * paid.
+     */
+    private JsonElement verifyQrCode(Call call) throws BankError {
+        Matcher code = SBP_CODE.matcher(call.get("qrCode").trim());
+        JsonObject merchant = code.find() ? Bank.find(data.getAsJsonArray("merchants"), "qrcId", code.group(1)) : null;
+        if (merchant == null) {
+            call.message = "Оплата по этому QR-коду недоступна: получатель не найден в СБП";
+            return null;
+        }
+        JsonObject form = new JsonObject();
+        form.add("toTSCName", merchant.get("toTSCName"));
+        form.add("toName", merchant.get("toName"));
+        if (merchant.has("sum")) {
+            form.add("sumS", merchant.get("sum"));
+            form.addProperty("readOnlySum", true);
+        }
+        JsonObject params = new JsonObject();
+        params.add("orderForm", form);
+        JsonObject result = new JsonObject();
+        result.addProperty("deeplink", "https://lp.bankapp.example/linksPage/fpsTransferOrg");
+        result.add("paramObject", params);
+        throw new BankError(DEEP_LINK, "Оплата через СБП", result);
+    }
+
+    /**
+     * json/fpsTransferOrg: payment to a trade and service company of an SBP code (toTSCName,
+     * toName) from a rouble account; a code with a sum is paid that sum.
      */
     private JsonElement transferOrg(Call call) throws BankError {
         JsonObject from = rouble(bank.account(call.session.client, call.get("from")));
-        if (!call.has("toTSCName")) {
-            throw new BankError(Bank.SERVER_MESSAGE, "Получатель платежа не указан");
+        JsonObject merchant = null;
+        for (JsonElement element : data.getAsJsonArray("merchants")) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (name(candidate, "toTSCName").equals(call.get("toTSCName")) && name(candidate, "toName").equals(call.get("toName"))) {
+                merchant = candidate;
+            }
+        }
+        if (merchant == null) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Получатель платежа не найден в СБП");
         }
         BigDecimal amount = Bank.amount(call.get("amount"));
+        if (merchant.has("sum") && amount.compareTo(merchant.get("sum").getAsBigDecimal()) != 0) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Сумма платежа должна быть " + merchant.get("sum").getAsString());
+        }
         bank.writeOff(from, amount, "Оплата через СБП: " + call.get("toTSCName"));
         return bank.done("Оплата через СБП в " + call.get("toTSCName") + " исполнена");
     }

@@ -53,6 +53,10 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     public static final String ONE_MORE_BACK_STACK_CONFIRM = "one_more_back_stack_confirm";
     private static final String ORDER_FORM = "order_form";
     /**
+     * The form's parameters (FormParams) a deep link opens it with; its order form fills the form.
+     */
+    private static final String FORM_PARAMS = "form_params";
+    /**
      * How long the card issuer's 3DS method page may load before the step counts as not done.
      */
     private static final long THREE_DS_METHOD_TIMEOUT = 10000;
@@ -94,6 +98,20 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
         if (savedInstanceState != null) {
             orderForm = savedInstanceState.getParcelable(ORDER_FORM);
         }
+        FormParams params = args == null ? null : args.getParcelable(FORM_PARAMS);
+        if (orderForm == null && params != null) {
+            orderForm = params.getOrderForm();
+        }
+    }
+
+    /**
+     * The form opened with the parameters a deep link brought.
+     */
+    public static <T extends PaymentFragment> T withForm(T fragment, FormParams params) {
+        Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
+        args.putParcelable(FORM_PARAMS, params);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -37,6 +37,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.InviteFriendFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.LoanEarlyRepaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.NotificationDevicesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.NotificationsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.PaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.ServicePaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.TransferByPhoneFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.TransferDpFragment;
@@ -45,6 +46,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.TransferOtherFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.card_webview.CardWebViewFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.courses_fragment.CoursesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_organization_fragment.FpsTransferOrganizationFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_me2me.FpsMe2MeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_sbpay_fragment.FpsSbpayFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.me2me_set_default_account_fragment.Me2MeSetDefAccountFragment;
@@ -173,6 +175,8 @@ public class DeepLinkUtils {
                 return ErrorHandler.FORM_PARAMS != null
                         ? (FpsFragment) FpsFragment.newInstance(false, ErrorHandler.FORM_PARAMS)
                         : new FpsFragment();
+            case "fpsTransferOrg":
+                return checkAbility(PaymentFragment.withForm(new FpsTransferOrganizationFragment(), ErrorHandler.FORM_PARAMS), bankSettings.isTransferQrFpsEnabled());
             case "QRcode":
                 FakturaLog.i("deeplink_QRcode", "link = " + link);
                 return PayByQrCodeFragment.newPayInstance("deeplink");

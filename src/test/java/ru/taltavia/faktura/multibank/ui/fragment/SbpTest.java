@@ -47,6 +47,7 @@ import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.Transfer
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_me2me.FpsMe2MeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.fps_organization_fragment.FpsTransferOrganizationFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_sbpay_fragment.FpsSbpayFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.customization_fragment.FpsCustomizationFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.install_bank_fragment.FpsInstallBankFragment;
@@ -144,6 +145,36 @@ public class SbpTest {
         assertEquals("Перевод через СБП в Северный банк исполнен", text(done, R.id.confirmed_payment_comment));
         app.click(done, R.id.confirmed_payment_ok);
         assertTrue(finances(app).contains("Накопительный счёт | 17 500 ₽"));
+    }
+
+    @Test
+    public void anOrganisationsSbpCodeIsPaidItsSum() throws Exception {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        FpsTransferOrganizationFragment form = payByLink(app, "AD10006M8KH1");
+        String shown = texts(form.requireView().findViewById(R.id.form_layout), new StringBuilder()).toString();
+        assertTrue(shown, shown.startsWith("Кофейня «Зерно» | ООО «Зерно» | "));
+        TextboxControl amount = (TextboxControl) control(form, 2);
+        assertEquals("350.00", amount.getValue());
+        app.drawScreen(new File("target/sbp-org.png"));
+        pick(app, form, 4, "Текущий счёт");
+        app.click(form, R.id.btn);
+        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Оплата через СБП в Кофейня «Зерно» исполнена", text(done, R.id.confirmed_payment_comment));
+        app.click(done, R.id.confirmed_payment_ok);
+        assertTrue(finances(app).contains("Текущий счёт | 124 650,5 ₽"));
+    }
+
+    @Test
+    public void anOrganisationsPaymentAboveTheBalanceIsRefused() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        FpsTransferOrganizationFragment form = payByLink(app, "AS1000RG5E2P");
+        type(form, 2, "20000.01");
+        pick(app, form, 4, "Накопительный счёт");
+        app.click(form, R.id.btn);
+        app.waitUntil("the refusal", () -> app.dialogMessage() != null);
+        assertEquals("Недостаточно средств на счёте", app.dialogMessage());
     }
 
     @Test
@@ -599,6 +630,16 @@ public class SbpTest {
         choice(app, "Другой банк");
         choice(app, "Через СБП");
         return form(app, FpsFragment.class);
+    }
+
+    /**
+     * Opens the bank's payment link to an SBP code (as a shop's page opens it; the camera that
+     * would read the code is a host), checked by the bank, which names the form that pays it.
+     */
+    private static FpsTransferOrganizationFragment payByLink(AppRun app, String qrcId) {
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://lp.bankapp.example/linksPage/qr/" + qrcId)));
+        return form(app, FpsTransferOrganizationFragment.class);
     }
 
     /** Picks the payee bank from the SBP banks the form offers. */
