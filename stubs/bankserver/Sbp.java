@@ -1,8 +1,9 @@
 // Bank server stand-in: the Faster Payments System (SBP) as the bank takes part in it: transfers by
-// phone to the member banks, to oneself in another bank and pulls from there, the client's SBP
-// settings (the account and the default bank for transfers to his phone, the banks that may pull
-// from him), SberPay accounts, SBP subscriptions, and the settings of transfers by phone inside the
-// bank. The member banks, the banks each phone receives in and the clients' SBP data are in sbp.json.
+// phone to the member banks, to oneself in another bank and pulls from there, payments by an
+// organisation's SBP code and subscriptions it offers, the client's SBP settings (the account and
+// the default bank for transfers to his phone, the banks that may pull from him), SberPay accounts,
+// and the settings of transfers by phone inside the bank. The member banks, the banks each phone
+// receives in, the organisations' codes and the clients' SBP data are in sbp.json.
 package bankserver;
 
 import com.google.gson.Gson;
@@ -160,7 +161,12 @@ class Sbp {
      */
     private JsonElement verifyQrCode(Call call) throws BankError {
         Matcher code = SBP_CODE.matcher(call.get("qrCode").trim());
-        JsonObject merchant = code.find() ? Bank.find(data.getAsJsonArray("merchants"), "qrcId", code.group(1)) : null;
+        String qrcId = code.find() ? code.group(1) : "";
+        JsonObject offer = Bank.find(data.getAsJsonArray("subscriptionOffers"), "qrcId", qrcId);
+        if (offer != null) {
+            return subscriptionForm(call, offer);
+        }
+        JsonObject merchant = Bank.find(data.getAsJsonArray("merchants"), "qrcId", qrcId);
         if (merchant == null) {
             call.message = "Оплата по этому QR-коду недоступна: получатель не найден в СБП";
             return null;
@@ -178,6 +184,22 @@ class Sbp {
         result.addProperty("deeplink", "https://lp.bankapp.example/linksPage/fpsTransferOrg");
         result.add("paramObject", params);
         throw new BankError(DEEP_LINK, "Оплата через СБП", result);
+    }
+
+    /**
+     * The subscription a merchant's code offers: to be made, or made already for this client.
+     */
+    private JsonObject subscriptionForm(Call call, JsonObject offer) {
+        JsonObject form = new JsonObject();
+        for (String key : new String[]{"subscriptionId", "tradeName", "legalName", "purpose", "termsText", "redirectUrl"}) {
+            form.add(key, offer.get(key));
+        }
+        boolean exists = Bank.find(array(own(call), "subscriptions"), "subscriptionId", name(offer, "subscriptionId")) != null;
+        form.addProperty("status", exists ? "EXIST" : "CREATE_SUBSCRIPTION");
+        if (exists) {
+            form.addProperty("message", "Вы уже подписаны на " + name(offer, "tradeName") + ": её счёт можно сменить в подписках СБП");
+        }
+        return form;
     }
 
     /**
@@ -533,14 +555,26 @@ class Sbp {
 
     /**
      * json/changeFpsSubscription: the subscription (subscriptionId) takes its payments from the
-     * account (product) from now on.
+     * account (product) from now on; one a merchant's code offers is made so.
      */
     private JsonElement changeSubscription(Call call) throws BankError {
-        JsonObject subscription = subscription(call);
+        JsonObject offer = Bank.find(data.getAsJsonArray("subscriptionOffers"), "subscriptionId", call.get("subscriptionId"));
+        boolean made = offer != null && Bank.find(array(own(call), "subscriptions"), "subscriptionId", call.get("subscriptionId")) == null;
         String product = call.get("product");
         JsonObject account = rouble(bank.account(call.session.client, product));
+        JsonObject subscription;
+        if (made) {
+            subscription = new JsonObject();
+            for (String key : new String[]{"subscriptionId", "tradeName", "legalName", "purpose"}) {
+                subscription.add(key, offer.get(key));
+            }
+            array(own(call), "subscriptions").add(subscription);
+        } else {
+            subscription = subscription(call);
+        }
         subscription.addProperty("productId", product);
-        return info(subscription, "Платежи по подписке будут списываться со счёта «" + account.get("name").getAsString() + "»");
+        return info(subscription, (made ? "Подписка оформлена. " : "") + "Платежи по подписке будут списываться со счёта «"
+                + account.get("name").getAsString() + "»");
     }
 
     private JsonElement deleteSubscription(Call call) throws BankError {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +60,8 @@ import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.Payment
 import ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSettingsBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSubscriptionDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSubscriptionFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SubscriptionErrorFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SubscriptionsListFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SubscriptionsOkFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.search_bank_fragment.SearchBankFragment;
@@ -77,7 +78,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.inta_settings
 public class SbpTest {
 
     @Test
-    public void anSbpTransferToAPhoneInThisBankCreditsItsClientWhoThenShowsAmongTheContacts() throws Exception {
+    public void anSbpTransferToAPhoneInThisBankCreditsItsClientWhoThenShowsAmongTheContacts() {
         Contacts.add("Анна Петрова", "+7 900 765-43-21");
         AppRun app = payments();
         FpsFragment form = sbpForm(app);
@@ -95,7 +96,6 @@ public class SbpTest {
         assertEquals("8700.00", balance("petrova", 103));
 
         app.waitFor(PaymentsWithTemplatesFragment.class);
-        app.drawScreen(new File("target/sbp-payments.png"));
         app.clickText("Анна Петрова");
         FpsFragment again = form(app, FpsFragment.class);
         assertEquals("9007654321", control(again, 1).getValue());
@@ -148,7 +148,7 @@ public class SbpTest {
     }
 
     @Test
-    public void anOrganisationsSbpCodeIsPaidItsSum() throws Exception {
+    public void anOrganisationsSbpCodeIsPaidItsSum() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         FpsTransferOrganizationFragment form = payByLink(app, "AD10006M8KH1");
@@ -156,7 +156,6 @@ public class SbpTest {
         assertTrue(shown, shown.startsWith("Кофейня «Зерно» | ООО «Зерно» | "));
         TextboxControl amount = (TextboxControl) control(form, 2);
         assertEquals("350.00", amount.getValue());
-        app.drawScreen(new File("target/sbp-org.png"));
         pick(app, form, 4, "Текущий счёт");
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
@@ -178,7 +177,7 @@ public class SbpTest {
     }
 
     @Test
-    public void aPullFromOnesAccountInAnotherBankComesToTheSbpAccount() throws Exception {
+    public void aPullFromOnesAccountInAnotherBankComesToTheSbpAccount() {
         AppRun app = payments();
         app.clickText("Перевод себе через СБП");
         Me2MeRequestMoneyFragment request = app.waitFor(Me2MeRequestMoneyFragment.class);
@@ -189,7 +188,6 @@ public class SbpTest {
         app.waitFor(Me2MeRequestMoneyFragment.class);
         ((TextboxControl) request.requireView().findViewById(R.id.me2MeRequestFragmentFragmentAmount)).setText("4000");
         ((TextboxControl) request.requireView().findViewById(R.id.me2MeRequestFragmentFragmentMessage)).setText("Из копилки");
-        app.drawScreen(new File("target/sbp-me2me-request.png"));
         app.click(request, R.id.me2MeRequestFragmentFragmentButton);
         app.waitUntil("the answer", () -> "Запрос отправлен в банк".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(finances(app).contains("Текущий счёт | 129 000,5 ₽"));
@@ -211,13 +209,12 @@ public class SbpTest {
     }
 
     @Test
-    public void aRequestMadeInAnotherBankIsSentFromTheAccountChosen() throws Exception {
+    public void aRequestMadeInAnotherBankIsSentFromTheAccountChosen() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://lp.bankapp.example/linksPage/me2meTransfer?sbpRequestId=R-2001")));
         FpsMe2MeFragment form = form(app, FpsMe2MeFragment.class);
-        app.drawScreen(new File("target/sbp-me2me-transfer.png"));
         assertEquals("Запрос из банка Северный банк на сумму 3000.00", ((TextView) ((ViewGroup) form.requireView()
                 .findViewById(R.id.form_layout)).getChildAt(0)).getText().toString());
         pick(app, form, 2, "Накопительный счёт");
@@ -245,15 +242,13 @@ public class SbpTest {
     }
 
     @Test
-    public void theSbpAccountAndBankChosenAreKeptAndShownNextTime() throws Exception {
+    public void theSbpAccountAndBankChosenAreKeptAndShownNextTime() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         sbpSettings(app);
-        app.drawScreen(new File("target/sbp-settings.png"));
         app.clickText("Банк по умолчанию");
         FpsInstallBankFragment bank = app.waitFor(FpsInstallBankFragment.class);
         assertEquals("+7 900 123-45-67", text(bank, R.id.fps_install_bank_phone));
-        app.drawScreen(new File("target/sbp-install-bank.png"));
         app.click(bank, R.id.fps_install_bank_button);
         FpsCustomizationFragment account = app.waitFor(FpsCustomizationFragment.class);
         AccountsControl picker = account.requireView().findViewById(R.id.fps_customization_account);
@@ -263,7 +258,6 @@ public class SbpTest {
         app.choose("Накопительный счёт");
         app.click(account, R.id.fps_customization_button);
         app.waitUntil("the answer", () -> account.getRequestList().isEmpty());
-        app.drawScreen(new File("target/sbp-account.png"));
         app.activity.onBackPressed();
         app.activity.onBackPressed();
 
@@ -273,10 +267,20 @@ public class SbpTest {
         AccountsControl shown = again.requireView().findViewById(R.id.fps_customization_account);
         app.waitUntil("the SBP account", () -> shown.getText().length() > 0);
         assertEquals("Накопительный счёт · 1004", shown.getText().toString());
+
+        // This bank, the client's default one now, is offered first for a transfer to oneself.
+        app.activity.findViewById(R.id.nav_payments).performClick();
+        app.waitFor(PaymentsWithTemplatesFragment.class);
+        app.clickText("Себе в другой банк");
+        FpsFragment form = form(app, FpsFragment.class);
+        control(form, 2).performClick();
+        RecyclerView banks = app.waitFor(SearchBankFragment.class).requireView().findViewById(R.id.content);
+        app.waitUntil("the banks", () -> banks.getChildCount() > 0);
+        assertEquals("Тестовый банк | ", texts(banks.getChildAt(0), new StringBuilder()).toString());
     }
 
     @Test
-    public void theBanksAllowedToAskForMoneyAndTheirAccountAreKeptAndShownNextTime() throws Exception {
+    public void theBanksAllowedToAskForMoneyAndTheirAccountAreKeptAndShownNextTime() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         sbpSettings(app);
@@ -285,7 +289,6 @@ public class SbpTest {
         app.click(consent, R.id.me2MeSetDefAccountFragmentFragmentPlus);
         SearchBankFragment banks = app.waitFor(SearchBankFragment.class);
         app.clickText("Северный банк");
-        app.drawScreen(new File("target/sbp-consent-banks.png"));
         app.click(banks, R.id.fragment_filter_BackButton);
         consent(app);
         AccountsControl account = consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentFragmentAccount);
@@ -293,7 +296,6 @@ public class SbpTest {
         app.choose("Накопительный счёт");
         app.click(consent, R.id.me2MeSetDefAccountFragmentButton);
         app.waitUntil("the answer", () -> consent.getRequestList().isEmpty());
-        app.drawScreen(new File("target/sbp-consent.png"));
         app.activity.onBackPressed();
 
         sbpSettings(app);
@@ -323,7 +325,7 @@ public class SbpTest {
     }
 
     @Test
-    public void aBankAskingForConsentByALinkIsAllowedOnceTheAccountIsChosen() throws Exception {
+    public void aBankAskingForConsentByALinkIsAllowedOnceTheAccountIsChosen() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
@@ -343,7 +345,7 @@ public class SbpTest {
     }
 
     @Test
-    public void anAccountTakenOffSberPayIsGoneFromItsList() throws Exception {
+    public void anAccountTakenOffSberPayIsGoneFromItsList() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         sbpSettings(app);
@@ -351,7 +353,6 @@ public class SbpTest {
         FpsSbpayAccountManagementFragment screen = app.waitFor(FpsSbpayAccountManagementFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.sbpay_accounts_list);
         app.waitUntil("the accounts", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        app.drawScreen(new File("target/sbpay-accounts.png"));
         assertEquals("Текущий счёт | 40817810000000001001 | Подключено на Телефон Ивана | ", texts(list, new StringBuilder()).toString());
         list.getChildAt(0).findViewById(R.id.sbpayCloseButton).performClick();
         app.waitUntil("the list without it", () -> screen.requireView().findViewById(R.id.no_fps_sbpay_account_management_block).isShown());
@@ -359,7 +360,7 @@ public class SbpTest {
     }
 
     @Test
-    public void anAccountAddedToSberPayByItsLinkIsListed() throws Exception {
+    public void anAccountAddedToSberPayByItsLinkIsListed() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         sberPayLink(app, "7f3a9c2e");
@@ -369,7 +370,6 @@ public class SbpTest {
                 && screen.requireView().findViewById(R.id.sbpay_fragment_button).isShown());
         account.performClick();
         app.choose("Накопительный счёт");
-        app.drawScreen(new File("target/sbpay-add.png"));
         app.click(screen, R.id.sbpay_fragment_button);
         app.waitUntil("the answer", () -> app.dialogMessage() != null);
         assertEquals("Счёт «Накопительный счёт» подключён к SberPay", app.dialogMessage());
@@ -409,11 +409,10 @@ public class SbpTest {
     }
 
     @Test
-    public void theAccountASubscriptionPaysFromIsChangedAndShownNextTime() throws Exception {
+    public void theAccountASubscriptionPaysFromIsChangedAndShownNextTime() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         subscriptions(app);
-        app.drawScreen(new File("target/sbp-subscriptions.png"));
         app.clickText("Такси «Быстро»");
         SbpSubscriptionDetailFragment detail = subscription(app);
         AccountsControl account = detail.requireView().findViewById(R.id.accountControl);
@@ -421,11 +420,9 @@ public class SbpTest {
         assertFalse(detail.requireView().findViewById(R.id.saveButton).isEnabled());
         account.performClick();
         app.choose("Накопительный счёт");
-        app.drawScreen(new File("target/sbp-subscription.png"));
         app.click(detail, R.id.saveButton);
         SubscriptionsOkFragment ok = app.waitFor(SubscriptionsOkFragment.class);
         assertEquals("Платежи по подписке будут списываться со счёта «Накопительный счёт»", text(ok, R.id.message));
-        app.drawScreen(new File("target/sbp-subscription-ok.png"));
         app.click(ok, R.id.actionButton);
 
         listed(app);
@@ -454,7 +451,42 @@ public class SbpTest {
     }
 
     @Test
-    public void theAccountChosenForTransfersByPhoneIsTheOneATransferByPhoneCredits() throws Exception {
+    public void aSubscriptionAMerchantsCodeOffersIsMadeAndListed() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        openCode(app, "SB1000VOLNA1");
+        SbpSubscriptionFragment offer = app.waitFor(SbpSubscriptionFragment.class);
+        AccountsControl account = offer.requireView().findViewById(R.id.accountControl);
+        app.waitUntil("the accounts", () -> offer.getRequestList().isEmpty());
+        assertEquals("Музыкальный сервис «Волна»", text(offer, R.id.tradeName));
+        assertEquals("Сервис будет списывать 199 ₽ в месяц с выбранного счёта", text(offer, R.id.fpsSettingsSubTitle));
+        account.performClick();
+        app.choose("Текущий счёт");
+        app.click(offer, R.id.saveButton);
+        SubscriptionsOkFragment ok = app.waitFor(SubscriptionsOkFragment.class);
+        assertEquals("Подписка оформлена. Платежи по подписке будут списываться со счёта «Текущий счёт»", text(ok, R.id.message));
+        app.click(ok, R.id.actionButton);
+        assertEquals("https://volna.example/subscribed", lastStarted(app));
+
+        app.mainPage();
+        subscriptions(app);
+        app.clickText("Музыкальный сервис «Волна»");
+        assertEquals("Текущий счёт · 1001", ((AccountsControl) subscription(app).requireView().findViewById(R.id.accountControl)).getText().toString());
+    }
+
+    @Test
+    public void aSubscriptionMadeAlreadyIsNotMadeAgain() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        openCode(app, "SB1000EKRAN1");
+        SubscriptionErrorFragment error = app.waitFor(SubscriptionErrorFragment.class);
+        assertEquals("Вы уже подписаны на Онлайн-кинотеатр «Экран»: её счёт можно сменить в подписках СБП", text(error, R.id.message));
+        app.click(error, R.id.changeSubscription);
+        listed(app);
+    }
+
+    @Test
+    public void theAccountChosenForTransfersByPhoneIsTheOneATransferByPhoneCredits() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         phoneSettings(app);
@@ -465,7 +497,6 @@ public class SbpTest {
         app.idle();
         account.performClick();
         app.choose("Накопительный счёт");
-        app.drawScreen(new File("target/sbp-intra.png"));
         app.click(intra, R.id.intra_settings_button);
         app.waitUntil("the answer", () -> "Счёт по умолчанию для СБП установлен".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -492,7 +523,7 @@ public class SbpTest {
     }
 
     @Test
-    public void aCardLinkedToThePhoneIsShownNextTimeAndUnlinked() throws Exception {
+    public void aCardLinkedToThePhoneIsShownNextTimeAndUnlinked() {
         AppRun app = new AppRun();
         app.signInToMainPage();
         phoneSettings(app);
@@ -502,7 +533,6 @@ public class SbpTest {
         app.choose("Дебетовая карта");
         assertFalse(alias.requireView().findViewById(R.id.aliasFragmentButton).isEnabled());
         ((CheckBox) alias.requireView().findViewById(R.id.aliasFragmentCheckBox)).setChecked(true);
-        app.drawScreen(new File("target/sbp-alias.png"));
         app.click(alias, R.id.aliasFragmentButton);
         app.waitUntil("the card linked", () -> alias.requireView().findViewById(R.id.aliasFragmentDisableButton).isShown());
         assertTrue(shows(app, "Карта привязана к номеру телефона"));
@@ -637,9 +667,13 @@ public class SbpTest {
      * would read the code is a host), checked by the bank, which names the form that pays it.
      */
     private static FpsTransferOrganizationFragment payByLink(AppRun app, String qrcId) {
+        openCode(app, qrcId);
+        return form(app, FpsTransferOrganizationFragment.class);
+    }
+
+    private static void openCode(AppRun app, String qrcId) {
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://lp.bankapp.example/linksPage/qr/" + qrcId)));
-        return form(app, FpsTransferOrganizationFragment.class);
     }
 
     /** Picks the payee bank from the SBP banks the form offers. */

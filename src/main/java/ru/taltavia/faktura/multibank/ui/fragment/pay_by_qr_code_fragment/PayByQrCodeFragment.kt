@@ -12,8 +12,10 @@ import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.VerifyQrCodeRequest
+import ru.taltavia.faktura.multibank.model.FpsSubscriptionForm
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
 import ru.taltavia.faktura.multibank.ui.fragment.QrScannerFragment
+import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSubscriptionFragment
 import ru.taltavia.faktura.multibank.ui.view.ProgressDialogViewState
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface
 import ru.taltavia.faktura.multibank.util.analytics.Analytics
@@ -24,7 +26,8 @@ import ru.taltavia.faktura.network.request.Request
 /**
  * Payment or transfer by a QR code: the code is scanned (or read from a picture, or comes as a
  * link) and checked by the bank, which answers with the form that pays it; that form replaces
- * this screen. A code the bank cannot pay leaves its reason here, with the way to scan again.
+ * this screen; a code that offers an SBP subscription opens it. A code the bank cannot pay leaves
+ * its reason here, with the way to scan again.
  */
 class PayByQrCodeFragment : DataDroidFragment(), QrScannerFragment.QrDecoderCallback {
 
@@ -95,6 +98,11 @@ class PayByQrCodeFragment : DataDroidFragment(), QrScannerFragment.QrDecoderCall
 
     private class VerifyListener(fragment: PayByQrCodeFragment) : OverContentRequestListener<PayByQrCodeFragment>(fragment) {
         override fun setBundle(resultData: Bundle) {
+            val subscription = resultData.getParcelable<FpsSubscriptionForm>(VerifyQrCodeRequest.SUBSCRIPTION_FORM)
+            if (subscription != null) {
+                fragment.replaceLastFragment(SbpSubscriptionFragment.newInstance(subscription))
+                return
+            }
             val message = resultData.getString(VerifyQrCodeRequest.URL)
             fragment.status?.text = message ?: fragment.getString(R.string.pay_by_qr_not_supported)
         }

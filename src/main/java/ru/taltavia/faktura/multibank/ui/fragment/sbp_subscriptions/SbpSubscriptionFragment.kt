@@ -58,7 +58,8 @@ class SbpSubscriptionFragment : DataDroidFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (form.status == Status.EXIST) {
-            showResult(infoOf(form))
+            // Not while this screen's own transaction runs.
+            view.post { if (isAdded) showResult(infoOf(form)) }
         } else {
             sendRequest(GetFinancesRequest.newAccountsRequest().addListener(AccountsListener(this)))
         }
