@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -105,8 +107,9 @@ public class SbpTest {
 
     @Test
     public void aPhoneNoBankReceivesForIsTold() {
-        AppRun app = payments();
-        FpsFragment form = sbpForm(app);
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        FpsFragment form = fromShortcut(app, "fps_shortcut", FpsFragment.class);
         pick(app, form, 0, "Текущий счёт");
         type(form, 1, "9990000000");
         payeeBank(app, form, 2, "Южный банк");
@@ -195,9 +198,12 @@ public class SbpTest {
 
     @Test
     public void aPullFromABankWithoutOnesAccountIsRefused() {
-        AppRun app = payments();
-        app.clickText("Перевод себе через СБП");
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://lp.bankapp.example/linksPage/me2meRequest")));
         Me2MeRequestMoneyFragment request = app.waitFor(Me2MeRequestMoneyFragment.class);
+        app.waitUntil("the banks", () -> request.getViewState() != null);
         ((TextboxControl) request.requireView().findViewById(R.id.me2MeRequestFragmentBanksSelect)).getValueField().performClick();
         app.waitFor(SearchBankFragment.class);
         app.clickText("Южный банк");
@@ -409,6 +415,18 @@ public class SbpTest {
     }
 
     @Test
+    public void theSberPayBannerOfTheMainPageLeadsToTheAppsDownload() {
+        AppRun app = new AppRun();
+        AppRun.bankServer().bank.bankInfo.getAsJsonObject("settings").addProperty("sbpayBannerEnabled", true);
+        app.signInToMainPage();
+        app.waitUntil("the SberPay banner", () -> shows(app, "Оплачивайте покупки телефоном через SberPay"));
+        app.clickText("Оплачивайте покупки телефоном через SberPay");
+        SbpayDownloadFragment download = app.waitFor(SbpayDownloadFragment.class);
+        app.click(download, R.id.sbpay_download_button);
+        assertEquals("https://play.google.com/store/search?c=apps&q=SberPay", lastStarted(app));
+    }
+
+    @Test
     public void theAccountASubscriptionPaysFromIsChangedAndShownNextTime() {
         AppRun app = new AppRun();
         app.signInToMainPage();
@@ -547,6 +565,17 @@ public class SbpTest {
         app.waitUntil("the card unlinked", () -> again.requireView().findViewById(R.id.aliasFragmentButton).isShown()
                 && !again.requireView().findViewById(R.id.aliasFragmentDisableButton).isShown());
         assertTrue(shows(app, "Карта отвязана от номера телефона"));
+    }
+
+    /** Taps the launcher's shortcut of the app with this id, as the app published it. */
+    private static <T extends PaymentFragment> T fromShortcut(AppRun app, String id, Class<T> type) {
+        for (ShortcutInfo shortcut : app.activity.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            if (shortcut.getId().equals(id)) {
+                app.controller.newIntent(shortcut.getIntent());
+                return form(app, type);
+            }
+        }
+        throw new AssertionError("no shortcut " + id);
     }
 
     /** Opens the link the SberPay app opens the bank's app with to add an account. */
