@@ -84,6 +84,11 @@ public class Bank {
          * first one.
          */
         public JsonArray b2pCards;
+        /**
+         * The product (AC_/CD_ id) transfers by phone inside the bank come to; null: the first
+         * rouble account.
+         */
+        public String phoneTransferAccount;
     }
 
     /**
@@ -176,6 +181,7 @@ public class Bank {
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
         new CardOrders(this).register(server);
+        new Sbp(this).register(server);
     }
 
     /**
