@@ -79,6 +79,11 @@ public class Bank {
          * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
          */
         public JsonObject subscriptions;
+        /**
+         * The client's loyalty programme (Loyalty.java): loyaltyId, bonus amounts, the active and
+         * changed bonus categories' codes, bonus operations; null when he takes no part.
+         */
+        public JsonObject loyalty;
     }
 
     /**
@@ -165,6 +170,8 @@ public class Bank {
         new Finances(this, payments).register(server);
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
+        new SignDocs(this).register(server);
+        new Loyalty(this).register(server);
     }
 
     /**

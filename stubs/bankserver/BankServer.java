@@ -73,6 +73,11 @@ public class BankServer {
          * The answer's message for an OK result.
          */
         public String message;
+        /**
+         * A file to answer with instead of the JSON envelope (file/download), and its content type.
+         */
+        public byte[] answerFile;
+        public String answerType;
 
         Call(String action) {
             this.action = action;
@@ -164,6 +169,10 @@ public class BankServer {
                 }
             }
             JsonElement object = action.run(call);
+            if (call.answerFile != null) {
+                send(exchange, call.answerType, call.answerFile);
+                return;
+            }
             response.addProperty("result", Bank.OK);
             if (call.message != null) {
                 response.addProperty("message", call.message);
@@ -185,8 +194,11 @@ public class BankServer {
         }
         JsonObject envelope = new JsonObject();
         envelope.add("response", response);
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, "application/json; charset=UTF-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -163,6 +163,7 @@ class MainPage {
         result.add("loans", loans);
         result.add("deposits", withDeposits ? Deposits.list(bank, client) : new JsonArray());
         result.add("totals", totalsArray);
+        result.add("bonusTotals", Loyalty.totals(client));
         return result;
     }
 

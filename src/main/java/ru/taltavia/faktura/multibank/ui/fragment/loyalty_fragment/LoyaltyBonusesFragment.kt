@@ -12,7 +12,7 @@ import ru.taltavia.faktura.multibank.model.Card
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
 import ru.taltavia.faktura.multibank.ui.fragment.TransferInnerFragment
 import ru.taltavia.faktura.multibank.ui.view.ProgressDialogViewState
-import ru.taltavia.faktura.multibank.util.ActionUtils
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.personal_cabinet_loyalty.PersonalCabinetLoyaltyWebViewFragment
 import ru.taltavia.faktura.multibank.util.autoCleared
 import ru.taltavia.faktura.multibank.util.setVisibility
 import ru.taltavia.faktura.network.exception.CustomRequestException
@@ -102,7 +102,9 @@ public class LoyaltyBonusesFragment : DataDroidFragment() {
                 }
             }
 
-            OPEN_DOCUMENT -> ActionUtils.actionView(activity, url)
+            // The programme's information pages open in the loyalty cabinet's web view, which hands
+            // the documents (PDF) they link to over to a viewer.
+            OPEN_DOCUMENT -> innerClick(PersonalCabinetLoyaltyWebViewFragment.newInstance(url, R.string.info, false))
             else -> {}
         }
     }
