@@ -196,6 +196,20 @@ public class LoyaltyTest {
         assertEquals("https://lp.bank/invite?ref=multibank", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void aBankWithoutAReferralLinkOffersNoInvitation() {
+        AppRun app = new AppRun();
+        AppRun.bankServer().bank.bankInfo.getAsJsonObject("settings").remove("referrerHyperlink");
+        MainPageFragment page = app.signInToMainPage();
+        app.click(page, R.id.profileOrBackButton);
+        ProfileFragment profile = app.waitFor(ProfileFragment.class);
+        String items = AppRun.listTexts(profile.requireView().findViewById(R.id.recycler_profile));
+        assertTrue(items, items.contains("Настройки") && !items.contains("Пригласить друга"));
+        app.activity.doAction(new Intent(Intent.ACTION_VIEW, Uri.parse("https://lp.bank/linksPage/referal")));
+        assertNotNull(app.waitFor(DeepLinkErrorFragment.class));
+        assertEquals(null, app.find(InviteFriendFragment.class));
+    }
+
     private static LoyaltyFragment openBonuses(AppRun app) {
         return openBonusesWith(app, () -> { });
     }
