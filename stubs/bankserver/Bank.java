@@ -89,6 +89,11 @@ public class Bank {
          * rouble account.
          */
         public String phoneTransferAccount;
+        /**
+         * The client's loyalty programme (Loyalty.java): loyaltyId, bonus amounts, the active and
+         * changed bonus categories' codes, bonus operations; null when he takes no part.
+         */
+        public JsonObject loyalty;
     }
 
     /**
@@ -182,6 +187,8 @@ public class Bank {
         new Subscriptions(this).register(server);
         new CardOrders(this).register(server);
         new Sbp(this).register(server);
+        new SignDocs(this).register(server);
+        new Loyalty(this).register(server);
     }
 
     /**

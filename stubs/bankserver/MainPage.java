@@ -164,6 +164,7 @@ class MainPage {
         result.add("deposits", withDeposits ? Deposits.list(bank, client) : new JsonArray());
         result.add("b2pCards", client.b2pCards == null ? new JsonArray() : client.b2pCards);
         result.add("totals", totalsArray);
+        result.add("bonusTotals", Loyalty.totals(client));
         return result;
     }
 
