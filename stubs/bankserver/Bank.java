@@ -68,6 +68,10 @@ public class Bank {
          */
         public JsonArray deposits;
         public JsonArray loans;
+        /**
+         * The client's credit applications as Loans keeps them (product, sum, period, state).
+         */
+        public JsonArray creditApplications;
         public JsonArray docsToSign;
         public JsonObject creditApplicationOnMain;
         /**
@@ -165,6 +169,7 @@ public class Bank {
         new Finances(this, payments).register(server);
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
+        new Loans(this).register(server);
     }
 
     /**

@@ -73,6 +73,11 @@ public class BankServer {
          * The answer's message for an OK result.
          */
         public String message;
+        /**
+         * A file answered as it is (of answerType), in place of the envelope.
+         */
+        public byte[] answer;
+        public String answerType;
 
         Call(String action) {
             this.action = action;
@@ -164,6 +169,14 @@ public class BankServer {
                 }
             }
             JsonElement object = action.run(call);
+            if (call.answer != null) {
+                exchange.getResponseHeaders().set("Content-Type", call.answerType);
+                exchange.sendResponseHeaders(200, call.answer.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(call.answer);
+                }
+                return;
+            }
             response.addProperty("result", Bank.OK);
             if (call.message != null) {
                 response.addProperty("message", call.message);
