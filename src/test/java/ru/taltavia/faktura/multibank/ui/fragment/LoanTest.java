@@ -3,29 +3,41 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.custom.patched.json.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import bankserver.Bank;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.DateControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.card_detail_fragment.LoanInfoFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.loan_early_repayment_doc_fragment.LoanEarlyRepaymentDocFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.LoanDetailFragment;
 
 /**
@@ -105,6 +117,83 @@ public class LoanTest {
         assertEquals(240000, loan().get("debt").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aPartialEarlyRepaymentFromTheLinkLowersTheDebtAndThePayment() {
+        AppRun app = new AppRun();
+        LoanEarlyRepaymentFragment form = openEarlyRepayment(app);
+        String shown = AppRun.shownTexts(form.requireView());
+        assertTrue(shown, shown.contains("Потребительский кредит | № ПК-401 от 15.01.2024 | "));
+        assertTrue(shown, shown.contains("Задолженность по кредиту: 240 000,00 ₽ | "));
+        app.clickText(form.requireView(), "Частичное досрочное погашение");
+        pickDate(app, form.requireView().findViewById(R.id.date_partial), 0);
+        ((TextboxControl) form.requireView().findViewById(R.id.amount)).setText("40000");
+        app.clickText(form.requireView(), "Уменьшить ежемесячный платёж");
+        ShadowLooper.idleMainLooper();
+        app.click(form, R.id.btn);
+        sent(app);
+        assertEquals(85000.5, account(101).get("balance").getAsDouble(), 0.001);
+        assertEquals(200000, loan().get("debt").getAsDouble(), 0.001);
+        assertTrue(loan().get("monthlyPayment").getAsDouble() < 12500);
+
+        LoanEarlyRepaymentDocFragment doc = openDocument(app);
+        String document = AppRun.shownTexts(doc.requireView());
+        assertTrue(document, document.startsWith("Заявление на частичное досрочное погашение | "));
+        assertTrue(document, document.contains("Кредит | Потребительский кредит | "));
+        assertTrue(document, document.contains("Сумма | 40 000 ₽ | "));
+    }
+
+    @Test
+    public void aFullEarlyRepaymentOnALaterDateIsAcceptedForThatDate() {
+        AppRun app = new AppRun();
+        LoanEarlyRepaymentFragment form = openEarlyRepayment(app);
+        pickDate(app, form.requireView().findViewById(R.id.date_full), 10);
+        app.click(form, R.id.btn);
+        sent(app);
+        // Nothing is written off before the date.
+        assertEquals(125000.5, account(101).get("balance").getAsDouble(), 0.001);
+        assertEquals(240000, loan().get("debt").getAsDouble(), 0.001);
+        LoanEarlyRepaymentDocFragment doc = openDocument(app);
+        String document = AppRun.shownTexts(doc.requireView());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        String date = new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.ROOT).format(day.getTime());
+        assertTrue(document, document.startsWith("Заявление на полное досрочное погашение | "));
+        assertTrue(document, document.contains("Сумма | 240 000 ₽ | Комментарий | Погашение " + date + " со счёта 40817810000000001001 | "));
+    }
+
+    @Test
+    public void aFullEarlyRepaymentTodayAboveTheBalanceIsRefused() {
+        AppRun app = new AppRun();
+        LoanEarlyRepaymentFragment form = openEarlyRepayment(app);
+        pickDate(app, form.requireView().findViewById(R.id.date_full), 0);
+        app.click(form, R.id.btn);
+        app.waitUntil("the refusal", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
+        assertEquals("Недостаточно средств на счёте", app.dialogMessage());
+        assertEquals(240000, loan().get("debt").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anEarlyRepaymentWithoutADateIsNotSent() {
+        AppRun app = new AppRun();
+        LoanEarlyRepaymentFragment form = openEarlyRepayment(app);
+        app.click(form, R.id.btn);
+        assertEquals("Выберите дату погашения", error(form.requireView().findViewById(R.id.date_full)));
+        assertTrue(form.getRequestList().isEmpty());
+        assertEquals(null, client().documents == null ? null : Bank.find(client().documents, "kind", "LOAN_EARLY_REPAY"));
+    }
+
+    @Test
+    public void aPartialSumAboveTheDebtIsNotSent() {
+        AppRun app = new AppRun();
+        LoanEarlyRepaymentFragment form = openEarlyRepayment(app);
+        app.clickText(form.requireView(), "Частичное досрочное погашение");
+        pickDate(app, form.requireView().findViewById(R.id.date_partial), 0);
+        ((TextboxControl) form.requireView().findViewById(R.id.amount)).setText("250000");
+        app.click(form, R.id.btn);
+        assertEquals("Сумма вне допустимых пределов", error(form.requireView().findViewById(R.id.amount)));
+        assertEquals(240000, loan().get("debt").getAsDouble(), 0.001);
+    }
+
     // ---- steps
 
     private static Bank.Client client() {
@@ -134,6 +223,57 @@ public class LoanTest {
         app.idle();
         app.clickText("Потребительский кредит");
         return app.waitFor(LoanDetailFragment.class);
+    }
+
+    /** Signs in and opens the early repayment link of the loan's contract. */
+    private static LoanEarlyRepaymentFragment openEarlyRepayment(AppRun app) {
+        app.signInToMainPage();
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "http://lp.bankapp.example/linksPage/loanEarlyRepaymentRequest?doc-date=15.01.2024&doc-number=ПК-401")));
+        LoanEarlyRepaymentFragment form = app.waitFor(LoanEarlyRepaymentFragment.class);
+        app.waitUntil("the form", () -> form.getRequestList().isEmpty() && form.getView() != null);
+        app.idle();
+        return form;
+    }
+
+    /** The application sent: the bank's answer is told and the form closes. */
+    private static void sent(AppRun app) {
+        app.waitUntil("the bank's answer", () -> app.find(LoanEarlyRepaymentFragment.class) == null);
+        assertEquals("Заявление на досрочное погашение отправлено", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the date control and picks the day this many days from today. */
+    private static void pickDate(AppRun app, DateControl control, int days) {
+        control.performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String error(ValidateControl control) {
+        CharSequence error = ((TextInputLayout) ((View) control).findViewById(R.id.input_layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** The client's last early repayment application, opened as the documents list opens it. */
+    private static LoanEarlyRepaymentDocFragment openDocument(AppRun app) {
+        JsonObject last = null;
+        for (int i = 0; i < client().documents.size(); i++) {
+            if (client().documents.get(i).getAsJsonObject().get("kind").getAsString().equals("LOAN_EARLY_REPAY")) {
+                last = client().documents.get(i).getAsJsonObject();
+            }
+        }
+        assertTrue("the bank keeps no early repayment", last != null);
+        app.activity.innerClick(LoanEarlyRepaymentDocFragment.newInstance(new Gson().fromJson(last.toString(), FreeDoc.class)), null);
+        ShadowLooper.idleMainLooper();
+        LoanEarlyRepaymentDocFragment doc = app.waitFor(LoanEarlyRepaymentDocFragment.class);
+        app.waitUntil("the document", () -> doc.getRequestList().isEmpty());
+        app.idle();
+        return doc;
     }
 
     /** Signs in and taps the loan's payment among the main page's notices. */
