@@ -375,7 +375,7 @@ class Loans {
         }
         JsonObject result = new JsonObject();
         result.add("products", products);
-        result.addProperty("contactPhone", call.session.client.phone);
+        result.addProperty("contactPhone", call.session.client.phone.replaceFirst("^\\+7", ""));
         return result;
     }
 

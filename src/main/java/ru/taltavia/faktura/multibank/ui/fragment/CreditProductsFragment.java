@@ -214,7 +214,7 @@ public class CreditProductsFragment extends DataDroidFragment {
             viewState.setEmptyShow(R.string.frag_a_no_credit_products);
             return;
         }
-        Bundle args = requireArguments();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
         binding.product.setFragment(this);
         binding.product.setField(Field.newCombobox(R.string.frag_a_credit_product, items, args.getString(PRODUCT), null));
         binding.product.setCallable(this::showProduct);

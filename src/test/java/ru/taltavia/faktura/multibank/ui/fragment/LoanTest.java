@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Spinner;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import bankserver.Bank;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.CheckboxControl;
 import ru.taltavia.faktura.multibank.model.forms.DateControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
@@ -194,6 +196,67 @@ public class LoanTest {
         assertEquals(240000, loan().get("debt").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aSentCreditFormBecomesAnApplicationTheMainPageLists() {
+        AppRun app = new AppRun();
+        CreditProductsFragment form = openCreditForm(app);
+        String shown = AppRun.shownTexts(form.requireView());
+        assertTrue(shown, shown.contains("Кредитный продукт | Кредит наличными | Срок кредита | 12 месяцев | "));
+        assertTrue(shown, shown.contains("+7 (900) 123-45-67 | "));
+        ((Spinner) form.requireView().findViewById(R.id.term).findViewById(R.id.value)).setSelection(1);
+        ((TextboxControl) form.requireView().findViewById(R.id.amount)).setText("300000");
+        ((TextboxControl) form.requireView().findViewById(R.id.total_income)).setText("150000");
+        tick(form);
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> app.find(CreditProductsFragment.class) == null);
+        assertEquals("Заявка № 8002 одобрена. Выберите предложение банка в заявке", ShadowToast.getTextOfLatestToast());
+
+        CreditApplicationsFragment applications = openApplications(app);
+        String listed = AppRun.listTexts(applications.requireView().findViewById(R.id.content)).replaceAll("[\\u00a0\\u202f]", " ");
+        assertTrue(listed, listed.startsWith("Кредит наличными 300 000 ₽ | от "));
+        assertTrue(listed, listed.contains("Кредит наличными 500 000 ₽ | "));
+        RecyclerView list = applications.requireView().findViewById(R.id.content);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreditVariantsFragment variants = app.waitFor(CreditVariantsFragment.class);
+        app.idle();
+        String offers = AppRun.shownTexts(variants.requireView());
+        assertTrue(offers, offers.contains("24 месяца"));
+        assertTrue(offers, offers.contains("8002"));
+    }
+
+    @Test
+    public void aCreditFormWithoutTheSumIsNotSent() {
+        AppRun app = new AppRun();
+        CreditProductsFragment form = openCreditForm(app);
+        ((TextboxControl) form.requireView().findViewById(R.id.total_income)).setText("150000");
+        tick(form);
+        app.click(form, R.id.btn);
+        assertEquals("Поле не заполнено", error(form.requireView().findViewById(R.id.amount)));
+        assertTrue(form.getRequestList().isEmpty());
+        assertEquals(1, client().creditApplications.size());
+    }
+
+    @Test
+    public void aVariantChosenIssuesTheCreditAsALoanOnTheAccount() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        CreditApplicationsFragment applications = openApplications(app);
+        RecyclerView list = applications.requireView().findViewById(R.id.content);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreditVariantsFragment variants = app.waitFor(CreditVariantsFragment.class);
+        app.idle();
+        RecyclerView offers = variants.requireView().findViewById(R.id.recyclerVariantsCredit);
+        offers.scrollToPosition(1);
+        app.waitUntil("the second offer", () -> offers.findViewHolderForAdapterPosition(1) != null);
+        offers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonTakeCredit).performClick();
+        ShadowLooper.idleMainLooper();
+        app.waitUntil("the bank's answer", () -> variants.getRequestList().isEmpty());
+        app.idle();
+        assertEquals(625000.5, account(101).get("balance").getAsDouble(), 0.001);
+        assertEquals(2, client().loans.size());
+        assertEquals(16.9, client().loans.get(1).getAsJsonObject().get("rate").getAsDouble(), 0.001);
+    }
+
     // ---- steps
 
     private static Bank.Client client() {
@@ -274,6 +337,40 @@ public class LoanTest {
         app.waitUntil("the document", () -> doc.getRequestList().isEmpty());
         app.idle();
         return doc;
+    }
+
+    /** Signs in and opens the credit application link. */
+    private static CreditProductsFragment openCreditForm(AppRun app) {
+        app.signInToMainPage();
+        app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://lp.bankapp.example/linksPage/creditApplication")));
+        CreditProductsFragment form = app.waitFor(CreditProductsFragment.class);
+        app.waitUntil("the form", () -> form.getRequestList().isEmpty() && form.getView() != null);
+        app.idle();
+        return form;
+    }
+
+    private static void tick(CreditProductsFragment form) {
+        CheckboxControl agreement = form.requireView().findViewById(R.id.agreement);
+        agreement.findViewById(R.id.value).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(agreement.isChecked());
+    }
+
+    /** The main page's notice of the credit application opens the client's applications. */
+    private static CreditApplicationsFragment openApplications(AppRun app) {
+        app.activity.findViewById(R.id.nav_main).performClick();
+        MainPageFragment page = app.mainPage();
+        app.click(page, R.id.card_first);
+        RecyclerView notices = page.requireView().findViewById(R.id.recycler_notice);
+        notices.scrollToPosition(2);
+        app.waitUntil("the notice laid out", () -> notices.findViewHolderForAdapterPosition(2) != null);
+        String notice = AppRun.shownTexts(notices.findViewHolderForAdapterPosition(2).itemView);
+        assertTrue(notice, notice.startsWith("Заявка одобрена | "));
+        notices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CreditApplicationsFragment applications = app.waitFor(CreditApplicationsFragment.class);
+        app.waitUntil("the applications", () -> applications.getRequestList().isEmpty());
+        app.idle();
+        return applications;
     }
 
     /** Signs in and taps the loan's payment among the main page's notices. */
