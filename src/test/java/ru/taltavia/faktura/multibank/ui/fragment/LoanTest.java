@@ -257,6 +257,71 @@ public class LoanTest {
         assertEquals(16.9, client().loans.get(1).getAsJsonObject().get("rate").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aCreditCardTakenIsDeliveredByCourierToTheAddressGiven() {
+        AppRun app = new AppRun();
+        CreditDeliveryApplicationFragment delivery = cardDelivery(app);
+        String shown = AppRun.shownTexts(delivery.requireView());
+        assertTrue(shown, shown.contains("Кредитная карта «Свобода»"));
+        ((CheckboxControl) control(delivery, null)).findViewById(R.id.value).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextboxControl) textbox(delivery)).setText("г. Москва, ул. Тверская, д. 1, кв. 12");
+        app.click(delivery, R.id.btn);
+        app.waitUntil("the bank's answer", () -> app.find(CreditDeliveryApplicationFragment.class) == null);
+        assertEquals("Заявка № 8002: карта будет доставлена курьером", ShadowToast.getTextOfLatestToast());
+        JsonObject application = Bank.find(client().creditApplications, "id", "8002");
+        assertEquals("DELIVERY", application.get("state").getAsString());
+        assertEquals("Доставка курьером: г. Москва, ул. Тверская, д. 1, кв. 12", application.get("placeOfReceipt").getAsString());
+    }
+
+    @Test
+    public void aCourierDeliveryWithoutTheAddressIsNotSent() {
+        AppRun app = new AppRun();
+        CreditDeliveryApplicationFragment delivery = cardDelivery(app);
+        ((CheckboxControl) control(delivery, null)).findViewById(R.id.value).performClick();
+        ShadowLooper.idleMainLooper();
+        app.click(delivery, R.id.btn);
+        assertEquals("Поле не заполнено", error((ValidateControl) textbox(delivery)));
+        assertEquals("APPROVED", Bank.find(client().creditApplications, "id", "8002").get("state").getAsString());
+    }
+
+    @Test
+    public void anOffersDetailsShowItsTermsAndTheInsurancesSchedule() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        CreditVariantsFragment variants = openVariants(app);
+        RecyclerView offers = variants.requireView().findViewById(R.id.recyclerVariantsCredit);
+        app.clickText(offers.findViewHolderForAdapterPosition(0).itemView, "Подробнее");
+        CreditDetailApplicationFragment detail = app.waitFor(CreditDetailApplicationFragment.class);
+        app.idle();
+        String shown = AppRun.shownTexts(detail.requireView()).replaceAll("[\\u00a0\\u202f]", " ");
+        assertTrue(shown, shown.contains("Кредит наличными"));
+        assertTrue(shown, shown.contains("12,9%"));
+        assertTrue(shown, shown.contains("Страхование жизни и здоровья заёмщика"));
+        detail.requireView().findViewById(R.id.credit_schedule_insurance).performClick();
+        ShadowLooper.idleMainLooper();
+        InsuranceScheduleFragment insurance = app.waitFor(InsuranceScheduleFragment.class);
+        app.idle();
+        String schedule = AppRun.shownTexts(insurance.requireView()).replaceAll("[\\u00a0\\u202f]", " ");
+        assertEquals(schedule, 3, schedule.split("6 000", -1).length - 1);
+    }
+
+    @Test
+    public void aCancelledApplicationLeavesNoOfferToTake() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        CreditVariantsFragment variants = openVariants(app);
+        RecyclerView offers = variants.requireView().findViewById(R.id.recyclerVariantsCredit);
+        offers.scrollToPosition(1);
+        app.waitUntil("the last offer", () -> offers.findViewHolderForAdapterPosition(1) != null);
+        app.clickText(offers.findViewHolderForAdapterPosition(1).itemView, "Отменить заявку");
+        app.waitUntil("the bank's answer", () -> variants.getRequestList().isEmpty()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Заявка на кредит отменена",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        assertEquals("CANCELED", Bank.find(client().creditApplications, "id", "8001").get("state").getAsString());
+    }
+
     // ---- steps
 
     private static Bank.Client client() {
@@ -339,6 +404,53 @@ public class LoanTest {
         return doc;
     }
 
+    /** Applies for the credit card and takes its offer: the way the card is received is asked. */
+    private static CreditDeliveryApplicationFragment cardDelivery(AppRun app) {
+        CreditProductsFragment form = openCreditForm(app);
+        ((Spinner) form.requireView().findViewById(R.id.product).findViewById(R.id.value)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((TextboxControl) form.requireView().findViewById(R.id.amount)).setText("100000");
+        ((TextboxControl) form.requireView().findViewById(R.id.total_income)).setText("150000");
+        tick(form);
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> app.find(CreditProductsFragment.class) == null);
+        CreditApplicationsFragment applications = openApplications(app);
+        RecyclerView list = applications.requireView().findViewById(R.id.content);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreditVariantsFragment variants = app.waitFor(CreditVariantsFragment.class);
+        app.idle();
+        RecyclerView offers = variants.requireView().findViewById(R.id.recyclerVariantsCredit);
+        app.waitUntil("the offer", () -> offers.findViewHolderForAdapterPosition(0) != null);
+        offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonTakeCredit).performClick();
+        ShadowLooper.idleMainLooper();
+        CreditDeliveryApplicationFragment delivery = app.waitFor(CreditDeliveryApplicationFragment.class);
+        app.idle();
+        return delivery;
+    }
+
+    /** The first text box of the form (the delivery address). */
+    private static View textbox(androidx.fragment.app.Fragment form) {
+        ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof TextboxControl) {
+                return layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no text box in " + AppRun.shownTexts(form.requireView()));
+    }
+
+    /** The offers of the client's latest application, from the main page's notice. */
+    private static CreditVariantsFragment openVariants(AppRun app) {
+        CreditApplicationsFragment applications = openApplications(app);
+        RecyclerView list = applications.requireView().findViewById(R.id.content);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CreditVariantsFragment variants = app.waitFor(CreditVariantsFragment.class);
+        app.idle();
+        RecyclerView offers = variants.requireView().findViewById(R.id.recyclerVariantsCredit);
+        app.waitUntil("the offer", () -> offers.findViewHolderForAdapterPosition(0) != null);
+        return variants;
+    }
+
     /** Signs in and opens the credit application link. */
     private static CreditProductsFragment openCreditForm(AppRun app) {
         app.signInToMainPage();
@@ -392,7 +504,8 @@ public class LoanTest {
         ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
-            if (child instanceof ValidateControl && reqKey.equals(((ValidateControl) child).getReqKey())) {
+            if (child instanceof ValidateControl && (reqKey == null ? child instanceof CheckboxControl
+                    : reqKey.equals(((ValidateControl) child).getReqKey()))) {
                 return (ValidateControl) child;
             }
         }
