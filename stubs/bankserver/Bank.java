@@ -68,6 +68,10 @@ public class Bank {
          */
         public JsonArray deposits;
         public JsonArray loans;
+        /**
+         * The client's credit applications as Loans keeps them (product, sum, period, state).
+         */
+        public JsonArray creditApplications;
         public JsonArray docsToSign;
         public JsonObject creditApplicationOnMain;
         /**
@@ -187,8 +191,14 @@ public class Bank {
         new Subscriptions(this).register(server);
         new CardOrders(this).register(server);
         new Sbp(this).register(server);
-        new SignDocs(this).register(server);
+        SignDocs signDocs = new SignDocs(this);
+        signDocs.register(server);
         new Loyalty(this).register(server);
+        Loans loans = new Loans(this);
+        loans.register(server);
+        // file/download answers a credit application's terms or a document to sign.
+        server.on("file/download", true, call -> "CREDIT_APPLICATION".equals(call.get("docType"))
+                ? loans.download(call) : signDocs.download(call));
     }
 
     /**

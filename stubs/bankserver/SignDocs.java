@@ -46,7 +46,6 @@ class SignDocs {
     void register(BankServer server) {
         server.on("json/getPaperlessDocuments", true, this::paperless);
         server.on("json/signDoc", true, this::sign);
-        server.on("file/download", true, this::download);
     }
 
     /**
@@ -104,7 +103,7 @@ class SignDocs {
      * file/download: docType DOC_TO_SIGN with docId (a document to sign or signed), or DOC_PAPERLESS
      * with docGuid; answers the document's file.
      */
-    private JsonElement download(Call call) throws BankError {
+    JsonElement download(Call call) throws BankError {
         Bank.Client client = call.session.client;
         StringBuilder text = new StringBuilder("%PDF-1.4\n");
         if (call.get("docType").equals("DOC_TO_SIGN")) {
