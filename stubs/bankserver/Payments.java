@@ -92,6 +92,7 @@ class Payments {
      */
     private JsonElement serviceForm(Call call, boolean changeEvent) throws BankError {
         Templates.fillIn(call);
+        Qr.fillIn(call, catalogue.getAsJsonArray("services"));
         Map<String, String> sent = fields(call);
         JsonArray form = new JsonArray();
         String serviceId = call.has("serviceId") ? call.get("serviceId") : sent.get("serviceId");

@@ -94,9 +94,27 @@ public final class AppRun {
         // Normal permissions of the manifest are granted when the app is installed.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        noCameraFrames();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The device's camera: CameraX finds no camera backend on the JVM, so it is told of one that
+     * opens no camera and gives the scanner no frames; a test hands in the decoded text (scanQr).
+     */
+    private static void noCameraFrames() {
+        try {
+            androidx.camera.lifecycle.ProcessCameraProvider.configureInstance(new androidx.camera.core.CameraXConfig.Builder()
+                    .setCameraFactoryProvider((context, thread, limiter, timeout, config, calculator) -> {
+                        throw new androidx.camera.core.InitializationException("no camera on the JVM");
+                    })
+                    .setCameraProviderInitRetryPolicy(androidx.camera.core.RetryPolicy.NEVER)
+                    .build());
+        } catch (IllegalStateException alreadyConfigured) {
+            // An earlier test of this process told CameraX the same.
+        }
     }
 
     /** The shown fragment of the given class, searched through child fragments too, or null. */
@@ -422,6 +440,25 @@ public final class AppRun {
         for (char digit : pin.toCharArray()) {
             click(screen, PIN_DIGITS[digit - '0']);
         }
+    }
+
+    /**
+     * The camera's scanner shows the code: its decoded text goes to the callback the scanner of
+     * the QR screen on top was given, as ML Kit's barcode processor hands it on.
+     */
+    public void scanQr(String text) {
+        ru.taltavia.faktura.multibank.ui.fragment.QrScannerFragment screen =
+                waitFor(ru.taltavia.faktura.multibank.ui.fragment.QrScannerFragment.class);
+        try {
+            Field scanner = screen.getClass().getDeclaredField("scanner");
+            scanner.setAccessible(true);
+            Field callback = ru.taltavia.faktura.MlCodeScaner.class.getDeclaredField("decodeCallback");
+            callback.setAccessible(true);
+            ((ru.taltavia.faktura.barcode.DecodeCallback) callback.get(scanner.get(screen))).onDecoded(text);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static final int[] PIN_DIGITS = {R.id.digit_zero, R.id.digit_one, R.id.digit_two, R.id.digit_three,

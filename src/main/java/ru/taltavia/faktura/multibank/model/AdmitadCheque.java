@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.JsonParser;
 
 /**
- * A scanned cheque with the cashback accrued for it.
+ * A scanned cheque with the cashback accrued for it and its state.
  */
 public class AdmitadCheque implements Parcelable {
 
@@ -27,6 +27,7 @@ public class AdmitadCheque implements Parcelable {
     private String date;
     private Double amount;
     private Double cashback;
+    private String state;
 
     public static AdmitadCheque parse(JSONObject json) {
         if (json == null) {
@@ -36,6 +37,7 @@ public class AdmitadCheque implements Parcelable {
         cheque.date = JsonParser.getNullableString(json, "date");
         cheque.amount = JsonParser.getNullableDouble(json, "amount");
         cheque.cashback = JsonParser.getNullableDouble(json, "cashback");
+        cheque.state = JsonParser.getNullableString(json, "state");
         return cheque;
     }
 
@@ -54,10 +56,18 @@ public class AdmitadCheque implements Parcelable {
         return cashback;
     }
 
+    /**
+     * The cheque's state in the programme as the bank names it (checked, cashback accrued...).
+     */
+    public String getState() {
+        return state;
+    }
+
     protected AdmitadCheque(Parcel in) {
         date = in.readString();
         amount = (Double) in.readValue(Double.class.getClassLoader());
         cashback = (Double) in.readValue(Double.class.getClassLoader());
+        state = in.readString();
     }
 
     @Override
@@ -65,6 +75,7 @@ public class AdmitadCheque implements Parcelable {
         dest.writeString(date);
         dest.writeValue(amount);
         dest.writeValue(cashback);
+        dest.writeString(state);
     }
 
     @Override

@@ -15,7 +15,7 @@ import ru.taltavia.faktura.multibank.model.Currency;
 import ru.taltavia.faktura.multibank.ui.view.SumTextView;
 
 /**
- * The scanned cheques: the purchase sum and date, and the cashback accrued for it. A tap opens the
+ * The scanned cheques: the purchase sum, date and state, and the cashback accrued for it. A tap opens the
  * cheque.
  */
 public class AdmitadChequesAdapter extends RecyclerView.Adapter<AdmitadChequesAdapter.ChequeHolder> {
@@ -48,6 +48,7 @@ public class AdmitadChequesAdapter extends RecyclerView.Adapter<AdmitadChequesAd
         AdmitadCheque cheque = cheques.get(position);
         holder.amount.setSum(cheque.getAmount(), Currency.RUB);
         holder.date.setText(cheque.getDate());
+        holder.state.setText(cheque.getState());
         holder.cashback.setSumWithCoin(holder.itemView.getContext().getString(R.string.admitad_cheque_cashback),
                 cheque.getCashback(), Currency.RUB);
         holder.itemView.setOnClickListener(v -> listener.onClick(cheque));
@@ -56,12 +57,14 @@ public class AdmitadChequesAdapter extends RecyclerView.Adapter<AdmitadChequesAd
     static class ChequeHolder extends RecyclerView.ViewHolder {
         final SumTextView amount;
         final TextView date;
+        final TextView state;
         final SumTextView cashback;
 
         ChequeHolder(View view) {
             super(view);
             amount = view.findViewById(R.id.cheque_amount);
             date = view.findViewById(R.id.cheque_date);
+            state = view.findViewById(R.id.cheque_state);
             cashback = view.findViewById(R.id.cheque_cashback);
         }
     }

@@ -43,6 +43,7 @@ public class AdmitadChequeFragment extends BaseFragment {
             helper.addPropsView(R.string.frag_a_cheque_date, cheque.getDate());
             helper.addDoubleInline(getString(R.string.detail_sum), cheque.getAmount(), Currency.RUB);
             helper.addDoubleInline(getString(R.string.cashback), cheque.getCashback(), Currency.RUB);
+            helper.addPropsView(R.string.frag_a_cheque_state, cheque.getState());
         }
         return scroll;
     }
