@@ -183,10 +183,13 @@ class Qr {
         String[] code = call.get("qrCode").split(":");
         JsonObject atm = code.length == 3 && code[0].equals("ATM") ? Bank.find(catalogue.getAsJsonArray("atms"), "id", code[1]) : null;
         if (atm == null) {
-            throw new BankError(QR_CODE_NOT_FOUND, "Это не QR-код банкомата банка");
+            throw new BankError(Bank.SERVER_MESSAGE, "Это не QR-код банкомата банка");
         }
         JsonObject account = bank.account(call.session.client, call.get("from"));
-        if (account == null || !account.get("currency").getAsString().equals("RUB")) {
+        if (account == null) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Выберите счёт списания");
+        }
+        if (!account.get("currency").getAsString().equals("RUB")) {
             throw new BankError(Bank.SERVER_MESSAGE, "Наличные выдаются со счёта в рублях");
         }
         BigDecimal amount = Bank.amount(call.get("amount"));

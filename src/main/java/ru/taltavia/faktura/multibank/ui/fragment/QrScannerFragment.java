@@ -95,7 +95,8 @@ public class QrScannerFragment extends BaseFragment implements DecodeCallback {
         }
         decoded = true;
         Fragment target = getTargetFragment();
-        getParentFragmentManager().popBackStack();
+        // The screen that opened the scanner is back (with its view) before it gets the text.
+        getParentFragmentManager().popBackStackImmediate();
         if (target instanceof QrDecoderCallback) {
             ((QrDecoderCallback) target).onDecoded(result);
         }

@@ -31,6 +31,8 @@ class PayByQrCodeFragment : DataDroidFragment(), QrScannerFragment.QrDecoderCall
     private lateinit var viewModel: PayByQrCodeViewModel
     private var viewState: ProgressDialogViewState? = null
     private var status: TextView? = null
+    /** The screen scanned (or checked its link) when it first showed; coming back to it does not again. */
+    private var started = false
 
     private val isTransfer: Boolean get() = arguments?.getBoolean(ARG_TRANSFER) ?: false
 
@@ -50,7 +52,8 @@ class PayByQrCodeFragment : DataDroidFragment(), QrScannerFragment.QrDecoderCall
         viewModel.decodeSuccess.observe(viewLifecycleOwner) { success ->
             if (success == false) status?.setText(R.string.pay_by_qr_not_recognized)
         }
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && !started) {
+            started = true
             val link = arguments?.getString(ARG_LINK)
             if (link != null) verify(link) else scan(false)
         }
@@ -81,9 +84,13 @@ class PayByQrCodeFragment : DataDroidFragment(), QrScannerFragment.QrDecoderCall
 
     /**
      * The bank names the form that pays the code as a deep link; its parameters wait in
-     * ErrorHandler for that form.
+     * ErrorHandler for that form. A code the bank does not know leaves its reason here.
      */
     override fun showCustomErrorDialog(ex: CustomRequestException, request: Request, type: Int): Boolean {
+        if (ex.errorCode == ErrorHandler.QR_CODE_NOT_FOUND) {
+            status?.text = ex.message ?: getString(R.string.pay_by_qr_not_supported)
+            return true
+        }
         val link = if (ex.errorCode == ErrorHandler.DEEP) ex.details?.getString(ErrorHandler.DEEP_LINK) else null
         val form = link?.let { DeepLinkUtils.getFragmentByLink(Uri.parse(it), context) }
         if (form != null) {
