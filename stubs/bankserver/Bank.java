@@ -190,7 +190,8 @@ public class Bank {
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
         new CardOrders(this).register(server);
-        new Sbp(this).register(server);
+        Sbp sbp = new Sbp(this);
+        sbp.register(server);
         SignDocs signDocs = new SignDocs(this);
         signDocs.register(server);
         new Loyalty(this).register(server);
@@ -199,6 +200,11 @@ public class Bank {
         // file/download answers a credit application's terms or a document to sign.
         server.on("file/download", true, call -> "CREDIT_APPLICATION".equals(call.get("docType"))
                 ? loans.download(call) : signDocs.download(call));
+        Qr qr = new Qr(this);
+        qr.register(server);
+        // json/verifyQrCode: an SBP code is Sbp's, another code Qr's.
+        server.on("json/verifyQrCode", true, call -> Sbp.SBP_CODE.matcher(call.get("qrCode").trim()).find()
+                ? sbp.verifyQrCode(call) : qr.verify(call));
     }
 
     /**

@@ -45,7 +45,7 @@ class Sbp {
      * ErrorHandler.DEEP: the answer names the form to open by a deep link, with its parameters.
      */
     private static final int DEEP_LINK = 18;
-    private static final Pattern SBP_CODE = Pattern.compile("^https?://(?:qr\\.nspk\\.ru|[^/]+/linksPage/qr)/(\\w+)");
+    static final Pattern SBP_CODE = Pattern.compile("^https?://(?:qr\\.nspk\\.ru|[^/]+/linksPage/qr)/(\\w+)");
 
     private final Bank bank;
     /**
@@ -67,7 +67,6 @@ class Sbp {
     void register(BankServer server) {
         server.on("json/fpsTransferForm", true, this::transferForm);
         server.on("json/fpsTransfer", true, this::transfer);
-        server.on("json/verifyQrCode", true, this::verifyQrCode);
         server.on("json/fpsTransferOrg", true, this::transferOrg);
         server.on("json/me2meRequestForm", true, this::me2meRequestForm);
         server.on("json/me2meRequest", true, this::me2meRequest);
@@ -159,7 +158,7 @@ class Sbp {
      * the payee and, for a code with a sum, the sum. Another code is answered with why it cannot be
      * paid.
      */
-    private JsonElement verifyQrCode(Call call) throws BankError {
+    JsonElement verifyQrCode(Call call) throws BankError {
         Matcher code = SBP_CODE.matcher(call.get("qrCode").trim());
         String qrcId = code.find() ? code.group(1) : "";
         JsonObject offer = Bank.find(data.getAsJsonArray("subscriptionOffers"), "qrcId", qrcId);
