@@ -79,6 +79,11 @@ public final class AppRun {
     }
 
     public AppRun() {
+        this(null);
+    }
+
+    /** Starts the launcher activity with the intent Android hands it (a link, a shortcut's), or the launcher's own when null. */
+    public AppRun(Intent start) {
         // Robolectric makes the application anew for each test: a fresh device meets the bank as
         // clients.json seeds it, whatever earlier tests paid or changed.
         if (served != null && served != RuntimeEnvironment.getApplication()) {
@@ -94,7 +99,7 @@ public final class AppRun {
         // Normal permissions of the manifest are granted when the app is installed.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, start).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
