@@ -128,6 +128,7 @@ public class BankServer {
         result.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         result.server.createContext("/mobws/", result::handle);
         result.server.start();
+        Chat.start(result, Chat.DEFAULT_PORT);
         return result;
     }
 

@@ -19,39 +19,36 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 
+import ru.taltavia.faktura.chat.client.WebSocket;
 import ru.taltavia.faktura.chat.models.Message;
 import ru.taltavia.faktura.chat.utils.ChatDateFormatter;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.JsonParser;
-import ru.taltavia.faktura.multibank.api.datadroid.listener.FragmentNotVisibleRequestListener;
-import ru.taltavia.faktura.multibank.api.datadroid.request.ChatRequest;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
 import ru.taltavia.faktura.multibank.databinding.ChatBotImitationItemBinding;
 import ru.taltavia.faktura.multibank.databinding.ChatUserItemBinding;
 import ru.taltavia.faktura.multibank.databinding.FragmentChatBinding;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
-import ru.taltavia.faktura.network.exception.CustomRequestException;
-import ru.taltavia.faktura.network.request.Request;
+import ru.taltavia.faktura.network.AbstractSession;
 
 /**
- * The chat with the bank's operators: the messages are asked for again every few seconds while
- * the screen is shown; a message of the user is shown at once and gets its server id when sent.
+ * The chat with the bank's operators over the chat's socket, open while the screen is shown: it
+ * brings the messages, and with a message of the user (shown at once) its server id and the answer.
  */
 public class ChatFragment extends DataDroidFragment {
-
-    private static final long POLL_INTERVAL = 5000;
 
     private FragmentChatBinding binding;
     private EditText text;
     private final ArrayList<Message> messages = new ArrayList<>();
     private final MessagesAdapter adapter = new MessagesAdapter();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable poll = this::requestMessages;
+    private WebSocket socket;
     /** How far the server clock is ahead of the device clock. */
     private long serverTimeDiff;
-    private boolean loading;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,32 +68,14 @@ public class ChatFragment extends DataDroidFragment {
     @Override
     public void onResume() {
         super.onResume();
-        requestMessages();
+        socket = new WebSocket();
+        socket.connect(getString(R.string.chat_socket_url) + "?sessionId=" + AbstractSession.getSessionId(), new SocketListener(this));
     }
 
     @Override
     public void onPause() {
-        handler.removeCallbacks(poll);
+        socket.disconnect();
         super.onPause();
-    }
-
-    private void requestMessages() {
-        handler.removeCallbacks(poll);
-        if (loading || !isAdded()) {
-            return;
-        }
-        loading = true;
-        sendRequest(ChatRequest.messages(getLastId()).addListener(new MessagesListener(this)), false);
-    }
-
-    private Long getLastId() {
-        Long last = null;
-        for (Message message : messages) {
-            if (message.getId() != null && (last == null || message.getId() > last)) {
-                last = message.getId();
-            }
-        }
-        return last;
     }
 
     private void sendMessage() {
@@ -107,7 +86,11 @@ public class ChatFragment extends DataDroidFragment {
         text.setText(null);
         Message message = Message.outgoung(value, serverTimeDiff);
         addMessage(message);
-        sendRequest(ChatRequest.send(value, message.getLocalId()).addListener(new SendListener(this, message)), false);
+        try {
+            socket.sendText(new JSONObject().put("msg", value).put("locMsgId", message.getLocalId()).toString());
+        } catch (JSONException e) {
+            showRequestErrorDialog(getString(R.string.server_error_no_code), OverContentRequestListener.TYPE_OVER_CONTENT);
+        }
     }
 
     private void addMessage(Message message) {
@@ -157,13 +140,6 @@ public class ChatFragment extends DataDroidFragment {
             }
         }
         return -1;
-    }
-
-    private void schedulePoll() {
-        loading = false;
-        if (isResumed()) {
-            handler.postDelayed(poll, POLL_INTERVAL);
-        }
     }
 
     @Override
@@ -216,66 +192,46 @@ public class ChatFragment extends DataDroidFragment {
         }
     }
 
-    private static class MessagesListener extends FragmentNotVisibleRequestListener<ChatFragment> {
-
-        MessagesListener(ChatFragment fragment) {
-            super(fragment);
-        }
-
-        @Override
-        public void setBundle(Bundle resultData) {
-            try {
-                String json = resultData.getString(ChatRequest.MESSAGES_URL);
-                if (json != null) {
-                    fragment.setMessages(json);
-                }
-            } catch (JSONException e) {
-                fragment.showRequestErrorDialog(fragment.getString(R.string.server_error_no_code), type);
-            }
-            fragment.schedulePoll();
-        }
-
-        @Override
-        public void onRequestConnectionError(Request request, String message) {
-            super.onRequestConnectionError(request, message);
-            fragment.schedulePoll();
-        }
-
-        @Override
-        public void onRequestCustomError(Request request, CustomRequestException exception) {
-            super.onRequestCustomError(request, exception);
-            fragment.schedulePoll();
-        }
+    private interface ScreenAction {
+        void run(ChatFragment fragment);
     }
 
     /**
-     * The message is taken: it gets the server's id and date.
+     * The frames of the chat's socket, on its threads: handed to the screen on the main thread.
      */
-    private static class SendListener extends FragmentNotVisibleRequestListener<ChatFragment> {
+    private static class SocketListener implements WebSocket.Listener {
 
-        private final Message message;
+        private final WeakReference<ChatFragment> screen;
 
-        SendListener(ChatFragment fragment, Message message) {
-            super(fragment);
-            this.message = message;
+        SocketListener(ChatFragment fragment) {
+            screen = new WeakReference<>(fragment);
         }
 
         @Override
-        public void setBundle(Bundle resultData) {
-            try {
-                String json = resultData.getString(ChatRequest.SEND_URL);
-                JSONObject object = json == null ? null : new JSONObject(json);
-                Long id = object == null ? null : JsonParser.getNullableLong(object, "id");
-                if (id != null) {
-                    message.setId(id);
-                    message.setDate(JsonParser.getNullableString(object, "date"));
+        public void onText(String text) {
+            post(fragment -> {
+                try {
+                    fragment.setMessages(text);
+                } catch (JSONException e) {
+                    fragment.showRequestErrorDialog(fragment.getString(R.string.server_error_no_code), OverContentRequestListener.TYPE_OVER_CONTENT);
                 }
-            } catch (JSONException ignored) {
-                // The message stays unconfirmed; the next list of messages brings it with its id.
-            }
-            int index = fragment.messages.indexOf(message);
-            if (index >= 0) {
-                fragment.adapter.notifyItemChanged(index);
+            });
+        }
+
+        @Override
+        public void onError(String message) {
+            post(fragment -> fragment.showRequestErrorDialog(fragment.getString(R.string.unavailable_service_in_moment),
+                    OverContentRequestListener.TYPE_OVER_CONTENT));
+        }
+
+        private void post(ScreenAction action) {
+            ChatFragment fragment = screen.get();
+            if (fragment != null) {
+                fragment.handler.post(() -> {
+                    if (fragment.isAdded()) {
+                        action.run(fragment);
+                    }
+                });
             }
         }
     }
