@@ -79,6 +79,10 @@ public class Bank {
          * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
          */
         public JsonObject subscriptions;
+        /**
+         * The client's chat with the bank as Chat keeps it; null until the first message.
+         */
+        public JsonArray chat;
     }
 
     /**
@@ -124,6 +128,10 @@ public class Bank {
      * Texts of the SMS the bank sent, oldest first: what reaches the clients' phones.
      */
     public final List<String> sms = new ArrayList<>();
+    /**
+     * The reports the app sent (analytics events, activity, errors), each with its fields, as Reports keeps them.
+     */
+    public final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private long lastOperationId = 100000;
     /**
      * Session timeout in seconds.
@@ -165,6 +173,7 @@ public class Bank {
         new Finances(this, payments).register(server);
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
+        new Reports(this).register(server);
     }
 
     /**

@@ -47,7 +47,7 @@ class ActionUserLogRequest(val additionalParams: FReportParams) :
         appendParameter("actionCode", additionalParams.actionCode)
         appendParameter("applicationCode", FakturaApp.getApplicationCode())
         appendParameter("regNumber", User.REG_NUMBER)
-        appendParameter("absClientId ", User.ABS_CLIENT_ID)
+        appendParameter("absClientId", User.ABS_CLIENT_ID)
         additionalParams.appendParametrs(this)
     }
 
