@@ -98,6 +98,10 @@ public class Bank {
          * changed bonus categories' codes, bonus operations; null when he takes no part.
          */
         public JsonObject loyalty;
+        /**
+         * The client's chat with the bank as Chat keeps it; null until the first message.
+         */
+        public JsonArray chat;
     }
 
     /**
@@ -143,6 +147,10 @@ public class Bank {
      * Texts of the SMS the bank sent, oldest first: what reaches the clients' phones.
      */
     public final List<String> sms = new ArrayList<>();
+    /**
+     * The reports the app sent (analytics events, activity, errors), each with its fields, as Reports keeps them.
+     */
+    public final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private long lastOperationId = 100000;
     /**
      * The last number given to a client's application (one numbering for all areas' documents).
@@ -205,6 +213,7 @@ public class Bank {
         // json/verifyQrCode: an SBP code is Sbp's, another code Qr's.
         server.on("json/verifyQrCode", true, call -> Sbp.SBP_CODE.matcher(call.get("qrCode").trim()).find()
                 ? sbp.verifyQrCode(call) : qr.verify(call));
+        new Reports(this).register(server);
     }
 
     /**

@@ -140,6 +140,7 @@ public class BankServer {
             result.server.createContext(path, exchange -> result.page(path).handle(exchange));
         }
         result.server.start();
+        Chat.start(result, Chat.DEFAULT_PORT);
         return result;
     }
 
