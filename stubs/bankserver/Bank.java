@@ -129,6 +129,10 @@ public class Bank {
      * Session timeout in seconds.
      */
     public int timeout = 300;
+    /**
+     * What the bank tells of itself and the orders and reports it got (About.java).
+     */
+    public About about;
 
     public Bank(Reader clientsJson) {
         Data data = new Gson().fromJson(clientsJson, Data.class);
@@ -165,6 +169,7 @@ public class Bank {
         new Finances(this, payments).register(server);
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
+        (about = new About(this)).register(server);
     }
 
     /**

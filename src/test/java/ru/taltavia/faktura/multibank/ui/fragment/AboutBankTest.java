@@ -1,0 +1,144 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
+import ru.taltavia.faktura.multibank.ui.fragment.courses_fragment.CoursesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.about_bank_fragment.AboutBankFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.WebViewFragment;
+
+/**
+ * The "more" tab's page about the bank: its contacts with the calls and the e-mail they start, the
+ * tariffs' page, the rates preview and all the rates, and the order of a call from the bank.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutBankTest {
+
+    @Test
+    public void theBankPageShowsItsContactsRatesAndCallsTheTappedPhone() {
+        AppRun app = new AppRun();
+        AboutBankFragment about = aboutBank(app);
+        String shown = AppRun.shownTexts(about.requireView());
+        assertTrue(shown, shown.startsWith("Контакты | Круглосуточно, бесплатно по России | +7 800 000-00-01 | "
+                + "Для звонков из-за рубежа | +7 495 000-00-02 | Заказать звонок | info@testbank.example | "
+                + "Курс банка | Курсы валют | Все | USD | 90,00 | 92,50 | EUR | 98,00 | 101,00 | "));
+
+        app.clickText("+7 495 000-00-02");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:%2B7%20495%20000-00-02", call.getData().toString());
+
+        app.clickText("info@testbank.example");
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:info@testbank.example", mail.getData().toString());
+    }
+
+    @Test
+    public void theTariffsOpenAtTheLinkTheBankGives() {
+        AppRun app = new AppRun();
+        aboutBank(app);
+        app.clickText("Курс банка");
+        WebViewFragment page = app.waitFor(WebViewFragment.class);
+        app.idle();
+        WebView web = findWebView(page.requireView());
+        assertEquals("https://testbank.example/tariffs.pdf", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void allTheRatesShowOnTheirScreen() {
+        AppRun app = new AppRun();
+        AboutBankFragment about = aboutBank(app);
+        about.requireView().findViewById(R.id.rate_all).performClick();
+        CoursesFragment courses = app.waitFor(CoursesFragment.class);
+        app.waitForAnswers(courses);
+        app.idle();
+        String shown = AppRun.shownTexts(courses.requireView());
+        assertTrue(shown, shown.contains("USD") && shown.contains("92,50") && shown.contains("EUR") && shown.contains("101,00"));
+    }
+
+    @Test
+    public void aCallOrderedIsTakenByTheBankForThePhoneGiven() {
+        AppRun app = new AppRun();
+        CallbackFragment form = callback(app);
+        type(form, "name", "Иван");
+        type(form, "phone", "9001234567");
+        type(form, "question", "Про вклад");
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Заявка принята. Мы перезвоним вам по номеру 9001234567", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppRun.bankServer().bank.about.callbacks.size());
+        assertEquals("Про вклад", AppRun.bankServer().bank.about.callbacks.get(0).get("question").getAsString());
+    }
+
+    @Test
+    public void aCallWithoutAPhoneIsRefusedByTheBank() {
+        AppRun app = new AppRun();
+        CallbackFragment form = callback(app);
+        type(form, "name", "Иван");
+        app.click(form, R.id.btn);
+        app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
+        assertEquals("Укажите телефон для звонка", app.dialogMessage());
+        assertTrue(AppRun.bankServer().bank.about.callbacks.isEmpty());
+    }
+
+    private static AboutBankFragment aboutBank(AppRun app) {
+        app.signInToMainPage();
+        app.activity.findViewById(R.id.nav_more).performClick();
+        AboutBankFragment about = app.waitFor(AboutBankFragment.class);
+        app.waitForAnswers(about);
+        app.idle();
+        return about;
+    }
+
+    private static CallbackFragment callback(AppRun app) {
+        aboutBank(app);
+        app.clickText("Заказать звонок");
+        return app.waitFor(CallbackFragment.class);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void type(Fragment form, String reqKey, String text) {
+        ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof ValidateControl && reqKey.equals(((ValidateControl) child).getReqKey())) {
+                ((TextboxControl) child).setText(text);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no field " + reqKey);
+    }
+}
