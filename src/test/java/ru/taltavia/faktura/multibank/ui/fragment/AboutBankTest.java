@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.map.AddressesMapFragment;
+import ru.taltavia.faktura.multibank.ui.FragmentHelper;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.courses_fragment.CoursesFragment;
@@ -74,6 +80,43 @@ public class AboutBankTest {
         app.idle();
         String shown = AppRun.shownTexts(courses.requireView());
         assertTrue(shown, shown.contains("USD") && shown.contains("92,50") && shown.contains("EUR") && shown.contains("101,00"));
+    }
+
+    @Test
+    public void theOfficesAndAtmsListNearestFirstAndARouteOpensInAMapsApp() {
+        AppRun app = new AppRun();
+        AboutBankFragment about = aboutBank(app);
+        about.requireView().findViewById(R.id.atm_all).performClick();
+        app.waitUntil("the map", () -> FragmentHelper.getLastInBackStack(app.activity) instanceof AddressesMapFragment);
+        AddressesMapFragment map = (AddressesMapFragment) FragmentHelper.getLastInBackStack(app.activity);
+        app.waitUntil("the points' list", () -> AppRun.shownTexts(map.requireView()).contains("Офис «Сокол»"));
+        assertEquals("Офисы и банкоматы | г. Москва, ул. Тестовая, д. 1 Пн-Пт 9:00-20:00 | Головной офис | "
+                + "г. Москва, ул. Тверская, д. 10 Круглосуточно | Банкомат на Тверской | "
+                + "г. Москва, Ленинградский пр-т, д. 75 Пн-Сб 10:00-19:00 | Офис «Сокол» | Тестовый банк | ",
+                AppRun.shownTexts(map.requireView()));
+
+        // The device is near the Sokol office: the list is ordered by the distance from it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.80);
+        here.setLongitude(37.52);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        app.click(map, R.id.my_location_btn);
+        app.idle();
+        assertEquals("Офисы и банкоматы | г. Москва, Ленинградский пр-т, д. 75 Пн-Сб 10:00-19:00 | Офис «Сокол» | "
+                + "г. Москва, ул. Тверская, д. 10 Круглосуточно | Банкомат на Тверской | "
+                + "г. Москва, ул. Тестовая, д. 1 Пн-Пт 9:00-20:00 | Головной офис | Тестовый банк | ",
+                AppRun.shownTexts(map.requireView()));
+
+        app.clickText("Банкомат на Тверской");
+        assertEquals("г. Москва, ул. Тверская, д. 10", app.dialogMessage());
+        app.clickText("Проложить маршрут");
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("geo:55.764000,37.606000?q=55.764000,37.606000", route.getData().toString());
     }
 
     @Test
