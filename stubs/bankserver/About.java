@@ -132,7 +132,6 @@ public class About {
         for (JsonElement element : data.getAsJsonArray("discounts")) {
             JsonObject discount = element.getAsJsonObject().deepCopy();
             discount.remove("shops");
-            discount.remove("online");
             discounts.add(discount);
         }
         JsonObject result = new JsonObject();

@@ -125,7 +125,7 @@ public class DiscountsFragment extends BeforeLoginDataDroidFragment implements B
      */
     private boolean setData(boolean isCheck) {
         discounts = DiscountsDbHelper.getDiscounts();
-        if (discounts == null) {
+        if (discounts == null || discounts.isEmpty()) {
             searchButton.setVisibility(View.GONE);
             if (!isCheck)
                 viewState.setEmptyShow(R.string.no_rates);

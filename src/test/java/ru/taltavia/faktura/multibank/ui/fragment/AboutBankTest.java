@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.db.DiscountsDbHelper;
+import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.partners_fragment.PartnersFragment;
 import ru.taltavia.faktura.multibank.map.AddressesMapFragment;
 import ru.taltavia.faktura.multibank.ui.FragmentHelper;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
@@ -117,6 +119,26 @@ public class AboutBankTest {
         Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("geo:55.764000,37.606000?q=55.764000,37.606000", route.getData().toString());
+    }
+
+    @Test
+    public void thePartnersDiscountsAreKeptInTheAppAndAPickedOneShowsItsShops() {
+        AppRun app = new AppRun();
+        aboutBank(app);
+        app.clickText("Партнёры");
+        app.waitFor(PartnersFragment.class);
+        app.idle();
+        app.clickText("Скидки по карте");
+        DiscountsFragment discounts = app.waitFor(DiscountsFragment.class);
+        app.waitUntil("the discounts", () -> AppRun.shownTexts(discounts.requireView()).startsWith("Все | "));
+        assertEquals("Все | Кофейня «Зерно» | Книжный «Страница» | ", AppRun.shownTexts(discounts.requireView()));
+        assertEquals(3, DiscountsDbHelper.getDiscounts().size());
+
+        app.clickText("Кофейня «Зерно»");
+        app.waitUntil("the shops", () -> AppRun.shownTexts(discounts.requireView()).contains("Арбат"));
+        String shown = AppRun.shownTexts(discounts.requireView());
+        assertTrue(shown, shown.endsWith("| г. Москва, ул. Арбат, д. 5 Скидка 10% по карте банка | Кофейня «Зерно» | Кофейня «Зерно» | "));
+        assertTrue(shown, !shown.contains("Покровка"));
     }
 
     @Test
