@@ -160,6 +160,10 @@ public class Bank {
      * Session timeout in seconds.
      */
     public int timeout = 300;
+    /**
+     * What the bank tells of itself and the orders and reports it got (About.java).
+     */
+    public About about;
 
     public Bank(Reader clientsJson) {
         Data data = new Gson().fromJson(clientsJson, Data.class);
@@ -214,6 +218,7 @@ public class Bank {
         server.on("json/verifyQrCode", true, call -> Sbp.SBP_CODE.matcher(call.get("qrCode").trim()).find()
                 ? sbp.verifyQrCode(call) : qr.verify(call));
         new Reports(this).register(server);
+        (about = new About(this)).register(server);
     }
 
     /**
