@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileViewModel;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
 /**
@@ -38,18 +40,28 @@ public class PickAvatarDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] items = {getString(R.string.avatar_from_gallery), getString(R.string.avatar_delete)};
-        return new AlertDialog.Builder(requireContext())
-                .setItems(items, (d, which) -> {
-                    if (which == 0) {
-                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-                        startActivityForResult(Intent.createChooser(intent, items[0]), PICK_IMAGE);
-                    } else {
-                        //noinspection ResultOfMethodCallIgnored
-                        getAvatarSmallFile(getContext()).delete();
-                        dismiss();
-                    }
-                })
+        AlertDialog dialog = new AlertDialog.Builder(requireContext())
+                .setItems(items, null)
                 .create();
+        // The list's own listener would close the dialog at once, and the gallery's answer would
+        // find no one to take it: the dialog stays open until the photo comes back.
+        dialog.setOnShowListener(shown -> dialog.getListView().setOnItemClickListener((list, view, which, id) -> {
+            if (which == 0) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+                startActivityForResult(Intent.createChooser(intent, items[0]), PICK_IMAGE);
+            } else {
+                //noinspection ResultOfMethodCallIgnored
+                getAvatarSmallFile(getContext()).delete();
+                avatarChanged();
+                dismiss();
+            }
+        }));
+        return dialog;
+    }
+
+    /** The profile shows the avatar anew. */
+    private void avatarChanged() {
+        new ViewModelProvider(requireActivity()).get(ProfileViewModel.class).avatarChanged();
     }
 
     @Override
@@ -65,6 +77,7 @@ public class PickAvatarDialog extends DialogFragment {
                     try (FileOutputStream out = new FileOutputStream(getAvatarSmallFile(getContext()))) {
                         small.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     }
+                    avatarChanged();
                 }
             } catch (IOException | SecurityException e) {
                 FakturaApp.crashlytics.recordException(e);

@@ -1,7 +1,6 @@
 package ru.taltavia.faktura.multibank.ui.fragment.profile_fragment
 
 import android.app.Application
-import android.os.FileObserver
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,24 +9,13 @@ import ru.taltavia.faktura.multibank.util.FakturaApp
 
 /**
  * The user's own profile look, shared by the screens of one activity: the name the user gave,
- * kept in the preferences, and a signal each time the avatar file is written or deleted.
+ * kept in the preferences, and a signal each time the avatar dialog writes or deletes the avatar file.
  */
 class ProfileViewModel(application: Application) : AndroidViewModel(application) {
 
     private val userName = MutableLiveData(FakturaApp.getPrefs().getString(USER_NAME_KEY, "") ?: "")
     private val avatarFile = PickAvatarDialog.getAvatarSmallFile(application)
     private val userAvatar = MutableLiveData(avatarFile.lastModified())
-
-    @Suppress("DEPRECATION")
-    private val avatarObserver = object : FileObserver(avatarFile.parent!!, CLOSE_WRITE or DELETE or MOVED_TO) {
-        override fun onEvent(event: Int, path: String?) {
-            if (path == avatarFile.name) userAvatar.postValue(avatarFile.lastModified())
-        }
-    }
-
-    init {
-        avatarObserver.startWatching()
-    }
 
     fun getUserNameLiveData(): LiveData<String> = userName
 
@@ -41,8 +29,11 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         userName.value = name
     }
 
-    override fun onCleared() {
-        avatarObserver.stopWatching()
+    /**
+     * Told by the avatar dialog each time it writes or deletes the avatar file.
+     */
+    fun avatarChanged() {
+        userAvatar.value = avatarFile.lastModified()
     }
 
     companion object {

@@ -1,0 +1,127 @@
+package ru.taltavia.faktura.multibank.ui.fragment.profile_fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.ui.fragment.AboutAppFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.settings_profile_fragment.SettingsProfileFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_sign_fragment.DocumentsForSignFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.SubscriptionsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.SelfEmployedWebViewFragment;
+import ru.taltavia.faktura.network.AbstractSession;
+
+/** The profile: its entries, the avatar, the exit. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    /** From the main page's toolbar, the profile button. */
+    static ProfileFragment openProfile(AppRun app) {
+        MainPageFragment page = app.signInToMainPage();
+        app.click(page, R.id.profileOrBackButton);
+        return app.waitFor(ProfileFragment.class);
+    }
+
+    @Test
+    public void eachEntryOfTheProfileOpensItsScreen() {
+        AppRun app = new AppRun();
+        ProfileFragment profile = openProfile(app);
+        assertEquals("Документы | 1 | Подписки | Открыть новый продукт | Самозанятым | Настройки | О приложении | Выход | ",
+                AppRun.listTexts(profile.requireView().findViewById(R.id.recycler_profile)).replace("\n", ""));
+        open(app, "Документы", DocumentsForSignFragment.class);
+        open(app, "Подписки", SubscriptionsFragment.class);
+        open(app, "Открыть новый продукт", ProductShowcaseFragment.class);
+        open(app, "Самозанятым", SelfEmployedWebViewFragment.class);
+        open(app, "Настройки", SettingsProfileFragment.class);
+        open(app, "О приложении", AboutAppFragment.class);
+    }
+
+    private static void open(AppRun app, String entry, Class<? extends androidx.fragment.app.Fragment> screen) {
+        entry(app, entry);
+        assertNotNull(entry, app.waitFor(screen));
+        app.activity.onBackPressed();
+        app.waitFor(ProfileFragment.class);
+        app.idle();
+    }
+
+    /** Scrolls the profile's list to the entry, as a user does on a small screen, and taps it. */
+    static void entry(AppRun app, String entry) {
+        RecyclerView list = app.waitFor(ProfileFragment.class).requireView().findViewById(R.id.recycler_profile);
+        list.scrollToPosition(Arrays.asList(AppRun.listTexts(list).split("\n")).indexOf(entry + " | "));
+        app.idle();
+        app.clickText(entry);
+    }
+
+    @Test
+    public void theAvatarPickedFromTheGalleryIsShownAndKept() throws Exception {
+        AppRun app = new AppRun();
+        ProfileFragment profile = openProfile(app);
+        app.click(profile, R.id.avatar);
+        app.clickText("Выбрать из галереи");
+        ShadowActivity shadow = Shadows.shadowOf(app.activity);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The gallery hands back the photo the user picked.
+        File photo = new File(app.activity.getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.idle();
+        assertTrue(red(avatarCentre(app.waitFor(ProfileFragment.class))));
+
+        // Back on the main page and in the profile again: the photo stays.
+        app.activity.onBackPressed();
+        app.click(app.mainPage(), R.id.profileOrBackButton);
+        app.idle();
+        assertTrue(red(avatarCentre(app.waitFor(ProfileFragment.class))));
+    }
+
+    /** The photo is kept as a JPEG: its red comes back nearly, not exactly, red. */
+    private static boolean red(int color) {
+        return Color.red(color) > 0xf0 && Color.green(color) < 0x10 && Color.blue(color) < 0x10;
+    }
+
+    private static int avatarCentre(ProfileFragment profile) {
+        ImageView avatar = profile.requireView().findViewById(R.id.avatar);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) | 0xff000000;
+    }
+
+    @Test
+    public void exitLogsOutAndShowsTheWayIn() {
+        AppRun app = new AppRun();
+        openProfile(app);
+        entry(app, "Выход");
+        app.waitFor(EnterModeFragment.class);
+        assertTrue(AbstractSession.getSessionId() == null || AbstractSession.getSessionId().isEmpty());
+    }
+}
