@@ -46,7 +46,7 @@ class AboutAppFragment : BaseFragment(), View.OnClickListener {
         binding.licenseAgreementsView.apply {
             setOnClickListener(this@AboutAppFragment)
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        }.setVisibility(false)
+        }.setVisibility(true)
 
         binding.aboutAppBackButton.setOnClickListener(this)
 

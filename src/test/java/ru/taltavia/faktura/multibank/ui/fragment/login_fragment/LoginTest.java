@@ -74,4 +74,21 @@ public class LoginTest {
         app.waitFor(EnterModeFragment.class);
         assertFalse(AbstractSession.getSessionId() != null && !AbstractSession.getSessionId().isEmpty());
     }
+
+    @Test
+    public void aWrongPinIsRefusedAndTheUserStaysOnThePin() {
+        AppRun app = new AppRun();
+        app.signIn("ivanov", "ivanov123");
+        PinCodeFragment setPin = app.waitFor(PinCodeFragment.class);
+        app.typePin(setPin, "2580");
+        app.typePin(setPin, "2580");
+        app.mainPage();
+        app.activity.onLogout(true, true);
+        PinCodeFragment pin = app.waitFor(PinCodeFragment.class);
+        app.typePin(pin, "1111");
+        app.waitUntil("an error dialog", () -> app.dialogMessage() != null);
+        assertEquals("Неверный ПИН-код", app.dialogMessage());
+        assertNotNull(app.find(PinCodeFragment.class));
+        assertNull(app.find(MainPageFragment.class));
+    }
 }

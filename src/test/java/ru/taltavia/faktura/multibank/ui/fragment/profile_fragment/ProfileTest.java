@@ -12,8 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import de.psdev.licensesdialog.LicensesDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import java.util.Arrays;
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.AboutAppFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.ChangePasswordFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
@@ -123,5 +129,68 @@ public class ProfileTest {
         entry(app, "Выход");
         app.waitFor(EnterModeFragment.class);
         assertTrue(AbstractSession.getSessionId() == null || AbstractSession.getSessionId().isEmpty());
+    }
+
+    @Test
+    public void aboutTheAppShowsTheVersionAndTheLicences() {
+        AppRun app = new AppRun();
+        openProfile(app);
+        entry(app, "О приложении");
+        AboutAppFragment about = app.waitFor(AboutAppFragment.class);
+        assertEquals("Версия 4.11.0", ((TextView) about.requireView().findViewById(R.id.version)).getText().toString());
+        app.clickText("Лицензии");
+        LicensesDialogFragment licences = app.waitFor(LicensesDialogFragment.class);
+        assertTrue(licences.getDialog().isShowing());
+    }
+
+    /** From the profile's settings to the password change, the old password and the new one twice. */
+    private static ChangePasswordFragment changePassword(AppRun app, String old, String password, String repeat) {
+        openProfile(app);
+        entry(app, "Настройки");
+        app.waitFor(SettingsProfileFragment.class);
+        app.clickText("Смена пароля");
+        ChangePasswordFragment change = app.waitFor(ChangePasswordFragment.class);
+        app.type(change, R.id.old_password, old);
+        app.type(change, R.id.new_password, password);
+        app.type(change, R.id.re_enter_new_password, repeat);
+        app.click(change, R.id.change_password);
+        return change;
+    }
+
+    @Test
+    public void thePasswordChangedInTheSettingsSignsInNextTime() {
+        AppRun app = new AppRun();
+        ChangePasswordFragment change = changePassword(app, "ivanov123", "Ivanov2026", "Ivanov2026");
+        app.waitForAnswers(change);
+        assertEquals("Ivanov2026", AppRun.bankServer().bank.clients.get("ivanov").password);
+        app.activity.onLogout(true, true);
+        LoginFragment login = app.waitFor(LoginFragment.class);
+        app.type(login, R.id.login, "ivanov");
+        app.type(login, R.id.password, "Ivanov2026");
+        app.click(login, R.id.sign_in);
+        assertNotNull(app.waitFor(PinCodeFragment.class));
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedByTheBank() {
+        AppRun app = new AppRun();
+        ChangePasswordFragment change = changePassword(app, "wrong123", "Ivanov2026", "Ivanov2026");
+        app.waitForAnswers(change);
+        assertEquals("Неверный логин или текущий пароль", error(change));
+        assertEquals("ivanov123", AppRun.bankServer().bank.clients.get("ivanov").password);
+    }
+
+    @Test
+    public void newPasswordsThatDifferAreRefusedBeforeAnyRequest() {
+        AppRun app = new AppRun();
+        ChangePasswordFragment change = changePassword(app, "ivanov123", "Ivanov2026", "Ivanov2027");
+        assertEquals("Новые пароли не совпадают", error(change));
+        assertTrue(change.getRequestList().isEmpty());
+        assertEquals("ivanov123", AppRun.bankServer().bank.clients.get("ivanov").password);
+    }
+
+    private static String error(ChangePasswordFragment change) {
+        assertTrue(change.requireView().findViewById(R.id.negative_result).isShown());
+        return ((TextView) change.requireView().findViewById(R.id.desc)).getText().toString();
     }
 }
