@@ -79,6 +79,10 @@ public class Bank {
          * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
          */
         public JsonObject subscriptions;
+        /**
+         * The other banks the client works with, listed after the bank itself at login.
+         */
+        public JsonArray banks;
     }
 
     /**
@@ -422,6 +426,9 @@ public class Bank {
         user.addProperty("sessionUuid", session.uuid);
         JsonArray bankInfos = new JsonArray();
         bankInfos.add(bankInfo.deepCopy());
+        if (client.banks != null) {
+            bankInfos.addAll(client.banks.deepCopy());
+        }
 
         JsonObject result = new JsonObject();
         result.add("session", sessionNode);

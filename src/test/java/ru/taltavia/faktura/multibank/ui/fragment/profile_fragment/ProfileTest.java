@@ -30,6 +30,8 @@ import java.util.Arrays;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
+import ru.taltavia.faktura.multibank.storage.ISelectedBankNameInteractor;
 import ru.taltavia.faktura.multibank.ui.fragment.AboutAppFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.ChangePasswordFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
@@ -187,6 +189,34 @@ public class ProfileTest {
         assertEquals("Новые пароли не совпадают", error(change));
         assertTrue(change.getRequestList().isEmpty());
         assertEquals("ivanov123", AppRun.bankServer().bank.clients.get("ivanov").password);
+    }
+
+    @Test
+    public void choosingTheSecondBankInTheProfileSelectsItAndShowsItsName() {
+        AppRun app = new AppRun();
+        app.signIn("sidorov", "sidorov123");
+        app.click(app.waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
+        app.click(app.mainPage(), R.id.profileOrBackButton);
+        ProfileFragment profile = app.waitFor(ProfileFragment.class);
+        assertEquals("Тестовый банк", ((TextView) profile.requireView().findViewById(R.id.fragmentProfileCurrentBankName)).getText().toString());
+        android.view.Menu bar = ((com.google.android.material.bottomnavigation.BottomNavigationView)
+                app.activity.findViewById(R.id.bottom_navigation)).getMenu();
+        assertTrue(bar.findItem(R.id.nav_chat).isVisible());
+        app.click(profile, R.id.fragmentProfileCurrentBankName);
+        RecyclerView banks = profile.requireView().findViewById(R.id.fragmentProfileBankList);
+        assertEquals("Тестовый банк | Второй банк | ", AppRun.listTexts(banks).replace("\n", ""));
+        app.clickText(banks, "Второй банк");
+        app.idle();
+        assertEquals(2L, BanksHelper.getSelectedBankId());
+        assertFalse(banks.isShown());
+        assertEquals("Второй банк", org.koin.java.standalone.KoinJavaComponent.get(ISelectedBankNameInteractor.class).get().blockingFirst());
+        // The second bank has no chat: the bar's chat tab goes.
+        assertFalse(bar.findItem(R.id.nav_chat).isVisible());
+        // The profile opened again names the bank chosen.
+        app.activity.onBackPressed();
+        app.click(app.mainPage(), R.id.profileOrBackButton);
+        profile = app.waitFor(ProfileFragment.class);
+        assertEquals("Второй банк", ((TextView) profile.requireView().findViewById(R.id.fragmentProfileCurrentBankName)).getText().toString());
     }
 
     private static String error(ChangePasswordFragment change) {
