@@ -169,6 +169,7 @@ public class Bank {
         new Finances(this, payments).register(server);
         new Templates(this).register(server);
         new Subscriptions(this).register(server);
+        new Profile(this).register(server);
     }
 
     /**

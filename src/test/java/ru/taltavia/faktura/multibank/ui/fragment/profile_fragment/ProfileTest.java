@@ -38,6 +38,8 @@ import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.WebViewFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.settings_profile_fragment.SettingsProfileFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_sign_fragment.DocumentsForSignFragment;
@@ -217,6 +219,22 @@ public class ProfileTest {
         app.click(app.mainPage(), R.id.profileOrBackButton);
         profile = app.waitFor(ProfileFragment.class);
         assertEquals("Второй банк", ((TextView) profile.requireView().findViewById(R.id.fragmentProfileCurrentBankName)).getText().toString());
+    }
+
+    @Test
+    public void theGreetingsLinksOpenTheirProductPages() {
+        AppRun app = new AppRun();
+        GreetingsFragment greetings = app.waitFor(GreetingsFragment.class);
+        // The bank identifies new clients remotely: its button shows beside the links.
+        app.waitUntil("the bank's answer", () -> greetings.requireView().findViewById(R.id.ebs_button).getVisibility() == android.view.View.VISIBLE);
+        RecyclerView links = greetings.requireView().findViewById(R.id.links_list);
+        assertEquals("Кредит наличными | Кредитная карта | Вклад | Дебетовая карта | ", AppRun.listTexts(links).replace("\n", ""));
+        app.clickText(links, "Вклад");
+        WebViewFragment page = app.waitFor(WebViewFragment.class);
+        assertEquals("http://127.0.0.1:18080/products/deposit", page.requireArguments().getString("w_url"));
+        app.activity.onBackPressed();
+        app.clickText(app.waitFor(GreetingsFragment.class).requireView().findViewById(R.id.links_list), "Кредитная карта");
+        assertEquals("http://127.0.0.1:18080/products/credit-card", app.waitFor(WebViewFragment.class).requireArguments().getString("w_url"));
     }
 
     private static String error(ChangePasswordFragment change) {
