@@ -37,6 +37,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.ChangePasswordFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
+import ru.taltavia.faktura.multibank.ui.dialog.IntroDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.WebViewFragment;
@@ -235,6 +236,25 @@ public class ProfileTest {
         app.activity.onBackPressed();
         app.clickText(app.waitFor(GreetingsFragment.class).requireView().findViewById(R.id.links_list), "Кредитная карта");
         assertEquals("http://127.0.0.1:18080/products/credit-card", app.waitFor(WebViewFragment.class).requireArguments().getString("w_url"));
+    }
+
+    @Test
+    public void theIntroShowsAtTheFirstSignInOnlyAndATapClosesIt() {
+        AppRun app = new AppRun();
+        app.signIn("ivanov", "ivanov123");
+        app.waitFor(PinCodeFragment.class);
+        IntroDialog intro = app.waitFor(IntroDialog.class);
+        ((android.view.ViewGroup) intro.getDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        app.idle();
+        assertTrue(app.find(IntroDialog.class) == null);
+        app.activity.onLogout(true, true);
+        LoginFragment login = app.waitFor(LoginFragment.class);
+        app.type(login, R.id.login, "ivanov");
+        app.type(login, R.id.password, "ivanov123");
+        app.click(login, R.id.sign_in);
+        app.waitFor(PinCodeFragment.class);
+        app.idle();
+        assertTrue(app.find(IntroDialog.class) == null);
     }
 
     private static String error(ChangePasswordFragment change) {
