@@ -39,6 +39,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
 import ru.taltavia.faktura.multibank.ui.dialog.IntroDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.onboarding.OnBoardingDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.WebViewFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
@@ -255,6 +256,26 @@ public class ProfileTest {
         app.waitFor(PinCodeFragment.class);
         app.idle();
         assertTrue(app.find(IntroDialog.class) == null);
+    }
+
+    @Test
+    public void afterThePinLoginTheOnboardingAsksForTheLocation() {
+        AppRun app = new AppRun();
+        app.signIn("ivanov", "ivanov123");
+        PinCodeFragment setPin = app.waitFor(PinCodeFragment.class);
+        app.typePin(setPin, "2580");
+        app.typePin(setPin, "2580");
+        app.mainPage();
+        app.activity.onLogout(true, true);
+        app.typePin(app.waitFor(PinCodeFragment.class), "2580");
+        app.mainPage();
+        OnBoardingDialog onboarding = app.waitFor(OnBoardingDialog.class);
+        assertEquals("Разрешите доступ к местоположению", ((TextView) onboarding.requireView().findViewById(R.id.onBoardingDialogTitle)).getText().toString());
+        app.click(onboarding, R.id.onBoardingDialogButton);
+        app.idle();
+        assertTrue(app.find(OnBoardingDialog.class) == null);
+        assertTrue(Arrays.asList(Shadows.shadowOf(app.activity).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
     private static String error(ChangePasswordFragment change) {
