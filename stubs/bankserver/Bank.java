@@ -102,6 +102,10 @@ public class Bank {
          * The client's chat with the bank as Chat keeps it; null until the first message.
          */
         public JsonArray chat;
+        /**
+         * The other banks the client works with, listed after the bank itself at login.
+         */
+        public JsonArray banks;
     }
 
     /**
@@ -219,6 +223,7 @@ public class Bank {
                 ? sbp.verifyQrCode(call) : qr.verify(call));
         new Reports(this).register(server);
         (about = new About(this)).register(server);
+        new Profile(this).register(server);
     }
 
     /**
@@ -531,6 +536,9 @@ public class Bank {
             mpi.addProperty("url", mpi.get("url").getAsString() + "?session=" + session.uuid);
         }
         bankInfos.add(info);
+        if (client.banks != null) {
+            bankInfos.addAll(client.banks.deepCopy());
+        }
 
         JsonObject result = new JsonObject();
         result.add("session", sessionNode);
