@@ -79,6 +79,20 @@ public class Bank {
          * serviceCode, serviceName, subscriptions: [{subscriptionId, ..., charges: [...]}]}]}.
          */
         public JsonObject subscriptions;
+        /**
+         * The client's own e-mail address, where printed forms go unless another is given.
+         */
+        public String email;
+        /**
+         * Devices that get the client's push messages ({instanceId, name, model, pushId, regDate,
+         * active}); pushes go to the active one.
+         */
+        public JsonArray pushDevices;
+        /**
+         * Logins from another installation than the active push device are confirmed by a code the
+         * bank pushes to that device.
+         */
+        public boolean pushLogin;
     }
 
     /**
@@ -124,6 +138,16 @@ public class Bank {
      * Texts of the SMS the bank sent, oldest first: what reaches the clients' phones.
      */
     public final List<String> sms = new ArrayList<>();
+    /**
+     * The e-mails the bank sent ("address: subject"), oldest first.
+     */
+    public final List<String> mails = new ArrayList<>();
+    /**
+     * The push messages the bank sent ({to, instanceId, messageId, title, message, acknowledged}),
+     * oldest first.
+     */
+    public final List<JsonObject> pushes = new ArrayList<>();
+    private Notifications notifications;
     private long lastOperationId = 100000;
     /**
      * Session timeout in seconds.
@@ -157,6 +181,9 @@ public class Bank {
         server.on("json/loginAndChangePassword", false, this::loginAndChangePassword);
         server.on("json/setPinCode", true, this::setPinCode);
         new MainPage(this).register(server);
+        notifications = new Notifications(this);
+        notifications.register(server);
+        new Documents(this).register(server);
         new Cards(this).register(server);
         Payments payments = new Payments(this);
         payments.register(server);
@@ -267,6 +294,9 @@ public class Bank {
         operation.addProperty("description", description);
         operation.addProperty("amount", amount);
         account.getAsJsonArray("operations").add(operation);
+        if (notifications != null) {
+            notifications.posted(account, amount, description);
+        }
     }
 
     /**
@@ -340,12 +370,16 @@ public class Bank {
             return open(owner, call.get("instanceId"));
         }
         Client client = clients.get(call.get("login"));
+        if (client != null && notifications.confirmedByPush(call, client)) {
+            return open(client, instanceOf(call, client));
+        }
         if (client == null || !client.password.equals(call.get("password"))) {
             throw new BankError(SERVER_MESSAGE, "Неверный логин или пароль");
         }
         if (client.temporaryPassword) {
             throw new BankError(CHANGE_TEMP_PASSWORD, "Пароль временный, его нужно сменить");
         }
+        notifications.confirmLogin(call, client);
         return open(client, instanceOf(call, client));
     }
 

@@ -73,6 +73,10 @@ public class BankServer {
          * The answer's message for an OK result.
          */
         public String message;
+        /**
+         * A file the action answers with instead of the envelope (file/download).
+         */
+        public byte[] answerFile;
 
         Call(String action) {
             this.action = action;
@@ -164,6 +168,14 @@ public class BankServer {
                 }
             }
             JsonElement object = action.run(call);
+            if (call.answerFile != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, call.answerFile.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(call.answerFile);
+                }
+                return;
+            }
             response.addProperty("result", Bank.OK);
             if (call.message != null) {
                 response.addProperty("message", call.message);

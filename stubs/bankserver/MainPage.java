@@ -110,16 +110,12 @@ class MainPage {
     }
 
     /**
-     * json/haveUnreadNotifications: whether any of the client's notifications is not read yet.
+     * json/haveUnreadNotifications: whether any of the client's messages or of the bank's
+     * documents to the client is not read yet.
      */
     private JsonElement haveUnread(Call call) throws BankError {
         checkBank(call);
-        boolean unread = false;
-        JsonArray notifications = call.session.client.notifications;
-        for (int i = 0; notifications != null && i < notifications.size(); i++) {
-            JsonElement read = notifications.get(i).getAsJsonObject().get("read");
-            unread |= read == null || !read.getAsBoolean();
-        }
+        boolean unread = Notifications.unread(call.session.client) || Documents.unread(call.session.client);
         JsonObject result = new JsonObject();
         result.addProperty("haveUnread", unread);
         return result;

@@ -49,7 +49,7 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
      * onCreateView catches exactly that to leave the screen.
      */
     private val freeDoc: FreeDoc by lazy {
-        arguments?.getParcelable(ARG_DOC) ?: error("Required value was null.")
+        arguments?.getParcelable<FreeDoc>(ARG_DOC) ?: error("Required value was null.")
     }
 
     override fun onCreateView(

@@ -46,7 +46,7 @@ class FreeDocDetailNewFragment : DataDroidFragment(), ViewStateWithBtn.Host, Fil
      * IllegalStateException, so any use before the arguments are set fails here.
      */
     private val freeDoc: FreeDoc by lazy {
-        arguments?.getParcelable(ARG_DOC) ?: error("Required value was null.")
+        arguments?.getParcelable<FreeDoc>(ARG_DOC) ?: error("Required value was null.")
     }
     private var freeDocView: FreeDocView? = null
     private lateinit var hostControl: FileControl

@@ -15,6 +15,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.databinding.ListFragmentLayoutBinding
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
+import ru.taltavia.faktura.multibank.ui.fragment.NotificationsFragment
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface
 import ru.taltavia.faktura.multibank.util.analytics.Analytics
 import ru.taltavia.faktura.multibank.util.autoCleared
@@ -22,8 +23,8 @@ import ru.taltavia.faktura.multibank.util.setVisibility
 import ru.taltavia.faktura.network.exception.CustomRequestException
 
 /**
- * The message history of the selected bank, page by page, with the same empty and error states
- * as the document list.
+ * The message history of the selected bank, page by page (of the category given under
+ * NotificationsFragment.FILTER, or all), with the same empty and error states as the document list.
  */
 class MessageListFragment : DataDroidFragment() {
 
@@ -59,7 +60,7 @@ class MessageListFragment : DataDroidFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getMessageHistory(FILTER_ALL).collectLatest { adapter.submitData(it) }
+            viewModel.getMessageHistory(arguments?.getString(NotificationsFragment.FILTER) ?: FILTER_ALL).collectLatest { adapter.submitData(it) }
         }
         lifecycleScope.launch {
             viewModel.refreshFlow.collectLatest { refresh ->

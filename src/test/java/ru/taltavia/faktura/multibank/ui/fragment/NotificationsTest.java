@@ -1,0 +1,117 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
+import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.MessageListFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.phone_transfer.PhoneTransferFragment;
+
+/**
+ * The message history: the bell of the main page opens it, the unread mark goes once it is read,
+ * a payment adds its message, the links of the bank open a category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    @Test
+    public void theBellShowsTheMessagesNewestFirstAndTheUnreadMarkGoesOnceTheyAreRead() {
+        AppRun app = new AppRun();
+        MainPageFragment page = app.signInToMainPage();
+        app.waitUntil("the unread mark", () -> Boolean.TRUE.equals(MainPageFragment.haveUnreadNotificationsInteractor.get().getValue()));
+        app.click(page, R.id.notification);
+        app.waitFor(NotificationsFragment.class);
+        app.clickText("Сообщения");
+
+        String messages = messages(app);
+        assertEquals(4, messages.split("\n").length);
+        String[] lines = messages.split("\n");
+        assertTrue(lines[0], lines[0].endsWith("10:00 | С 1-го числа следующего месяца меняются тарифы на SMS-информирование | "));
+        assertTrue(lines[3], lines[3].endsWith("09:05 | Зачисление 95 000,00 ₽, счёт *1001. Заработная плата | "));
+
+        // The bank's letter not read yet keeps the mark.
+        app.clickText("Документы");
+        app.clickText("Изменение тарифов SMS-информирования");
+        FreeDocDetailFragment letter = app.waitFor(FreeDocDetailFragment.class);
+        app.waitForAnswers(letter);
+        app.click(letter, R.id.arrow_back);
+        app.waitFor(NotificationsFragment.class);
+        app.click(app.find(NotificationsFragment.class), R.id.notifications_back_button);
+        app.waitUntil("the unread mark gone", () -> Boolean.FALSE.equals(MainPageFragment.haveUnreadNotificationsInteractor.get().getValue()));
+        app.waitFor(MainPageFragment.class);
+    }
+
+    @Test
+    public void aPaymentAddsItsMessageToThePaymentsHistoryTheBanksLinkOpens() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.controller.newIntent(new Intent("shortcut_deep_link", Uri.parse("http://lp.bankapp.example/linksPage/transferByPhone")));
+        app.waitFor(PhoneTransferFragment.class);
+        app.clickText("По номеру телефона");
+        TransferByPhoneFragment form = app.waitFor(TransferByPhoneFragment.class);
+        app.waitUntil("the form's accounts", () -> form.getRequestList().isEmpty());
+        formControl(form, 0).performClick();
+        app.choose("Текущий счёт");
+        ((TextboxControl) formControl(form, 1)).setText("9007654321");
+        TextView payee = formControl(form, 1).findViewById(R.id.user_name);
+        app.waitUntil("the payee's name", () -> payee.length() > 0);
+        ((TextboxControl) formControl(form, 2)).setText("700");
+        app.click(form, R.id.btn);
+        app.waitFor(ConfirmDialog.class);
+        app.confirmWithCode(AppRun.smsCode());
+        app.click(app.waitFor(ConfirmedPaymentFragment.class), R.id.confirmed_payment_ok);
+
+        app.controller.newIntent(new Intent("shortcut_deep_link", Uri.parse("http://lp.bankapp.example/linksPage/documentsHistory?type=payment")));
+        String messages = messages(app);
+        String[] lines = messages.split("\n");
+        assertEquals(messages, 2, lines.length);
+        assertTrue(lines[0], lines[0].contains("Списание 700,00 ₽, счёт *1001. "));
+        assertTrue(lines[0], lines[0].endsWith("Доступно 124 300,50 ₽ | "));
+        assertTrue(lines[1], lines[1].contains("Списание 600,00 ₽, счёт *1001. Оплата мобильной связи"));
+    }
+
+    @Test
+    public void aClientWithoutMessagesIsToldThereAreNone() {
+        AppRun app = new AppRun();
+        AppRun.bankServer().bank.clients.get("ivanov").notifications = new JsonArray();
+        MainPageFragment page = app.signInToMainPage();
+        app.click(page, R.id.notification);
+        app.waitFor(NotificationsFragment.class);
+        app.clickText("Сообщения");
+        MessageListFragment list = app.waitFor(MessageListFragment.class);
+        View empty = list.requireView().findViewById(R.id.empty_list_message);
+        app.waitUntil("the empty list", empty::isShown);
+        assertEquals("Нет выписок и сообщений | ", AppRun.shownTexts(empty));
+    }
+
+    /** The messages the history shows once its first page came, one a line. */
+    static String messages(AppRun app) {
+        MessageListFragment list = app.waitFor(MessageListFragment.class);
+        RecyclerView view = list.requireView().findViewById(R.id.recycler_view);
+        app.waitUntil("the messages", () -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
+        app.idle();
+        return AppRun.listTexts(view);
+    }
+
+    private static View formControl(androidx.fragment.app.Fragment form, int index) {
+        return ((android.view.ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildAt(index);
+    }
+}
