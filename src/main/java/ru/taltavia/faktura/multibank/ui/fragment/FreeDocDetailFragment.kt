@@ -298,6 +298,7 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
         binding.webView.loadDataWithBaseURL(null, htmlView, "text/html", "UTF-8", null)
 
         val fileNames: List<String>? = freeDocView?.fileNames
+        binding.attachContainer.removeAllViews()
         // One FileControl is added per file name, and its list index is passed along. Download
         // mode is set only when the document has an id.
         fileNames?.indices?.forEach {

@@ -16,10 +16,12 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.koin.java.standalone.KoinJavaComponent;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.storage.IHaveUnreadNotificationsInteractor;
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.MessageListFragment;
@@ -36,7 +38,7 @@ public class NotificationsTest {
     public void theBellShowsTheMessagesNewestFirstAndTheUnreadMarkGoesOnceTheyAreRead() {
         AppRun app = new AppRun();
         MainPageFragment page = app.signInToMainPage();
-        app.waitUntil("the unread mark", () -> Boolean.TRUE.equals(MainPageFragment.haveUnreadNotificationsInteractor.get().getValue()));
+        app.waitUntil("the unread mark", () -> Boolean.TRUE.equals(unread()));
         app.click(page, R.id.notification);
         app.waitFor(NotificationsFragment.class);
         app.clickText("Сообщения");
@@ -55,7 +57,7 @@ public class NotificationsTest {
         app.click(letter, R.id.arrow_back);
         app.waitFor(NotificationsFragment.class);
         app.click(app.find(NotificationsFragment.class), R.id.notifications_back_button);
-        app.waitUntil("the unread mark gone", () -> Boolean.FALSE.equals(MainPageFragment.haveUnreadNotificationsInteractor.get().getValue()));
+        app.waitUntil("the unread mark gone", () -> Boolean.FALSE.equals(unread()));
         app.waitFor(MainPageFragment.class);
     }
 
@@ -100,6 +102,11 @@ public class NotificationsTest {
         View empty = list.requireView().findViewById(R.id.empty_list_message);
         app.waitUntil("the empty list", empty::isShown);
         assertEquals("Нет выписок и сообщений | ", AppRun.shownTexts(empty));
+    }
+
+    /** Whether the bell shows the unread mark (the main page observes this). */
+    private static Boolean unread() {
+        return KoinJavaComponent.get(IHaveUnreadNotificationsInteractor.class).get().getValue();
     }
 
     /** The messages the history shows once its first page came, one a line. */

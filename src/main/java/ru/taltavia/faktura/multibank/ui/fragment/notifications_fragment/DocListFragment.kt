@@ -110,9 +110,9 @@ class DocListFragment : DataDroidFragment() {
             viewModel.freeDocs.collectLatest { adapter.submitData(it) }
         }
 
-        // Runs on the fragment's own lifecycle, not the view's, so it keeps collecting while the
-        // view is gone.
-        lifecycleScope.launch {
+        // Tied to the view too: the adapter lives with the view, and a refresh asked while the view
+        // is gone stays in the flow until the view is back.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshFlow.collect { refresh ->
                 if (refresh) {
                     adapter.refresh()

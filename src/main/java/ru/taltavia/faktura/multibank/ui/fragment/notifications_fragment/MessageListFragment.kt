@@ -62,7 +62,7 @@ class MessageListFragment : DataDroidFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getMessageHistory(arguments?.getString(NotificationsFragment.FILTER) ?: FILTER_ALL).collectLatest { adapter.submitData(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshFlow.collectLatest { refresh ->
                 if (refresh) {
                     adapter.refresh()

@@ -1,0 +1,152 @@
+package ru.taltavia.faktura.multibank.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.model.forms.FileControl;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.DocListFragment;
+
+/**
+ * The documents exchanged with the bank: its letters read, answered, new documents of the kinds
+ * the bank takes, documents the bank issues on request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+
+    @Test
+    public void aLetterOfTheBankReadIsMarkedReadAndShowsItsFile() {
+        AppRun app = documents();
+        app.clickText("Изменение тарифов SMS-информирования");
+        FreeDocDetailFragment letter = app.waitFor(FreeDocDetailFragment.class);
+        app.waitForAnswers(letter);
+        assertFalse(document("ivanov", 6101).get("unread").getAsBoolean());
+
+        FileControl file = (FileControl) ((ViewGroup) letter.requireView().findViewById(R.id.attach_container)).getChildAt(0);
+        assertEquals("tariffs.txt | ", AppRun.shownTexts(file));
+    }
+
+    @Test
+    public void anAnswerToTheBanksLetterIsKeptAndListedUnderIt() {
+        AppRun app = documents();
+        app.clickText("Изменение тарифов SMS-информирования");
+        FreeDocDetailFragment letter = app.waitFor(FreeDocDetailFragment.class);
+        app.waitForAnswers(letter);
+        app.click(letter, R.id.btn);
+        FreeDocActionFragment answer = app.waitFor(FreeDocActionFragment.class);
+        message(answer).setText("Можно ли оставить прежний тариф?");
+        app.click(answer, R.id.btn);
+        app.waitUntil("the answer sent", () -> app.find(FreeDocActionFragment.class) == null);
+
+        JsonObject sent = last("ivanov");
+        assertEquals("Можно ли оставить прежний тариф?", sent.get("content").getAsString());
+        assertEquals(6101, sent.get("parentDocId").getAsLong());
+        // Back on the letter, its file shows once.
+        FreeDocDetailFragment again = app.waitFor(FreeDocDetailFragment.class);
+        app.waitForAnswers(again);
+        assertEquals(1, ((ViewGroup) again.requireView().findViewById(R.id.attach_container)).getChildCount());
+        app.click(again, R.id.arrow_back);
+        String list = list(app);
+        assertTrue(list, list.startsWith("Вопрос в банк | "));
+    }
+
+    @Test
+    public void aNewDocumentOfAKindTheBankTakesIsKeptAndListed() {
+        AppRun app = documents();
+        app.click(app.find(NotificationsFragment.class), R.id.create_new_statement);
+        app.waitFor(FreeDocTypesFragment.class);
+        app.waitUntil("the kinds", () -> app.find(FreeDocTypesFragment.class).getRequestList().isEmpty());
+        app.clickText("Жалоба");
+        FreeDocActionFragment form = app.waitFor(FreeDocActionFragment.class);
+        message(form).setText("Банкомат на Ленина, 5 не выдал наличные");
+        app.click(form, R.id.btn);
+        app.waitUntil("the document sent", () -> app.find(FreeDocActionFragment.class) == null);
+
+        assertEquals("Банкомат на Ленина, 5 не выдал наличные", last("ivanov").get("content").getAsString());
+        app.activity.onBackPressed();
+        String list = list(app);
+        assertTrue(list, list.startsWith("Жалоба | "));
+    }
+
+    @Test
+    public void aDocumentWithoutItsMessageIsNotSent() {
+        AppRun app = documents();
+        int kept = AppRun.bankServer().bank.clients.get("ivanov").documents.size();
+        app.click(app.find(NotificationsFragment.class), R.id.create_new_statement);
+        app.waitFor(FreeDocTypesFragment.class);
+        app.waitUntil("the kinds", () -> app.find(FreeDocTypesFragment.class).getRequestList().isEmpty());
+        app.clickText("Вопрос в банк");
+        FreeDocActionFragment form = app.waitFor(FreeDocActionFragment.class);
+        app.click(form, R.id.btn);
+        TextInputLayout field = message(form).findViewById(R.id.input_layout);
+        assertEquals("Поле не заполнено", String.valueOf(field.getError()));
+        assertTrue(form.getRequestList().isEmpty());
+        assertEquals(kept, AppRun.bankServer().bank.clients.get("ivanov").documents.size());
+    }
+
+    /** Signs in and opens the documents from the bell of the main page. */
+    private static AppRun documents() {
+        AppRun app = new AppRun();
+        app.click(app.signInToMainPage(), R.id.notification);
+        app.waitFor(NotificationsFragment.class);
+        list(app);
+        return app;
+    }
+
+    /** The documents the list shows, one a line. */
+    private static String list(AppRun app) {
+        DocListFragment screen = app.waitFor(DocListFragment.class);
+        RecyclerView view = screen.requireView().findViewById(R.id.recycler_view);
+        app.waitUntil("the documents", () -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0 && view.isShown());
+        app.idle();
+        return AppRun.listTexts(view);
+    }
+
+    private static TextboxControl message(FreeDocActionFragment form) {
+        ViewGroup fields = form.requireView().findViewById(R.id.form_layout);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof TextboxControl) {
+                return (TextboxControl) fields.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no message field");
+    }
+
+    private static JsonObject document(String login, long id) {
+        for (JsonElement element : AppRun.bankServer().bank.clients.get(login).documents) {
+            if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no document " + id);
+    }
+
+    private static JsonObject last(String login) {
+        com.google.gson.JsonArray documents = AppRun.bankServer().bank.clients.get(login).documents;
+        return documents.get(documents.size() - 1).getAsJsonObject();
+    }
+}
