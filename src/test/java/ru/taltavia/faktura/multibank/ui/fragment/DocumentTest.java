@@ -29,6 +29,7 @@ import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.FileControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.ui.dialog.SendPrintedFormByEmailDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.DocListFragment;
 
 /**
@@ -106,6 +107,42 @@ public class DocumentTest {
         assertEquals("Поле не заполнено", String.valueOf(field.getError()));
         assertTrue(form.getRequestList().isEmpty());
         assertEquals(kept, AppRun.bankServer().bank.clients.get("ivanov").documents.size());
+    }
+
+    @Test
+    public void thePrintedFormOfAnApplicationGoesToTheClientsOwnAddress() {
+        AppRun app = documents();
+        androidx.appcompat.app.AlertDialog dialog = mailDialog(app);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitUntil("the form sent", () -> !AppRun.bankServer().bank.mails.isEmpty());
+        assertEquals("[ivanov@example.ru: Печатная форма заявления № 6001 от 14.11.2024]", AppRun.bankServer().bank.mails.toString());
+        app.waitUntil("the toast", () -> "Документ отправлен".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAddressThatIsNoEmailIsRefused() {
+        AppRun app = documents();
+        androidx.appcompat.app.AlertDialog dialog = mailDialog(app);
+        app.clickText(dialog.getWindow().getDecorView(), "На мой адрес электронной почты");
+        TextInputLayout other = dialog.findViewById(R.id.other_email_container);
+        assertTrue(other.isShown());
+        ((android.widget.EditText) dialog.findViewById(R.id.other_email)).setText("ivanov-at-example.ru");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Неверный адрес электронной почты", String.valueOf(other.getError()));
+        assertTrue(dialog.isShowing());
+        assertTrue(AppRun.bankServer().bank.mails.isEmpty());
+    }
+
+    /** Opens the application of the documents list and asks to send its printed form by e-mail. */
+    private static androidx.appcompat.app.AlertDialog mailDialog(AppRun app) {
+        app.clickText("Заявление на закрытие вклада Пополняемый № 6001");
+        DepositDocFragment application = app.waitFor(DepositDocFragment.class);
+        app.waitForAnswers(application);
+        app.click(application, R.id.menu_container);
+        application.getPopupMenu().getMenu().performIdentifierAction(R.id.send_btn, 0);
+        SendPrintedFormByEmailDialog mail = app.waitFor(SendPrintedFormByEmailDialog.class);
+        app.idle();
+        return (androidx.appcompat.app.AlertDialog) mail.getDialog();
     }
 
     /** Signs in and opens the documents from the bell of the main page. */
