@@ -71,8 +71,8 @@ public class DocumentTest {
         app.waitForAnswers(again);
         assertEquals(1, ((ViewGroup) again.requireView().findViewById(R.id.attach_container)).getChildCount());
         app.click(again, R.id.arrow_back);
-        String list = list(app);
-        assertTrue(list, list.startsWith("Вопрос в банк | "));
+        String first = listed(app, "Вопрос в банк | ").split("\n")[0];
+        assertTrue(first, first.endsWith(" | Принят банком | " + sent.get("date").getAsString() + " | "));
     }
 
     @Test
@@ -89,8 +89,7 @@ public class DocumentTest {
 
         assertEquals("Банкомат на Ленина, 5 не выдал наличные", last("ivanov").get("content").getAsString());
         app.activity.onBackPressed();
-        String list = list(app);
-        assertTrue(list, list.startsWith("Жалоба | "));
+        assertTrue(listed(app, "Жалоба | ").startsWith("Жалоба | "));
     }
 
     @Test
@@ -161,6 +160,13 @@ public class DocumentTest {
         app.waitUntil("the documents", () -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0 && view.isShown());
         app.idle();
         return AppRun.listTexts(view);
+    }
+
+    /** The documents listed once the list, loaded again, starts with this text. */
+    private static String listed(AppRun app, String first) {
+        String[] list = new String[1];
+        app.waitUntil("\"" + first + "\" listed first", () -> (list[0] = list(app)).startsWith(first));
+        return list[0];
     }
 
     private static TextboxControl message(FreeDocActionFragment form) {
