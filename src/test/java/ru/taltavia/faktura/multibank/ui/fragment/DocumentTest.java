@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import ru.taltavia.faktura.multibank.AppRun;
+import ru.taltavia.faktura.multibank.ui.fragment.onboarding.OnBoardingDialog;
+import ru.taltavia.faktura.multibank.ui.fragment.photo_for_bank_fragment.FinalPhotoForBankFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.photo_for_bank_fragment.PhotoForBankFragment;
+import ru.taltavia.faktura.multibank.util.FakturaApp;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.FileControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
@@ -130,6 +140,89 @@ public class DocumentTest {
         assertEquals("Неверный адрес электронной почты", String.valueOf(other.getError()));
         assertTrue(dialog.isShowing());
         assertTrue(AppRun.bankServer().bank.mails.isEmpty());
+    }
+
+    @Test
+    public void aDocumentPhotoGoesToTheBankWithWhereItWasTaken() throws Exception {
+        AppRun app = new AppRun();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7558);
+        here.setLongitude(37.6173);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(here);
+        PhotoForBankFragment screen = photoTaken(app);
+        ((EditText) screen.requireView().findViewById(R.id.send_message)).setText("Паспорт, страница с пропиской");
+        app.click(screen, R.id.img_send_all_data);
+        FinalPhotoForBankFragment sent = app.waitFor(FinalPhotoForBankFragment.class);
+        assertEquals("Фото отправлено", ((TextView) sent.requireView().findViewById(R.id.finalStateFotoTitle)).getText().toString());
+
+        JsonObject document = last("ivanov");
+        assertEquals("Фото документа", document.get("subject").getAsString());
+        assertEquals("Паспорт, страница с пропиской", document.get("content").getAsString());
+        JsonObject view = document.getAsJsonObject("view");
+        assertEquals(55.7558, view.get("latitude").getAsDouble(), 1e-6);
+        JsonObject files = view.getAsJsonObject("files");
+        assertEquals(1, files.size());
+        String file = files.entrySet().iterator().next().getValue().getAsString();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photoFile(app).toPath()), java.util.Base64.getDecoder().decode(file)));
+    }
+
+    @Test
+    public void aDocumentPhotoIsNotSentWhileTheLocationIsUnknown() throws Exception {
+        AppRun app = new AppRun();
+        // No location provider gives a fix on this device (nor did an earlier run of the app).
+        FakturaApp.setLastKnownLocation(null);
+        int kept = AppRun.bankServer().bank.clients.get("ivanov").documents.size();
+        PhotoForBankFragment screen = photoTaken(app);
+        app.click(screen, R.id.img_send_all_data);
+        assertEquals("Не удалось определить местоположение", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.getRequestList().isEmpty());
+        assertEquals(kept, AppRun.bankServer().bank.clients.get("ivanov").documents.size());
+    }
+
+    /** The picture a camera app takes. */
+    private static byte[] picture() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static java.io.File photoFile(AppRun app) {
+        return new java.io.File(app.activity.getFilesDir(), PhotoForBankFragment.FILE_NAME);
+    }
+
+    /**
+     * Signs in to the bank's build that offers the photo on its main page, opens the photo screen
+     * (location and camera allowed), takes the photo and waits for its upload.
+     */
+    private static PhotoForBankFragment photoTaken(AppRun app) throws Exception {
+        // FileProvider keeps the roots it read for the life of the JVM, while each test's device
+        // has a files directory of its own: it reads them anew, as on a device.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        FakturaApp.setApplicationCode("expobank");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        app.signInToMainPage();
+        app.clickText("Фото для банка");
+        app.waitUntil("the hint", () -> app.find(OnBoardingDialog.class) != null);
+        app.idle();
+        app.clickText("Продолжить");
+        PhotoForBankFragment screen = app.waitFor(PhotoForBankFragment.class);
+        Intent camera = Shadows.shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertFalse(screen.requireView().findViewById(R.id.img_send_all_data).isEnabled());
+        // The camera app (a device) writes the picture where the app asked.
+        java.nio.file.Files.write(photoFile(app).toPath(), picture());
+        Shadows.shadowOf(app.activity).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        app.waitUntil("the photo uploaded", () -> screen.getRequestList().isEmpty());
+        assertTrue(screen.requireView().findViewById(R.id.img_send_all_data).isEnabled());
+        return screen;
     }
 
     /** Opens the application of the documents list and asks to send its printed form by e-mail. */
