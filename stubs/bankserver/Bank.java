@@ -143,8 +143,8 @@ public class Bank {
      */
     public final List<String> mails = new ArrayList<>();
     /**
-     * The push messages the bank sent ({to, instanceId, messageId, title, message, acknowledged}),
-     * oldest first.
+     * The push messages the bank sent ({to, instanceId, messageId, userId, title, message,
+     * acknowledged}), oldest first.
      */
     public final List<JsonObject> pushes = new ArrayList<>();
     private Notifications notifications;

@@ -166,6 +166,7 @@ class Notifications {
         push.add("to", device.get("pushId"));
         push.add("instanceId", device.get("instanceId"));
         push.addProperty("messageId", "push-" + (++lastId));
+        push.addProperty("userId", client.id);
         push.addProperty("title", title);
         push.addProperty("message", text);
         push.addProperty("acknowledged", false);
@@ -281,13 +282,14 @@ class Notifications {
     }
 
     /**
-     * json/ackPushMessage: the installation instanceId got the push messageId (where it was, if
-     * the device knows).
+     * json/ackPushMessage: the installation instanceId got the push messageId of the client userId
+     * (where it was, if the device knows).
      */
     private synchronized JsonElement ack(Call call) throws BankError {
         for (JsonObject push : bank.pushes) {
             if (push.get("messageId").getAsString().equals(call.get("messageId"))
-                    && push.get("instanceId").getAsString().equals(call.get("instanceId"))) {
+                    && push.get("instanceId").getAsString().equals(call.get("instanceId"))
+                    && push.get("userId").getAsString().equals(call.get("userId"))) {
                 push.addProperty("acknowledged", true);
                 if (call.has("latitude")) {
                     push.addProperty("latitude", call.get("latitude"));

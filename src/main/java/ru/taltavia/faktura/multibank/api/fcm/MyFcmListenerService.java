@@ -2,15 +2,30 @@ package ru.taltavia.faktura.multibank.api.fcm;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.os.Build;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.datamanager.Session;
+import ru.taltavia.faktura.multibank.network.ApiProvider;
+import ru.taltavia.faktura.multibank.util.FakturaApp;
 
 /**
- * Receives the bank's push messages; notification pushes are shown by the system in CHANNEL_ID.
+ * Receives the bank's push messages: each is shown as a notification in CHANNEL_ID that opens the
+ * application, and acknowledged to the bank (json/ackPushMessage) with where the device was.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
 
@@ -26,6 +41,32 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                         context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
             }
+        }
+    }
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        Map<String, String> data = remoteMessage.getData();
+        String messageId = data.get("messageId");
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        PendingIntent contentIntent = launch == null ? null
+                : PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(getApplicationInfo().icon)
+                .setContentTitle(data.get("title"))
+                .setContentText(data.get("message"))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(data.get("message")))
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent);
+        NotificationManagerCompat.from(this).notify(messageId == null ? 0 : messageId.hashCode(), builder.build());
+        if (messageId != null) {
+            Location location = FakturaApp.getLastKnownLocation();
+            ApiProvider.Companion.get().acceptedPushMessage(Session.getInstanceId(), messageId, String.valueOf(data.get("userId")),
+                            location == null ? null : location.getLatitude(),
+                            location == null ? null : location.getLongitude(),
+                            location == null ? null : location.getAccuracy())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> { }, error -> FakturaApp.crashlytics.recordException(error));
         }
     }
 }
