@@ -106,6 +106,20 @@ public class Bank {
          * The other banks the client works with, listed after the bank itself at login.
          */
         public JsonArray banks;
+        /**
+         * The client's own e-mail address, where printed forms go unless another is given.
+         */
+        public String email;
+        /**
+         * Devices that get the client's push messages ({instanceId, name, model, pushId, regDate,
+         * active}); pushes go to the active one.
+         */
+        public JsonArray pushDevices;
+        /**
+         * Logins from another installation than the active push device are confirmed by a code the
+         * bank pushes to that device.
+         */
+        public boolean pushLogin;
     }
 
     /**
@@ -155,6 +169,16 @@ public class Bank {
      * The reports the app sent (analytics events, activity, errors), each with its fields, as Reports keeps them.
      */
     public final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The e-mails the bank sent ("address: subject"), oldest first.
+     */
+    public final List<String> mails = new ArrayList<>();
+    /**
+     * The push messages the bank sent ({to, instanceId, messageId, userId, title, message,
+     * acknowledged}), oldest first.
+     */
+    public final List<JsonObject> pushes = new ArrayList<>();
+    private Notifications notifications;
     private long lastOperationId = 100000;
     /**
      * The last number given to a client's application (one numbering for all areas' documents).
@@ -197,6 +221,10 @@ public class Bank {
         server.on("json/setPinCode", true, this::setPinCode);
         server.on("json/getDocView", true, call -> docView(call, call.get("kind")));
         new MainPage(this).register(server);
+        notifications = new Notifications(this);
+        notifications.register(server);
+        Documents documents = new Documents(this);
+        documents.register(server);
         new Cards(this).register(server);
         Payments payments = new Payments(this);
         payments.register(server);
@@ -213,9 +241,9 @@ public class Bank {
         new Loyalty(this).register(server);
         Loans loans = new Loans(this);
         loans.register(server);
-        // file/download answers a credit application's terms or a document to sign.
-        server.on("file/download", true, call -> "CREDIT_APPLICATION".equals(call.get("docType"))
-                ? loans.download(call) : signDocs.download(call));
+        // file/download answers a credit application's terms, a bank document's file or a document to sign.
+        server.on("file/download", true, call -> "CREDIT_APPLICATION".equals(call.get("docType")) ? loans.download(call)
+                : "FREE_DOC".equals(call.get("docType")) ? documents.download(call) : signDocs.download(call));
         Qr qr = new Qr(this);
         qr.register(server);
         // json/verifyQrCode: an SBP code is Sbp's, another code Qr's.
@@ -326,6 +354,9 @@ public class Bank {
         operation.addProperty("description", description);
         operation.addProperty("amount", amount);
         account.getAsJsonArray("operations").add(operation);
+        if (notifications != null) {
+            notifications.posted(account, amount, description);
+        }
     }
 
     /**
@@ -447,12 +478,16 @@ public class Bank {
             return open(owner, call.get("instanceId"));
         }
         Client client = clients.get(call.get("login"));
+        if (client != null && notifications.confirmedByPush(call, client)) {
+            return open(client, instanceOf(call, client));
+        }
         if (client == null || !client.password.equals(call.get("password"))) {
             throw new BankError(SERVER_MESSAGE, "Неверный логин или пароль");
         }
         if (client.temporaryPassword) {
             throw new BankError(CHANGE_TEMP_PASSWORD, "Пароль временный, его нужно сменить");
         }
+        notifications.confirmLogin(call, client);
         return open(client, instanceOf(call, client));
     }
 
