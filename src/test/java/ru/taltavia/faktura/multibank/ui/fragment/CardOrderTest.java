@@ -68,7 +68,7 @@ public class CardOrderTest {
         AppRun app = new AppRun();
         ProductShowcaseFragment showcase = openShowcase(app, "smirnova");
         assertEquals(CLASSIC + " | " + VIRTUAL + " | ", items(showcase.requireView().findViewById(R.id.product_showcase_cards)));
-        assertEquals("Заявка на кредит | Счёт | Вклад | ", items(showcase.requireView().findViewById(R.id.product_showcase_applications)));
+        assertEquals("Заявка на кредит | Счёт | Вклад | Открыть брокерский счёт | Заявка на ипотеку | Налоговый вычет | Заявка на рефинансирование | ", items(showcase.requireView().findViewById(R.id.product_showcase_applications)));
 
         app.clickText("Заявка на кредит");
         app.waitFor(CreditProductsFragment.class);

@@ -172,8 +172,7 @@ public class LoyaltyTest {
         AppRun app = new AppRun();
         MainPageFragment page = app.signInToMainPage();
         app.click(page, R.id.profileOrBackButton);
-        app.waitFor(ProfileFragment.class);
-        app.clickText("Пригласить друга");
+        ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileTest.entry(app, "Пригласить друга");
         InviteFriendFragment invite = app.waitFor(InviteFriendFragment.class);
         assertEquals("https://lp.bank/invite?ref=multibank", AppRun.shownTexts(invite.requireView().findViewById(R.id.invite_link)).replace(" | ", ""));
         app.click(invite, R.id.invite_share);

@@ -668,8 +668,7 @@ public class SbpTest {
         if (app.find(SettingsProfileFragment.class) == null) {
             app.activity.findViewById(R.id.nav_operations).performClick();
             app.click(app.waitFor(OperationsFragment.class), R.id.profileOrBackButton);
-            app.waitFor(ProfileFragment.class);
-            app.clickText("Настройки");
+            ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileTest.entry(app, "Настройки");
             app.waitFor(SettingsProfileFragment.class);
         }
     }

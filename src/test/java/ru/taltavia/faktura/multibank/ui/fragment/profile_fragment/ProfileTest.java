@@ -64,7 +64,7 @@ public class ProfileTest {
     public void eachEntryOfTheProfileOpensItsScreen() {
         AppRun app = new AppRun();
         ProfileFragment profile = openProfile(app);
-        assertEquals("Документы | 1 | Подписки | Открыть новый продукт | Самозанятым | Настройки | О приложении | Выход | ",
+        assertEquals("Документы | 1 | Свободные документы | Подписки | Открыть новый продукт | Самозанятым | Отправить заявку | Пригласить друга | Настройки | О приложении | Выход | ",
                 AppRun.listTexts(profile.requireView().findViewById(R.id.recycler_profile)).replace("\n", ""));
         open(app, "Документы", DocumentsForSignFragment.class);
         open(app, "Подписки", SubscriptionsFragment.class);
@@ -83,7 +83,7 @@ public class ProfileTest {
     }
 
     /** Scrolls the profile's list to the entry, as a user does on a small screen, and taps it. */
-    static void entry(AppRun app, String entry) {
+    public static void entry(AppRun app, String entry) {
         RecyclerView list = app.waitFor(ProfileFragment.class).requireView().findViewById(R.id.recycler_profile);
         list.scrollToPosition(Arrays.asList(AppRun.listTexts(list).split("\n")).indexOf(entry + " | "));
         app.idle();
