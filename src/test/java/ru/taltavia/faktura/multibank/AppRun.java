@@ -1,5 +1,6 @@
 package ru.taltavia.faktura.multibank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
@@ -15,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,9 +49,14 @@ import java.util.regex.Pattern;
 import bankserver.BankServer;
 
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
+import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
+import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.PfmProductOperationsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
@@ -434,6 +443,155 @@ public final class AppRun {
                 boundTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The first view of this type under the view, or null. */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the rows the list shows, a line each. */
+    public String shownRows(androidx.recyclerview.widget.RecyclerView list) {
+        idle();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.append(boundTexts(list.getChildAt(i))).append("\n");
+        }
+        return out.toString();
+    }
+
+    /** The screen once its answers came and, for a form, its fields. */
+    public <T extends ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment> T form(Class<T> type) {
+        T form = waitFor(type);
+        waitUntil("the form's data", () -> form.getRequestList().isEmpty() && form.getView() != null
+                && !(form.getView().findViewById(R.id.form_layout) instanceof ViewGroup
+                && ((ViewGroup) form.getView().findViewById(R.id.form_layout)).getChildCount() == 0));
+        return form;
+    }
+
+    /** The control of the form's field with this request key. */
+    public static ValidateControl control(Fragment form, String reqKey) {
+        ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof ValidateControl && reqKey.equals(((ValidateControl) child).getReqKey())) {
+                return (ValidateControl) child;
+            }
+        }
+        throw new AssertionError("no field " + reqKey + " in " + shownTexts(form.requireView()));
+    }
+
+    /** The control of the form's field at this place. */
+    public static ValidateControl control(Fragment form, int index) {
+        return (ValidateControl) ((ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildAt(index);
+    }
+
+    /** Types the text into the form's field with this request key. */
+    public static void type(Fragment form, String reqKey, String text) {
+        ((TextboxControl) control(form, reqKey)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the picker at this place of the form and chooses the product with this text. */
+    public void pick(Fragment form, int index, String product) {
+        control(form, index).performClick();
+        choose(product);
+    }
+
+    /** The error the field shows, or null. */
+    public static String error(ValidateControl control) {
+        CharSequence error = ((TextInputLayout) control.findViewById(R.id.input_layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    public static String shownText(ValidateControl control) {
+        return ((TextboxControl) control).getText().toString();
+    }
+
+    /** The text of the view with this id on the screen. */
+    public static String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Opens the payments tab of a signed-in client. */
+    public static AppRun payments() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.activity.findViewById(R.id.nav_payments).performClick();
+        app.waitFor(PaymentsWithTemplatesFragment.class);
+        return app;
+    }
+
+    /** Taps the choice of the transfer-type sheet with this text. */
+    public void choice(String text) {
+        TransferModeBottomSheetDialog sheet = waitFor(TransferModeBottomSheetDialog.class);
+        for (int step : new int[]{R.id.container_step_one_bottomSheet, R.id.container_step_two_bottomSheet}) {
+            ViewGroup items = sheet.requireView().findViewById(step);
+            for (int i = 0; items.isShown() && i < items.getChildCount(); i++) {
+                if (text.equals(((TextView) items.getChildAt(i).findViewById(R.id.transferMode_editText)).getText().toString())) {
+                    items.getChildAt(i).performClick();
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        fail("no choice \"" + text + "\" in the sheet");
+    }
+
+    /** The balance the main page shows for the current account after it loaded again. */
+    public String balanceOnMainPage() {
+        activity.findViewById(R.id.nav_main).performClick();
+        androidx.recyclerview.widget.RecyclerView finances = mainPage().requireView().findViewById(R.id.finances_list);
+        View account = finances.getChildAt(0);
+        assertEquals("Текущий счёт", ((TextView) account.findViewById(R.id.productName)).getText().toString());
+        return shownTexts(account).split(" \\| ")[1];
+    }
+
+    /** The titles of the current account's statement, newest first; null stands for a date's row. */
+    public List<Object> statement() {
+        androidx.recyclerview.widget.RecyclerView finances = find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
+        finances.getChildAt(0).performClick();
+        waitFor(AccountDetailFragment.class);
+        PfmProductOperationsFragment history = waitFor(PfmProductOperationsFragment.class);
+        waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
+        ListView operations = history.requireView().findViewById(R.id.content);
+        List<Object> titles = new ArrayList<>();
+        for (int i = 0; i < operations.getAdapter().getCount(); i++) {
+            titles.add(((java.util.Map<?, ?>) operations.getAdapter().getItem(i)).get("title"));
+        }
+        return titles;
+    }
+
+    /** The balance the bank keeps for a client's account. */
+    public static String balance(String login, long account) {
+        for (com.google.gson.JsonElement element : bankServer().bank.clients.get(login).accounts) {
+            if (element.getAsJsonObject().get("id").getAsLong() == account) {
+                return element.getAsJsonObject().get("balance").getAsBigDecimal().setScale(2).toPlainString();
+            }
+        }
+        throw new AssertionError("no account " + account);
+    }
+
+    /** The main page's accounts and cards as they show, one a line. */
+    public String finances() {
+        activity.findViewById(R.id.nav_main).performClick();
+        // The page may be laid anew once the payment's screens close: its list as it loads then.
+        waitUntil("the main page's accounts", () -> {
+            MainPageFragment page = find(MainPageFragment.class);
+            View view = page == null ? null : page.getView();
+            return view != null && page.getRequestList().isEmpty()
+                    && ((androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.finances_list)).getAdapter().getItemCount() > 0;
+        });
+        return listTexts(find(MainPageFragment.class).requireView().findViewById(R.id.finances_list));
     }
 
     /** Waits until the screen has no request in flight. */

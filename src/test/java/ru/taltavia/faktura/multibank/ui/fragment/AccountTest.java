@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ru.taltavia.faktura.multibank.AppRun.boundTexts;
+import static ru.taltavia.faktura.multibank.AppRun.findView;
+import static ru.taltavia.faktura.multibank.AppRun.listTexts;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,12 +43,12 @@ public class AccountTest {
     public void anAccountOpenedFromTheShowcaseShowsAmongTheProductsWithAZeroBalance() {
         AppRun app = new AppRun();
         AccountProductsFragment products = openAccountProducts(app);
-        String offered = shownRows(app, products.requireView().findViewById(R.id.content));
+        String offered = app.shownRows(products.requireView().findViewById(R.id.content));
         assertEquals("Текущий счёт | ₽ | $ | € | \nНакопительный счёт | ₽ | \n", offered);
 
         app.clickText("Накопительный счёт");
-        AccountOpenFormFragment form = waitForm(app, AccountOpenFormFragment.class);
-        String shown = texts(form.requireView());
+        AccountOpenFormFragment form = app.form(AccountOpenFormFragment.class);
+        String shown = boundTexts(form.requireView());
         assertTrue(shown, shown.contains("Накопительный счёт | Снятие и пополнение без ограничений | Валюта счёта | RUB | "
                 + "Я ознакомлен с тарифами и условиями обслуживания счетов и согласен с ними | "));
         tick(form);
@@ -63,12 +64,12 @@ public class AccountTest {
         app.click(page, R.id.finances_header_all);
         FinancesFragment finances = app.waitFor(FinancesFragment.class);
         app.waitUntil("the client's products", () -> finances.getRequestList().isEmpty());
-        String all = items(find(finances.requireView(), RecyclerView.class));
+        String all = listTexts(findView(finances.requireView(), RecyclerView.class));
         assertTrue(all, all.contains("Накопительный счёт | 20 000 ₽ | \nНакопительный счёт | 0 ₽ | \n"));
 
         // The application, as the documents list opens it.
         AccountDocFragment doc = openDocument(app, "ACCOUNT_OPEN");
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Счёт | Накопительный счёт | "));
         assertTrue(document, document.contains("Сумма | 0 ₽ | Валюта счёта | RUB | "));
     }
@@ -78,7 +79,7 @@ public class AccountTest {
         AppRun app = new AppRun();
         openAccountProducts(app);
         app.clickText("Текущий счёт");
-        AccountOpenFormFragment form = waitForm(app, AccountOpenFormFragment.class);
+        AccountOpenFormFragment form = app.form(AccountOpenFormFragment.class);
         app.click(form, R.id.btn);
         assertEquals("Подтвердите согласие с условиями", app.dialogMessage());
         assertTrue(form.getRequestList().isEmpty());
@@ -90,7 +91,7 @@ public class AccountTest {
         AppRun app = new AppRun();
         String number = "40817810000000001004";
         AccountCloseFragment close = openClose(app, "Текущий счёт", true);
-        String form = texts(close.requireView());
+        String form = boundTexts(close.requireView());
         assertTrue(form, form.contains("Выберите счёт, на который перевести остаток | "));
         assertTrue(form, form.contains("Накопительный счёт | " + number + " | "));
         tick(close);
@@ -105,7 +106,7 @@ public class AccountTest {
         assertEquals("Накопительный счёт | 145 000,5 ₽ | ", mainPageRow(app, "Накопительный счёт"));
 
         AccountDocFragment doc = openDocument(app, "ACCOUNT_CLOSE");
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Счёт | Текущий счёт | "));
         assertTrue(document, document.contains("Номер счёта | 40817810000000001001 | "));
         assertTrue(document, document.contains("Перевод на счёт | " + number + " | "));
@@ -116,7 +117,7 @@ public class AccountTest {
         AppRun app = new AppRun();
         // No other account in dollars: the rest would be paid out at the bank's office.
         AccountCloseFragment close = openClose(app, "Валютный счёт", true);
-        String form = texts(close.requireView());
+        String form = boundTexts(close.requireView());
         assertTrue(form, form.contains("Остаток будет выдан наличными в офисе банка | "));
         app.click(close, R.id.btn);
         assertEquals("Подтвердите согласие с условиями", app.dialogMessage());
@@ -141,15 +142,9 @@ public class AccountTest {
         return products;
     }
 
-    private static <T extends DataDroidFragment> T waitForm(AppRun app, Class<T> type) {
-        T form = app.waitFor(type);
-        app.waitUntil("the form", () -> form.getRequestList().isEmpty());
-        return form;
-    }
-
     /** Taps the switch of the form's agreement. */
     private static void tick(Fragment form) {
-        CheckboxControl agreement = find(form.requireView(), CheckboxControl.class);
+        CheckboxControl agreement = findView(form.requireView(), CheckboxControl.class);
         agreement.findViewById(R.id.value).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(agreement.isChecked());
@@ -163,7 +158,7 @@ public class AccountTest {
             list.scrollToPosition(i);
             app.idle();
             View product = list.getLayoutManager().findViewByPosition(i);
-            if (texts(product).startsWith(name + " | ")) {
+            if (boundTexts(product).startsWith(name + " | ")) {
                 product.performClick();
                 ShadowLooper.idleMainLooper();
                 AccountDetailFragment details = app.waitFor(AccountDetailFragment.class);
@@ -171,7 +166,7 @@ public class AccountTest {
                 ((ViewPager) details.requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
                 ShadowLooper.idleMainLooper();
                 app.clickText("Закрыть счёт");
-                return waitForm(app, AccountCloseFragment.class);
+                return app.form(AccountCloseFragment.class);
             }
         }
         fail("no " + name + " on the main page");
@@ -187,7 +182,7 @@ public class AccountTest {
 
     /** The main page's products, a line each, once the page has its answers. */
     private static String mainPageRows(AppRun app) {
-        return items(app.mainPage().requireView().findViewById(R.id.finances_list));
+        return listTexts(app.mainPage().requireView().findViewById(R.id.finances_list));
     }
 
     private static String mainPageRow(AppRun app, String name) {
@@ -211,61 +206,6 @@ public class AccountTest {
         assertTrue("the bank keeps no " + kind, last != null);
         app.activity.innerClick(AccountDocFragment.newInstance(new Gson().fromJson(last.toString(), FreeDoc.class)), null);
         ShadowLooper.idleMainLooper();
-        return waitForm(app, AccountDocFragment.class);
-    }
-
-    /** The texts of the rows the list shows, a line each. */
-    private static String shownRows(AppRun app, RecyclerView list) {
-        app.idle();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.append(texts(list.getChildAt(i))).append("\n");
-        }
-        return out.toString();
-    }
-
-    /** The texts of every row of a list, bound as the list binds them, a line each. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String items(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView)).append("\n");
-        }
-        return out.toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
+        return app.form(AccountDocFragment.class);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ru.taltavia.faktura.multibank.AppRun.boundTexts;
 
 import android.net.Uri;
 import android.view.View;
@@ -110,7 +111,7 @@ public class CardOrderTest {
         assertTrue(row, row.startsWith(VIRTUAL + " | " + sum(balance - 100) + " ₽ | "));
 
         VCardIssueDocFragment doc = openDocument(app, "smirnova", "VCARD_ISSUE", VCardIssueDocFragment.class);
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Карта к счёту | 40817810000000001006"));
         assertTrue(document, document.contains("Сумма | 100"));
         assertTrue(document, document.contains("Исполнено"));
@@ -129,7 +130,7 @@ public class CardOrderTest {
         assertEquals(cards, AppRun.bankServer().bank.clients.get("smirnova").cards.size());
 
         CardIssueDocFragment doc = openDocument(app, "smirnova", "CARD_ISSUE", CardIssueDocFragment.class);
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Карта | " + CLASSIC));
         assertTrue(document, document.contains("В банке | БИК: 049999001, Тестовый банк"));
         assertTrue(document, document.contains("Принято банком"));
@@ -264,7 +265,7 @@ public class CardOrderTest {
         RecyclerView cards = showcase.requireView().findViewById(R.id.product_showcase_cards);
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
             View row = bind(cards, i).itemView;
-            if (texts(row).equals(product + " | ")) {
+            if (boundTexts(row).equals(product + " | ")) {
                 row.findViewById(R.id.card_new_product).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
@@ -294,7 +295,7 @@ public class CardOrderTest {
                 return (TextboxControl) child;
             }
         }
-        fail("no " + label + " in " + texts(layout));
+        fail("no " + label + " in " + boundTexts(layout));
         return null;
     }
 
@@ -320,14 +321,14 @@ public class CardOrderTest {
     }
 
     private static String financesRow(FinancesFragment finances, String start) {
-        return texts(financesRowView(finances, start));
+        return boundTexts(financesRowView(finances, start));
     }
 
     private static View financesRowView(FinancesFragment finances, String start) {
         RecyclerView list = finances.requireView().findViewById(R.id.recycler);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = bind(list, i).itemView;
-            if (texts(row).contains(start)) {
+            if (boundTexts(row).contains(start)) {
                 return row;
             }
         }
@@ -356,7 +357,7 @@ public class CardOrderTest {
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
             ShadowLooper.idleMainLooper();
             View shown = pager.findViewWithTag(banners.getBanners().get(pager.getCurrentItem() % banners.getBanners().size()));
-            if (shown != null && texts(shown).contains(name + " | ")) {
+            if (shown != null && boundTexts(shown).contains(name + " | ")) {
                 shown.performClick();
                 ShadowLooper.idleMainLooper();
                 return;
@@ -370,7 +371,7 @@ public class CardOrderTest {
     private static String mainPageRow(AppRun app, String start, String last4) {
         RecyclerView list = app.mainPage().requireView().findViewById(R.id.finances_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            String row = texts(bind(list, i).itemView);
+            String row = boundTexts(bind(list, i).itemView);
             if (row.startsWith(start) && row.contains(last4)) {
                 return row;
             }
@@ -488,7 +489,7 @@ public class CardOrderTest {
     private static String items(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.append(texts(bind(list, i).itemView));
+            out.append(boundTexts(bind(list, i).itemView));
         }
         return out.toString();
     }
@@ -499,26 +500,5 @@ public class CardOrderTest {
             view = view.findViewById(id);
         }
         return ((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
-    }
-
-    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ru.taltavia.faktura.multibank.AppRun.boundTexts;
+import static ru.taltavia.faktura.multibank.AppRun.findView;
+import static ru.taltavia.faktura.multibank.AppRun.listTexts;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -67,7 +70,7 @@ public class CardTest {
     public void theCardPageShowsTheCardItsBalanceAndItsOperations() {
         AppRun app = new AppRun();
         CardDetailFragment page = openCard(app, DEBIT);
-        String shown = texts(page.requireView());
+        String shown = boundTexts(page.requireView());
         assertTrue(shown, shown.startsWith(DEBIT + " | 125 000,5 ₽ | "));
         assertTrue(shown, shown.contains("220000******4321"));
         PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
@@ -78,7 +81,7 @@ public class CardTest {
         app.clickText("Дополнительная информация");
         CardInfoFragment info = app.waitFor(CardInfoFragment.class);
         RecyclerView rows = info.requireView().findViewById(R.id.recycler_card_credit_info);
-        assertEquals("Тарифный план | Классический | \nКэшбэк за месяц | 312,5 ₽ | \n", items(rows));
+        assertEquals("Тарифный план | Классический | \nКэшбэк за месяц | 312,5 ₽ | \n", listTexts(rows));
     }
 
     @Test
@@ -118,7 +121,7 @@ public class CardTest {
         app.clickText("Сменить ПИН-код");
         CardChangePinFragment screen = app.waitFor(CardChangePinFragment.class);
         app.waitUntil("the bank's PIN page", () -> screen.getRequestList().isEmpty());
-        WebView page = find(screen.requireView(), WebView.class);
+        WebView page = findView(screen.requireView(), WebView.class);
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://online.testbank.example/card-pin?card=5566&token="));
     }
@@ -130,7 +133,7 @@ public class CardTest {
         app.clickText("Заблокировать карту");
         CardChangeStateFragment lock = app.waitFor(CardChangeStateFragment.class);
         app.waitUntil("the lock reasons", () -> lock.getRequestList().isEmpty());
-        String shown = texts(lock.requireView());
+        String shown = boundTexts(lock.requireView());
         assertTrue(shown, shown.contains("Временная блокировка | Карта будет заблокирована, пока вы не разблокируете её в приложении."));
         View button = lock.requireView().findViewById(R.id.btn_block);
         // The agreement is not ticked yet.
@@ -150,7 +153,7 @@ public class CardTest {
 
         // The application, as the documents list opens it.
         CardLockDocFragment doc = openDocument(app, "CARD_LOCK", CardLockDocFragment.class);
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Карта | Дебетовая карта"));
         assertTrue(document, document.contains("Тестовый банк, БИК 049999001 | "));
         assertTrue(document, document.contains("Временная блокировка"));
@@ -160,7 +163,7 @@ public class CardTest {
         app.clickText("Разблокировать карту");
         CardChangeStateFragment unlock = app.waitFor(CardChangeStateFragment.class);
         app.waitUntil("the unlock states", () -> unlock.getRequestList().isEmpty());
-        assertTrue(texts(unlock.requireView()).contains("Операции по карте снова станут доступны."));
+        assertTrue(boundTexts(unlock.requireView()).contains("Операции по карте снова станут доступны."));
         app.click(unlock, R.id.layout_checkbox);
         app.click(unlock, R.id.btn_block);
         app.waitUntil("the unlock", () -> unlock.getRequestList().isEmpty());
@@ -222,7 +225,7 @@ public class CardTest {
         String next = current.equals("Тариф «Полный»") ? "Базовый" : "Полный";
         app.click(sms, R.id.smsChangeRatePlanButton);
         SmsChangeRatePlanFragment change = app.waitFor(SmsChangeRatePlanFragment.class);
-        String tariffs = texts(change.requireView());
+        String tariffs = boundTexts(change.requireView());
         assertTrue(tariffs, tariffs.contains("Базовый | 59 ₽ в месяц | СМС о списаниях по карте") && tariffs.contains("Полный | 99 ₽ в месяц"));
         assertFalse(tariffs, tariffs.contains("Без информирования"));
         app.clickText(next);
@@ -266,7 +269,7 @@ public class CardTest {
         app.waitFor(CardDetailFragment.class);
 
         CardReissueDocFragment doc = openDocument(app, "CARD_REISSUE", CardReissueDocFragment.class);
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Номер счёта | 40817810000000001001"));
         assertTrue(document, document.contains("Офис получения карты | г. Москва, ул. Северная, д. 12"));
         assertTrue(document, document.contains("Заблокировать текущую карту | Нет"));
@@ -302,7 +305,7 @@ public class CardTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).startsWith(name + " | ")) {
+            if (boundTexts(holder.itemView).startsWith(name + " | ")) {
                 holder.itemView.performClick();
                 ShadowLooper.idleMainLooper();
                 return app.waitFor(CardDetailFragment.class);
@@ -328,7 +331,7 @@ public class CardTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            String row = texts(holder.itemView);
+            String row = boundTexts(holder.itemView);
             if (row.startsWith(name + " | ")) {
                 return row;
             }
@@ -382,11 +385,11 @@ public class CardTest {
      */
     private static void confirm(AppRun app, boolean wrong) {
         app.waitUntil("the code asked", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
+                && ShadowDialog.getLatestDialog().isShowing() && findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         String sent = Cards.lastSms("9160000001");
         String code = !wrong ? sent : sent.equals("0000") ? "1111" : "0000";
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(code);
+        findView(dialog.getWindow().getDecorView(), EditText.class).setText(code);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -421,7 +424,7 @@ public class CardTest {
                 return child;
             }
         }
-        fail("no " + label + " in " + texts(layout));
+        fail("no " + label + " in " + boundTexts(layout));
         return null;
     }
 
@@ -447,19 +450,6 @@ public class CardTest {
         return shown;
     }
 
-    /** The texts of every row of a list, bound as the list binds them. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String items(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView)).append("\n");
-        }
-        return out.toString();
-    }
-
     private static List<Object> titles(PfmProductOperationsFragment history) {
         Adapter operations = ((ListView) history.requireView().findViewById(R.id.content)).getAdapter();
         List<Object> titles = new ArrayList<>();
@@ -475,41 +465,5 @@ public class CardTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,9 +3,11 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ru.taltavia.faktura.multibank.AppRun.boundTexts;
+import static ru.taltavia.faktura.multibank.AppRun.findView;
+import static ru.taltavia.faktura.multibank.AppRun.listTexts;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +42,7 @@ public class DepositTest {
     public void theFilterListsOnlyTheDepositsOfItsCurrencySumAndTerm() {
         AppRun app = new AppRun();
         DepositProductsFilterFragment filter = openFilter(app);
-        assertEquals("₽ | \n$ | \n€ | \n", shownRows(app, filter.requireView().findViewById(R.id.currencies_list)));
+        assertEquals("₽ | \n$ | \n€ | \n", app.shownRows(filter.requireView().findViewById(R.id.currencies_list)));
 
         DepositProductsFragment products = pick(app, filter, "₽", "20000", "12 месяцев");
         assertEquals("Пополняемый | 91 дня – 730 дня | ₽ | Ставка до | 7% | Сумма от | 10 000 ₽ | \n", products(app, products));
@@ -56,7 +58,7 @@ public class DepositTest {
         AppRun app = new AppRun();
         DepositOpenFormFragment form = openForm(app);
         DepositOpenFinishFragment finish = fillForm(app, form, "367 дня", "60000");
-        String summary = texts(finish.requireView());
+        String summary = boundTexts(finish.requireView());
         assertTrue(summary, summary.contains("Надёжный | Срок вклада: 367 дня Сумма вклада: 60 000 ₽ "));
         tick(finish);
         app.click(finish, R.id.btn);
@@ -68,17 +70,17 @@ public class DepositTest {
             ShadowLooper.idleMainLooper();
         }
         MainPageFragment page = app.mainPage();
-        String main = items(page.requireView().findViewById(R.id.finances_list));
+        String main = listTexts(page.requireView().findViewById(R.id.finances_list));
         assertTrue(main, main.startsWith("Текущий счёт | 65 000,5 ₽ | \n"));
         // The main page shows five products; all of them are under "all".
         app.click(page, R.id.finances_header_all);
         FinancesFragment finances = app.waitFor(FinancesFragment.class);
         app.waitUntil("the client's products", () -> finances.getRequestList().isEmpty());
-        String all = items(find(finances.requireView(), RecyclerView.class));
+        String all = listTexts(findView(finances.requireView(), RecyclerView.class));
         assertTrue(all, all.contains("Надёжный | 300 000 ₽ | ") && all.contains("Надёжный | 60 000 ₽ | "));
 
         DepositDocFragment doc = openDocument(app, "DEPOSIT_OPEN");
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Вклад | Надёжный | "));
         assertTrue(document, document.contains("Сумма вклада | 60 000 ₽ | Срок вклада | 367 дня | "));
     }
@@ -88,10 +90,10 @@ public class DepositTest {
         AppRun app = new AppRun();
         DepositOpenFormFragment form = openForm(app);
         app.clickText("367 дня");
-        TextboxControl amount = find(form.requireView().findViewById(R.id.content), TextboxControl.class);
+        TextboxControl amount = findView(form.requireView().findViewById(R.id.content), TextboxControl.class);
         amount.setText("40000");
         app.clickText("Продолжить");
-        assertEquals("Сумма вне допустимых пределов", String.valueOf(find(amount, TextInputLayout.class).getError()));
+        assertEquals("Сумма вне допустимых пределов", String.valueOf(findView(amount, TextInputLayout.class).getError()));
         assertTrue(app.find(DepositOpenFinishFragment.class) == null);
     }
 
@@ -123,17 +125,17 @@ public class DepositTest {
         app.click(app.signInToMainPage(), R.id.finances_header_all);
         FinancesFragment finances = app.waitFor(FinancesFragment.class);
         app.waitUntil("the client's products", () -> finances.getRequestList().isEmpty());
-        RecyclerView all = find(finances.requireView(), RecyclerView.class);
+        RecyclerView all = findView(finances.requireView(), RecyclerView.class);
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         app.idle();
         app.clickText("Надёжный");
         DepositDetailFragment detail = app.waitFor(DepositDetailFragment.class);
-        String shown = texts(detail.requireView());
+        String shown = boundTexts(detail.requireView());
         assertTrue(shown, shown.startsWith("Надёжный | 300 000 ₽ | "));
 
         app.clickText("Условия");
         DepositPropsFragment props = app.waitFor(DepositPropsFragment.class);
-        String terms = texts(props.requireView());
+        String terms = boundTexts(props.requireView());
         assertTrue(terms, terms.contains("Тип договора | Срочный вклад | Остаток | 300 000 | Первоначальный взнос | 300 000 | "
                 + "Процентная ставка | 8% | Счёт вклада | 42305810000000003001 (RUB) | Срок | 367 дн. | "));
         assertTrue(terms, terms.contains("Счёт для возврата вклада | 40817810000000001001 | "));
@@ -144,7 +146,7 @@ public class DepositTest {
         AppRun app = new AppRun();
         app.signInToMainPage();
         DepositDocFragment doc = openDocument(app, "DEPOSIT_CLOSE");
-        String document = texts(doc.requireView());
+        String document = boundTexts(doc.requireView());
         assertTrue(document, document.contains("Вклад | Пополняемый | Договор | № …2990 от 16.05.2024 | "));
         assertTrue(document, document.contains("Причина закрытия | Окончание срока вклада | "));
         assertTrue(document, document.contains("Перевод со счёта | 42305810000000002990 | Перевод на счёт | 40817810000000001001 | "));
@@ -184,7 +186,7 @@ public class DepositTest {
         pick(app, openFilter(app), "₽", "100000", "12 месяцев");
         app.clickText("Надёжный");
         DepositProductTermFragment term = app.waitFor(DepositProductTermFragment.class);
-        String terms = texts(term.requireView());
+        String terms = boundTexts(term.requireView());
         assertTrue(terms, terms.contains("Минимальная сумма | 50 000 ₽ | "));
         app.click(term, R.id.btn);
         DepositOpenFormFragment form = app.waitFor(DepositOpenFormFragment.class);
@@ -194,7 +196,7 @@ public class DepositTest {
 
     private static DepositOpenFinishFragment fillForm(AppRun app, DepositOpenFormFragment form, String term, String sum) {
         app.clickText(term);
-        find(form.requireView().findViewById(R.id.content), TextboxControl.class).setText(sum);
+        findView(form.requireView().findViewById(R.id.content), TextboxControl.class).setText(sum);
         // Of the two rouble accounts, the current one pays.
         app.clickText("Текущий счёт 40817810000000001001");
         app.clickText("Продолжить");
@@ -229,65 +231,10 @@ public class DepositTest {
 
     /** The deposits the list shows, a line each. */
     private static String products(AppRun app, DepositProductsFragment products) {
-        return shownRows(app, find(products.requireView(), RecyclerView.class));
-    }
-
-    /** The texts of the rows the list shows, a line each. */
-    private static String shownRows(AppRun app, RecyclerView list) {
-        app.idle();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.append(texts(list.getChildAt(i))).append("\n");
-        }
-        return out.toString();
-    }
-
-    /** The texts of every row of a list, bound as the list binds them, a line each. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String items(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView)).append("\n");
-        }
-        return out.toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return app.shownRows(findView(products.requireView(), RecyclerView.class));
     }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ");
-    }
-
-    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(text(view)).append(" | ");
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -2,11 +2,12 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.taltavia.faktura.multibank.AppRun.boundTexts;
+import static ru.taltavia.faktura.multibank.AppRun.listTexts;
 
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class MainPageTest {
     public void theMainPageShowsTheClientsAccountsWithTheirBalances() throws Exception {
         AppRun app = new AppRun();
         MainPageFragment page = app.signInToMainPage();
-        String finances = items(page.requireView().findViewById(R.id.finances_list));
+        String finances = listTexts(page.requireView().findViewById(R.id.finances_list));
         assertTrue(finances, finances.contains("Текущий счёт") && finances.contains("Валютный счёт"));
         assertTrue(finances, finances.contains("Дебетовая карта | 125 000,5 ₽ | •• 4321"));
     }
@@ -71,7 +72,7 @@ public class MainPageTest {
         RecyclerView list = app.signInToMainPage().requireView().findViewById(R.id.finances_list);
         list.getChildAt(0).performClick();
         AccountDetailFragment details = app.waitFor(AccountDetailFragment.class);
-        String shown = texts(details.requireView(), new StringBuilder()).toString();
+        String shown = boundTexts(details.requireView());
         assertTrue(shown, shown.startsWith("Текущий счёт | 125 000,5 ₽ | "));
         PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
         app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
@@ -86,34 +87,8 @@ public class MainPageTest {
 
         app.clickText("Реквизиты счёта");
         AccountPropsFragment props = app.waitFor(AccountPropsFragment.class);
-        String requisites = texts(props.requireView(), new StringBuilder()).toString();
+        String requisites = boundTexts(props.requireView());
         assertTrue(requisites, requisites.contains("Номер счёта | 40817810000000001001 | Валюта счёта | RUB"));
         assertTrue(requisites, requisites.contains("БИК | 049999001 | Корр. счёт | 30101810000000000001"));
-    }
-
-    /** The texts of every item of a list, bound as the list binds them. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String items(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts(holder.itemView, out).append("\n");
-        }
-        return out.toString();
-    }
-
-    /** The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces. */
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

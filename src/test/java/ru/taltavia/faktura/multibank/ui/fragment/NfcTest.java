@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ru.taltavia.faktura.multibank.AppRun.findView;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -114,7 +115,7 @@ public class NfcTest {
         AppRun app = new AppRun();
         phoneWithNfc(app, false);
         C2cFragment transfer = openCardToCard(app);
-        NfcRecognizeButton button = find(transfer.requireView(), NfcRecognizeButton.class);
+        NfcRecognizeButton button = findView(transfer.requireView(), NfcRecognizeButton.class);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         ShadowLooper.idleMainLooper();
@@ -143,7 +144,7 @@ public class NfcTest {
                 ShadowLooper.idleMainLooper();
                 C2cFragment transfer = app.waitFor(C2cFragment.class);
                 app.waitUntil("the transfer's form", () -> transfer.getRequestList().isEmpty()
-                        && find(transfer.requireView(), NfcRecognizeButton.class) != null);
+                        && findView(transfer.requireView(), NfcRecognizeButton.class) != null);
                 return transfer;
             }
         }
@@ -153,7 +154,7 @@ public class NfcTest {
 
     /** Taps the NFC button beside the payee's card number; the reader the app starts is shown. */
     private static ActivityController<NFCActivity> startReading(AppRun app, C2cFragment transfer) {
-        NfcRecognizeButton button = find(transfer.requireView(), NfcRecognizeButton.class);
+        NfcRecognizeButton button = findView(transfer.requireView(), NfcRecognizeButton.class);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         ShadowLooper.idleMainLooper();
@@ -280,7 +281,7 @@ public class NfcTest {
     }
 
     private static TextboxControl payeeCard(C2cFragment transfer) {
-        return (TextboxControl) find(transfer.requireView(), NfcRecognizeButton.class).getParent().getParent().getParent();
+        return (TextboxControl) findView(transfer.requireView(), NfcRecognizeButton.class).getParent().getParent().getParent();
     }
 
     private static Intent lastBroadcast(String action) {
@@ -296,21 +297,6 @@ public class NfcTest {
 
     private static String text(NFCActivity reader, int id) {
         return ((TextView) reader.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String texts(View view) {

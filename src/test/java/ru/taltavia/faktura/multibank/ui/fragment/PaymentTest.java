@@ -3,15 +3,19 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.taltavia.faktura.multibank.AppRun.control;
+import static ru.taltavia.faktura.multibank.AppRun.error;
+import static ru.taltavia.faktura.multibank.AppRun.listTexts;
+import static ru.taltavia.faktura.multibank.AppRun.shownText;
+import static ru.taltavia.faktura.multibank.AppRun.shownTexts;
+import static ru.taltavia.faktura.multibank.AppRun.type;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -19,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
@@ -32,7 +34,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.Conf
 import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.MoreFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payment_for_services_fragment.PaymentForServicesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
-import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.select_service_fragment.ServiceSelectFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.self_employed.SelfEmployedWebViewFragment;
 
@@ -52,12 +53,12 @@ public class PaymentTest {
         type(form, "phone", "9001234567");
         type(form, "sum", "300");
         ConfirmedPaymentFragment result = pay(app, form);
-        assertEquals("Исполнен | МТС, +7 (900) 123-45-67: сумма 300,00 ₽, комиссия 0,00 ₽ | ОК | ", texts(result.requireView()));
+        assertEquals("Исполнен | МТС, +7 (900) 123-45-67: сумма 300,00 ₽, комиссия 0,00 ₽ | ОК | ", shownTexts(result.requireView()));
 
         app.click(result, R.id.confirmed_payment_ok);
         app.waitFor(PaymentsWithTemplatesFragment.class);
-        assertEquals("124 700,5 ₽", balanceOnMainPage(app));
-        assertEquals("Оплата услуг: МТС, +7 (900) 123-45-67", statement(app).get(1));
+        assertEquals("124 700,5 ₽", app.balanceOnMainPage());
+        assertEquals("Оплата услуг: МТС, +7 (900) 123-45-67", app.statement().get(1));
     }
 
     @Test
@@ -94,7 +95,7 @@ public class PaymentTest {
         app.click(form, R.id.btn);
         app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
         assertEquals("Недостаточно средств на счёте", app.dialogMessage());
-        assertEquals("125 000,5 ₽", balanceOnMainPage(app));
+        assertEquals("125 000,5 ₽", app.balanceOnMainPage());
     }
 
     @Test
@@ -117,12 +118,12 @@ public class PaymentTest {
         app.confirmWithCode(AppRun.smsCode());
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | Мосэнергосбыт, лицевой счёт 1234567890: сумма 2 350,75 ₽, комиссия 23,51 ₽ | ОК | ",
-                texts(result.requireView()));
+                shownTexts(result.requireView()));
 
         app.click(result, R.id.confirmed_payment_ok);
         app.waitFor(PaymentsWithTemplatesFragment.class);
-        assertEquals("122 626,24 ₽", balanceOnMainPage(app));
-        List<Object> statement = statement(app);
+        assertEquals("122 626,24 ₽", app.balanceOnMainPage());
+        List<Object> statement = app.statement();
         assertEquals("Оплата услуг: Мосэнергосбыт, лицевой счёт 1234567890", statement.get(1));
         assertEquals("Комиссия за оплату услуг: Мосэнергосбыт", statement.get(2));
     }
@@ -140,7 +141,7 @@ public class PaymentTest {
         app.confirmWithCode(code.equals("000000") ? "111111" : "000000");
         assertEquals("Неверный код. Введите код из SMS ещё раз", confirmation(app));
         assertEquals(null, app.find(ConfirmedPaymentFragment.class));
-        assertEquals("125 000,5 ₽", balanceOnMainPage(app));
+        assertEquals("125 000,5 ₽", app.balanceOnMainPage());
     }
 
     @Test
@@ -163,11 +164,11 @@ public class PaymentTest {
         app.confirmWithCode(AppRun.smsCode());
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | УФК по г. Москве (ИФНС России № 7 по г. Москве): Налог на имущество физических лиц, "
-                + "КБК 18210601020041000110, сумма 4 500,00 ₽ | ОК | ", texts(result.requireView()));
+                + "КБК 18210601020041000110, сумма 4 500,00 ₽ | ОК | ", shownTexts(result.requireView()));
         app.click(result, R.id.confirmed_payment_ok);
         app.waitFor(PaymentsWithTemplatesFragment.class);
-        assertEquals("120 500,5 ₽", balanceOnMainPage(app));
-        assertEquals("Платёж в бюджет: Налог на имущество физических лиц, КБК 18210601020041000110", statement(app).get(1));
+        assertEquals("120 500,5 ₽", app.balanceOnMainPage());
+        assertEquals("Платёж в бюджет: Налог на имущество физических лиц, КБК 18210601020041000110", app.statement().get(1));
     }
 
     @Test
@@ -190,7 +191,7 @@ public class PaymentTest {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"payerInn\":\"771234567859\","
                 + "\"kbk104\":\"18210506000011000110\",\"oktmo105\":\"45382000\","
                 + "\"purpose\":\"Налог на профессиональный доход за ноябрь\",\"sum\":\"800\"}");
-        BudgetFragment form = form(app, BudgetFragment.class);
+        BudgetFragment form = app.form(BudgetFragment.class);
         assertEquals("Самозанятым", ((TextView) form.requireView().findViewById(R.id.title_pay)).getText().toString());
         assertEquals("771234567859", control(form, "payerInn").getValue());
         assertEquals("18210506000011000110 Налог на профессиональный доход", shownText(control(form, "kbk104")));
@@ -198,7 +199,7 @@ public class PaymentTest {
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | УФК по г. Москве (ИФНС России № 7 по г. Москве): Налог на профессиональный доход, "
-                + "КБК 18210506000011000110, сумма 800,00 ₽ | ОК | ", texts(result.requireView()));
+                + "КБК 18210506000011000110, сумма 800,00 ₽ | ОК | ", shownTexts(result.requireView()));
     }
 
     @Test
@@ -268,8 +269,8 @@ public class PaymentTest {
         say(app, chat, "044525225");
         ServiceSelectFragment select = app.waitFor(ServiceSelectFragment.class);
         RecyclerView services = select.requireView().findViewById(R.id.service_select_services);
-        assertEquals("МТС | ПАО «МТС» | Билайн | ПАО «ВымпелКом» | Мосэнергосбыт | АО «Мосэнергосбыт» | "
-                + "Ростелеком | ПАО «Ростелеком» | ", items(services));
+        assertEquals("МТС | ПАО «МТС» | \nБилайн | ПАО «ВымпелКом» | \nМосэнергосбыт | АО «Мосэнергосбыт» | \n"
+                + "Ростелеком | ПАО «Ростелеком» | \n", listTexts(services));
         app.clickText("Ростелеком");
         ServicePaymentFragment form = form(app);
         assertEquals("Ростелеком", shownText(control(form, "serviceId")));
@@ -306,8 +307,8 @@ public class PaymentTest {
         app.click(search, R.id.btn);
         app.waitUntil("the services", () -> search.getRequestList().isEmpty());
         RecyclerView services = search.requireView().findViewById(R.id.recycler);
-        assertEquals("Мосэнергосбыт | АО «Мосэнергосбыт» | 1234567890 | Задолженность | 2 350,75 ₽ | "
-                + "Ростелеком | ПАО «Ростелеком» | 770012345678 | Задолженность | 650 ₽ | ", items(services));
+        assertEquals("Мосэнергосбыт | АО «Мосэнергосбыт» | 1234567890 | Задолженность | 2 350,75 ₽ | \n"
+                + "Ростелеком | ПАО «Ростелеком» | 770012345678 | Задолженность | 650 ₽ | \n", listTexts(services));
         app.clickText("Мосэнергосбыт");
         ServicePaymentFragment form = form(app);
         assertEquals("Мосэнергосбыт", shownText(control(form, "serviceId")));
@@ -368,22 +369,7 @@ public class PaymentTest {
      * The messages of the chat, in order.
      */
     private static String chatTexts(PaymentForServicesFragment chat) {
-        return items(chat.requireView().findViewById(R.id.recycler_chat));
-    }
-
-    /**
-     * The texts of every item of a list, bound as the list binds them.
-     */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String items(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts(holder.itemView, out, false);
-        }
-        return out.toString();
+        return listTexts(chat.requireView().findViewById(R.id.recycler_chat)).replace("\n", "");
     }
 
     private static GetServicesByAddressFragment servicesByAddress(AppRun app) {
@@ -414,7 +400,7 @@ public class PaymentTest {
         payments(app);
         app.clickText("Организация");
         app.clickText("Платежи в бюджет");
-        return form(app, BudgetFragment.class);
+        return app.form(BudgetFragment.class);
     }
 
     /**
@@ -430,20 +416,11 @@ public class PaymentTest {
         assertEquals(item, list.getItemAtPosition(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
-        form(app, form.getClass());
+        app.form(form.getClass());
     }
 
     private static ServicePaymentFragment form(AppRun app) {
-        return form(app, ServicePaymentFragment.class);
-    }
-
-    /**
-     * The payment form once the server's answers to it are there.
-     */
-    private static <T extends PaymentFragment> T form(AppRun app, Class<T> type) {
-        T form = app.waitFor(type);
-        app.waitUntil("the form", () -> form.getRequestList().isEmpty() && form.getView() != null);
-        return form;
+        return app.form(ServicePaymentFragment.class);
     }
 
     private static ConfirmedPaymentFragment pay(AppRun app, ServicePaymentFragment form) {
@@ -478,96 +455,7 @@ public class PaymentTest {
         return sms.get(sms.size() - 1);
     }
 
-    /**
-     * The control of the form's field with this request key.
-     */
-    private static ValidateControl control(Fragment form, String reqKey) {
-        ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof ValidateControl && reqKey.equals(((ValidateControl) child).getReqKey())) {
-                return (ValidateControl) child;
-            }
-        }
-        throw new AssertionError("no field " + reqKey + " in " + texts(form.requireView()));
-    }
-
-    private static void type(Fragment form, String reqKey, String text) {
-        ((TextboxControl) control(form, reqKey)).setText(text);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String error(ValidateControl control) {
-        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) control.findViewById(R.id.input_layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
     private static String selected(ValidateControl control) {
         return ((android.widget.Spinner) control.findViewById(R.id.value)).getSelectedItem().toString();
-    }
-
-    private static String shownText(ValidateControl control) {
-        return ((TextboxControl) control).getText().toString();
-    }
-
-    /**
-     * The balance the main page shows for the current account after it loaded again.
-     */
-    private static String balanceOnMainPage(AppRun app) {
-        app.activity.findViewById(R.id.nav_main).performClick();
-        MainPageFragment page = app.mainPage();
-        RecyclerView finances = page.requireView().findViewById(R.id.finances_list);
-        View account = finances.getChildAt(0);
-        assertEquals("Текущий счёт", ((TextView) account.findViewById(R.id.productName)).getText().toString());
-        return texts(account).split(" \\| ")[1];
-    }
-
-    /**
-     * The titles of the current account's statement, newest first; null stands for a date's row.
-     */
-    private static List<Object> statement(AppRun app) {
-        RecyclerView finances = app.find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
-        finances.getChildAt(0).performClick();
-        app.waitFor(AccountDetailFragment.class);
-        PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
-        app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
-        ListView operations = history.requireView().findViewById(R.id.content);
-        List<Object> titles = new ArrayList<>();
-        for (int i = 0; i < operations.getAdapter().getCount(); i++) {
-            titles.add(((Map<?, ?>) operations.getAdapter().getItem(i)).get("title"));
-        }
-        return titles;
-    }
-
-    /**
-     * The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces.
-     */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out, true);
-        return out.toString();
-    }
-
-    /**
-     * shown: only what shows in the window; else what is visible in the view (an item not in a window).
-     */
-    private static void texts(View view, StringBuilder out, boolean shown) {
-        if (view instanceof TextView && (shown ? view.isShown() : visible(view)) && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out, shown);
-            }
-        }
-    }
-
-    private static boolean visible(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-        }
-        return true;
     }
 }

@@ -3,11 +3,14 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.taltavia.faktura.multibank.AppRun.control;
+import static ru.taltavia.faktura.multibank.AppRun.error;
+import static ru.taltavia.faktura.multibank.AppRun.shownText;
+import static ru.taltavia.faktura.multibank.AppRun.shownTexts;
+import static ru.taltavia.faktura.multibank.AppRun.type;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,19 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
-import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
-import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.MoreFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.pay_by_qr_code_fragment.PayByQrCodeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
-import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
 
 /**
  * What a scanned QR code does: a payment by the code, cash withdrawal at the bank's ATM by its
@@ -58,7 +54,7 @@ public class QrTest {
         app.clickText("Оплата по QR-коду");
         app.waitFor(QrScannerFragment.class);
         app.scanQr(ROSTELECOM);
-        ServicePaymentFragment form = form(app, ServicePaymentFragment.class);
+        ServicePaymentFragment form = app.form(ServicePaymentFragment.class);
         assertEquals("Ростелеком", shownText(control(form, "serviceId")));
         assertEquals("770012345678", shownText(control(form, "contract")));
         assertEquals("Иванов И. И.", shownText(control(form, "payer")));
@@ -67,10 +63,10 @@ public class QrTest {
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | Ростелеком, номер договора 770012345678: сумма 650,00 ₽, комиссия 0,00 ₽ | ОК | ",
-                AppRun.shownTexts(result.requireView()));
+                shownTexts(result.requireView()));
         app.click(result, R.id.confirmed_payment_ok);
-        assertEquals("124 350,5 ₽", balanceOnMainPage(app));
-        assertEquals("Оплата услуг: Ростелеком, номер договора 770012345678", statement(app).get(1));
+        assertEquals("124 350,5 ₽", app.balanceOnMainPage());
+        assertEquals("Оплата услуг: Ростелеком, номер договора 770012345678", app.statement().get(1));
     }
 
     @Test
@@ -108,7 +104,7 @@ public class QrTest {
         app.signInToMainPage();
         CashWithdrawalByQrCodeFragment form = withdrawal(app);
         assertEquals("Снятие наличных | По QR-коду | Укажите счёт и сумму, затем отсканируйте QR-код на экране банкомата банка. | "
-                + "Списать с | Сумма кратна 100 ₽, не более 50 000 ₽ за раз. | Сканировать QR-код | ", AppRun.shownTexts(form.requireView()));
+                + "Списать с | Сумма кратна 100 ₽, не более 50 000 ₽ за раз. | Сканировать QR-код | ", shownTexts(form.requireView()));
         pick(app, form, "Текущий счёт");
         type(form, "amount", "5000");
         app.click(form, R.id.btn);
@@ -119,10 +115,10 @@ public class QrTest {
         app.confirmWithCode(AppRun.smsCode());
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | Заберите наличные: 5 000,00 ₽, банкомат ATM-0101, г. Москва, ул. Тестовая, д. 1 | ОК | ",
-                AppRun.shownTexts(result.requireView()));
+                shownTexts(result.requireView()));
         app.click(result, R.id.confirmed_payment_ok);
-        assertEquals("120 000,5 ₽", balanceOnMainPage(app));
-        assertEquals("Снятие наличных по QR-коду: банкомат ATM-0101, г. Москва, ул. Тестовая, д. 1", statement(app).get(1));
+        assertEquals("120 000,5 ₽", app.balanceOnMainPage());
+        assertEquals("Снятие наличных по QR-коду: банкомат ATM-0101, г. Москва, ул. Тестовая, д. 1", app.statement().get(1));
     }
 
     @Test
@@ -136,7 +132,7 @@ public class QrTest {
         app.scanQr("https://shop.example/pay?id=42");
         app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
         assertEquals("Это не QR-код банкомата банка", app.dialogMessage());
-        assertEquals("125 000,5 ₽", balanceOnMainPage(app));
+        assertEquals("125 000,5 ₽", app.balanceOnMainPage());
     }
 
     @Test
@@ -184,7 +180,7 @@ public class QrTest {
         app.clickText("10.12.2026");
         AdmitadChequeFragment cheque = app.waitFor(AdmitadChequeFragment.class);
         assertEquals("Дата покупки | 10.12.2026 | Сумма | 1 250 ₽ | Кешбэк | 25 ₽ | Состояние | На проверке | ",
-                AppRun.shownTexts(cheque.requireView()));
+                shownTexts(cheque.requireView()));
     }
 
     @Test
@@ -231,7 +227,7 @@ public class QrTest {
         allowCamera();
         payments(app);
         app.clickText("Снятие наличных");
-        return form(app, CashWithdrawalByQrCodeFragment.class);
+        return app.form(CashWithdrawalByQrCodeFragment.class);
     }
 
     /** From "more", the partners' cashback for cheques with the client's cheques. */
@@ -246,64 +242,9 @@ public class QrTest {
         return screen;
     }
 
-    private static <T extends PaymentFragment> T form(AppRun app, Class<T> type) {
-        T form = app.waitFor(type);
-        app.waitUntil("the form", () -> form.getRequestList().isEmpty() && form.getView() != null);
-        return form;
-    }
-
-    private static ValidateControl control(Fragment form, String reqKey) {
-        ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof ValidateControl && reqKey.equals(((ValidateControl) child).getReqKey())) {
-                return (ValidateControl) child;
-            }
-        }
-        throw new AssertionError("no field " + reqKey + " in " + AppRun.shownTexts(form.requireView()));
-    }
-
     /** Taps the account picker of the form and chooses the account with this text. */
     private static void pick(AppRun app, Fragment form, String account) {
         ((View) control(form, "from")).performClick();
         app.choose(account);
-    }
-
-    private static void type(Fragment form, String reqKey, String text) {
-        ((TextboxControl) control(form, reqKey)).setText(text);
-    }
-
-    private static String shownText(ValidateControl control) {
-        return ((TextboxControl) control).getText().toString();
-    }
-
-    private static String error(ValidateControl control) {
-        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) control.findViewById(R.id.input_layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    /** The balance the main page shows for the current account after it loaded again. */
-    private static String balanceOnMainPage(AppRun app) {
-        app.activity.findViewById(R.id.nav_main).performClick();
-        MainPageFragment page = app.mainPage();
-        RecyclerView finances = page.requireView().findViewById(R.id.finances_list);
-        View account = finances.getChildAt(0);
-        assertEquals("Текущий счёт", ((TextView) account.findViewById(R.id.productName)).getText().toString());
-        return AppRun.shownTexts(account).split(" \\| ")[1];
-    }
-
-    /** The titles of the current account's statement, newest first; null stands for a date's row. */
-    private static List<Object> statement(AppRun app) {
-        RecyclerView finances = app.find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
-        finances.getChildAt(0).performClick();
-        app.waitFor(AccountDetailFragment.class);
-        PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
-        app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
-        ListView operations = history.requireView().findViewById(R.id.content);
-        List<Object> titles = new ArrayList<>();
-        for (int i = 0; i < operations.getAdapter().getCount(); i++) {
-            titles.add(((Map<?, ?>) operations.getAdapter().getItem(i)).get("title"));
-        }
-        return titles;
     }
 }

@@ -3,7 +3,12 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static ru.taltavia.faktura.multibank.AppRun.balance;
+import static ru.taltavia.faktura.multibank.AppRun.boundTexts;
+import static ru.taltavia.faktura.multibank.AppRun.control;
+import static ru.taltavia.faktura.multibank.AppRun.payments;
+import static ru.taltavia.faktura.multibank.AppRun.shownTexts;
+import static ru.taltavia.faktura.multibank.AppRun.text;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,15 +19,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +43,7 @@ import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
 import ru.taltavia.faktura.multibank.model.forms.MaskControl;
 import ru.taltavia.faktura.multibank.model.forms.PhoneControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
-import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
-import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_fragment.FpsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.fps_me2me.FpsMe2MeFragment;
@@ -59,7 +58,6 @@ import ru.taltavia.faktura.multibank.ui.fragment.me2me_fragment.Me2MeRequestMone
 import ru.taltavia.faktura.multibank.ui.fragment.onboarding.OnBoardingDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.operations_fragment.OperationsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
-import ru.taltavia.faktura.multibank.ui.fragment.profile_fragment.ProfileFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSettingsBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSubscriptionDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.sbp_subscriptions.SbpSubscriptionFragment;
@@ -84,7 +82,7 @@ public class SbpTest {
         Contacts.add("Анна Петрова", "+7 900 765-43-21");
         AppRun app = payments();
         FpsFragment form = sbpForm(app);
-        pick(app, form, 0, "Текущий счёт");
+        app.pick(form, 0, "Текущий счёт");
         type(form, 1, "9007654321");
         assertEquals("Анна Петрова", ((PhoneControl) control(form, 1)).getPersonName().getText().toString());
         payeeBank(app, form, 2, "Тестовый банк");
@@ -99,10 +97,10 @@ public class SbpTest {
 
         app.waitFor(PaymentsWithTemplatesFragment.class);
         app.clickText("Анна Петрова");
-        FpsFragment again = form(app, FpsFragment.class);
+        FpsFragment again = app.form(FpsFragment.class);
         assertEquals("9007654321", control(again, 1).getValue());
         app.activity.onBackPressed();
-        assertTrue(finances(app).contains("Текущий счёт | 124 500,5 ₽"));
+        assertTrue(app.finances().contains("Текущий счёт | 124 500,5 ₽"));
     }
 
     @Test
@@ -110,7 +108,7 @@ public class SbpTest {
         AppRun app = new AppRun();
         app.signInToMainPage();
         FpsFragment form = fromShortcut(app, "fps_shortcut", FpsFragment.class);
-        pick(app, form, 0, "Текущий счёт");
+        app.pick(form, 0, "Текущий счёт");
         type(form, 1, "9990000000");
         payeeBank(app, form, 2, "Южный банк");
         type(form, 3, "500");
@@ -125,7 +123,7 @@ public class SbpTest {
     public void aTransferWithoutThePayeeBankIsNotSent() {
         AppRun app = payments();
         FpsFragment form = sbpForm(app);
-        pick(app, form, 0, "Текущий счёт");
+        app.pick(form, 0, "Текущий счёт");
         type(form, 1, "9007654321");
         type(form, 3, "500");
         app.click(form, R.id.btn);
@@ -137,9 +135,9 @@ public class SbpTest {
     public void aTransferToOneselfInAnotherBankOnlyLeavesTheAccount() {
         AppRun app = payments();
         app.clickText("Себе в другой банк");
-        FpsFragment form = form(app, FpsFragment.class);
+        FpsFragment form = app.form(FpsFragment.class);
         assertEquals("Себе в другой банк", text(form, R.id.title_pay));
-        pick(app, form, 0, "Накопительный счёт");
+        app.pick(form, 0, "Накопительный счёт");
         type(form, 1, "9001234567");
         payeeBank(app, form, 2, "Северный банк");
         type(form, 3, "2500");
@@ -147,7 +145,7 @@ public class SbpTest {
         ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Перевод через СБП в Северный банк исполнен", text(done, R.id.confirmed_payment_comment));
         app.click(done, R.id.confirmed_payment_ok);
-        assertTrue(finances(app).contains("Накопительный счёт | 17 500 ₽"));
+        assertTrue(app.finances().contains("Накопительный счёт | 17 500 ₽"));
     }
 
     @Test
@@ -155,16 +153,16 @@ public class SbpTest {
         AppRun app = new AppRun();
         app.signInToMainPage();
         FpsTransferOrganizationFragment form = payByLink(app, "AD10006M8KH1");
-        String shown = texts(form.requireView().findViewById(R.id.form_layout), new StringBuilder()).toString();
+        String shown = boundTexts(form.requireView().findViewById(R.id.form_layout));
         assertTrue(shown, shown.startsWith("Кофейня «Зерно» | ООО «Зерно» | "));
         TextboxControl amount = (TextboxControl) control(form, 2);
         assertEquals("350.00", amount.getValue());
-        pick(app, form, 4, "Текущий счёт");
+        app.pick(form, 4, "Текущий счёт");
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Оплата через СБП в Кофейня «Зерно» исполнена", text(done, R.id.confirmed_payment_comment));
         app.click(done, R.id.confirmed_payment_ok);
-        assertTrue(finances(app).contains("Текущий счёт | 124 650,5 ₽"));
+        assertTrue(app.finances().contains("Текущий счёт | 124 650,5 ₽"));
     }
 
     @Test
@@ -173,7 +171,7 @@ public class SbpTest {
         app.signInToMainPage();
         FpsTransferOrganizationFragment form = payByLink(app, "AS1000RG5E2P");
         type(form, 2, "20000.01");
-        pick(app, form, 4, "Накопительный счёт");
+        app.pick(form, 4, "Накопительный счёт");
         app.click(form, R.id.btn);
         app.waitUntil("the refusal", () -> app.dialogMessage() != null);
         assertEquals("Недостаточно средств на счёте", app.dialogMessage());
@@ -193,7 +191,7 @@ public class SbpTest {
         ((TextboxControl) request.requireView().findViewById(R.id.me2MeRequestFragmentFragmentMessage)).setText("Из копилки");
         app.click(request, R.id.me2MeRequestFragmentFragmentButton);
         app.waitUntil("the answer", () -> "Запрос отправлен в банк".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(finances(app).contains("Текущий счёт | 129 000,5 ₽"));
+        assertTrue(app.finances().contains("Текущий счёт | 129 000,5 ₽"));
     }
 
     @Test
@@ -220,15 +218,15 @@ public class SbpTest {
         app.signInToMainPage();
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://lp.bankapp.example/linksPage/me2meTransfer?sbpRequestId=R-2001")));
-        FpsMe2MeFragment form = form(app, FpsMe2MeFragment.class);
+        FpsMe2MeFragment form = app.form(FpsMe2MeFragment.class);
         assertEquals("Запрос из банка Северный банк на сумму 3000.00", ((TextView) ((ViewGroup) form.requireView()
                 .findViewById(R.id.form_layout)).getChildAt(0)).getText().toString());
-        pick(app, form, 2, "Накопительный счёт");
+        app.pick(form, 2, "Накопительный счёт");
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Перевод себе в Северный банк исполнен", text(done, R.id.confirmed_payment_comment));
         app.click(done, R.id.confirmed_payment_ok);
-        assertTrue(finances(app).contains("Накопительный счёт | 17 000 ₽"));
+        assertTrue(app.finances().contains("Накопительный счёт | 17 000 ₽"));
     }
 
     @Test
@@ -237,8 +235,8 @@ public class SbpTest {
         app.signInToMainPage();
         Uri link = Uri.parse("https://lp.bankapp.example/linksPage/me2meTransfer?sbpRequestId=R-2001");
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, link));
-        FpsMe2MeFragment form = form(app, FpsMe2MeFragment.class);
-        pick(app, form, 2, "Текущий счёт");
+        FpsMe2MeFragment form = app.form(FpsMe2MeFragment.class);
+        app.pick(form, 2, "Текущий счёт");
         app.click(form, R.id.btn);
         app.click(app.waitFor(ConfirmedPaymentFragment.class), R.id.confirmed_payment_ok);
         app.mainPage();
@@ -278,11 +276,11 @@ public class SbpTest {
         app.activity.findViewById(R.id.nav_payments).performClick();
         app.waitFor(PaymentsWithTemplatesFragment.class);
         app.clickText("Себе в другой банк");
-        FpsFragment form = form(app, FpsFragment.class);
+        FpsFragment form = app.form(FpsFragment.class);
         control(form, 2).performClick();
         RecyclerView banks = app.waitFor(SearchBankFragment.class).requireView().findViewById(R.id.content);
         app.waitUntil("the banks", () -> banks.getChildCount() > 0);
-        assertEquals("Тестовый банк | ", texts(banks.getChildAt(0), new StringBuilder()).toString());
+        assertEquals("Тестовый банк | ", boundTexts(banks.getChildAt(0)));
     }
 
     @Test
@@ -310,7 +308,7 @@ public class SbpTest {
         AccountsControl shown = again.requireView().findViewById(R.id.me2MeSetDefAccountFragmentFragmentAccount);
         app.waitUntil("the account", () -> shown.getText().length() > 0);
         assertEquals("Накопительный счёт · 1004", shown.getText().toString());
-        assertEquals("Северный банк | ", texts(again.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList), new StringBuilder()).toString());
+        assertEquals("Северный банк | ", boundTexts(again.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList)));
     }
 
     @Test
@@ -347,7 +345,7 @@ public class SbpTest {
         app.click(consent, R.id.me2MeSetDefAccountFragmentButton);
         app.waitUntil("the answer", () -> consent.getRequestList().isEmpty());
         assertTrue(shows(app, "Счёт для переводов себе установлен"));
-        assertEquals("Южный банк | ", texts(consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList), new StringBuilder()).toString());
+        assertEquals("Южный банк | ", boundTexts(consent.requireView().findViewById(R.id.me2MeSetDefAccountFragmentBanksList)));
     }
 
     @Test
@@ -359,7 +357,7 @@ public class SbpTest {
         FpsSbpayAccountManagementFragment screen = app.waitFor(FpsSbpayAccountManagementFragment.class);
         RecyclerView list = screen.requireView().findViewById(R.id.sbpay_accounts_list);
         app.waitUntil("the accounts", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        assertEquals("Текущий счёт | 40817810000000001001 | Подключено на Телефон Ивана | ", texts(list, new StringBuilder()).toString());
+        assertEquals("Текущий счёт | 40817810000000001001 | Подключено на Телефон Ивана | ", boundTexts(list));
         list.getChildAt(0).findViewById(R.id.sbpayCloseButton).performClick();
         app.waitUntil("the list without it", () -> screen.requireView().findViewById(R.id.no_fps_sbpay_account_management_block).isShown());
         assertTrue(shows(app, "Счёт отключён от SberPay"));
@@ -388,7 +386,7 @@ public class SbpTest {
         app.clickText("Счёт для SberPay");
         RecyclerView list = app.waitFor(FpsSbpayAccountManagementFragment.class).requireView().findViewById(R.id.sbpay_accounts_list);
         app.waitUntil("the accounts", () -> list.getChildCount() == 2);
-        assertTrue(texts(list, new StringBuilder()).toString().contains("Накопительный счёт | 40817810000000001004 | Подключено на SberPay"));
+        assertTrue(boundTexts(list).contains("Накопительный счёт | 40817810000000001004 | Подключено на SberPay"));
     }
 
     @Test
@@ -465,7 +463,7 @@ public class SbpTest {
         RecyclerView items = listed(app);
         app.waitUntil("the list refreshed", () -> items.getAdapter().getItemCount() == 1);
         app.idle();
-        assertEquals("Такси «Быстро» | ", texts(items, new StringBuilder()).toString());
+        assertEquals("Такси «Быстро» | ", boundTexts(items));
     }
 
     @Test
@@ -523,10 +521,10 @@ public class SbpTest {
         app.activity.findViewById(R.id.nav_payments).performClick();
         app.waitFor(PaymentsWithTemplatesFragment.class);
         app.clickText("Другое");
-        choice(app, "Свой банк");
-        choice(app, "По номеру телефона");
-        TransferByPhoneFragment form = form(app, TransferByPhoneFragment.class);
-        pick(app, form, 0, "Текущий счёт");
+        app.choice("Свой банк");
+        app.choice("По номеру телефона");
+        TransferByPhoneFragment form = app.form(TransferByPhoneFragment.class);
+        app.pick(form, 0, "Текущий счёт");
         type(form, 1, "9001234567");
         TextView payee = control(form, 1).findViewById(R.id.user_name);
         app.waitUntil("the payee's name", () -> payee.length() > 0);
@@ -572,7 +570,7 @@ public class SbpTest {
         for (ShortcutInfo shortcut : app.activity.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
             if (shortcut.getId().equals(id)) {
                 app.controller.newIntent(shortcut.getIntent());
-                return form(app, type);
+                return app.form(type);
             }
         }
         throw new AssertionError("no shortcut " + id);
@@ -673,21 +671,12 @@ public class SbpTest {
         }
     }
 
-    /** Opens the payments tab of a signed-in client. */
-    private static AppRun payments() {
-        AppRun app = new AppRun();
-        app.signInToMainPage();
-        app.activity.findViewById(R.id.nav_payments).performClick();
-        app.waitFor(PaymentsWithTemplatesFragment.class);
-        return app;
-    }
-
     /** The SBP transfer form from the transfer-type sheet of the payments tab. */
     private static FpsFragment sbpForm(AppRun app) {
         app.clickText("Другое");
-        choice(app, "Другой банк");
-        choice(app, "Через СБП");
-        return form(app, FpsFragment.class);
+        app.choice("Другой банк");
+        app.choice("Через СБП");
+        return app.form(FpsFragment.class);
     }
 
     /**
@@ -696,7 +685,7 @@ public class SbpTest {
      */
     private static FpsTransferOrganizationFragment payByLink(AppRun app, String qrcId) {
         openCode(app, qrcId);
-        return form(app, FpsTransferOrganizationFragment.class);
+        return app.form(FpsTransferOrganizationFragment.class);
     }
 
     private static void openCode(AppRun app, String qrcId) {
@@ -712,45 +701,8 @@ public class SbpTest {
         app.waitFor(FpsFragment.class);
     }
 
-    /** Taps the choice of the transfer-type sheet with this text. */
-    private static void choice(AppRun app, String text) {
-        TransferModeBottomSheetDialog sheet = app.waitFor(TransferModeBottomSheetDialog.class);
-        for (int step : new int[]{R.id.container_step_one_bottomSheet, R.id.container_step_two_bottomSheet}) {
-            ViewGroup items = sheet.requireView().findViewById(step);
-            for (int i = 0; items.isShown() && i < items.getChildCount(); i++) {
-                if (text.equals(((TextView) items.getChildAt(i).findViewById(R.id.transferMode_editText)).getText().toString())) {
-                    items.getChildAt(i).performClick();
-                    ShadowLooper.idleMainLooper();
-                    return;
-                }
-            }
-        }
-        fail("no choice \"" + text + "\" in the sheet");
-    }
-
-    /** The payment form once its accounts (and what else it loads) came. */
-    private static <T extends PaymentFragment> T form(AppRun app, Class<T> type) {
-        T form = app.waitFor(type);
-        app.waitUntil("the form's data", () -> form.getRequestList().isEmpty()
-                && ((ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildCount() > 0);
-        return form;
-    }
-
-    private static ValidateControl control(PaymentFragment form, int index) {
-        return (ValidateControl) ((ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildAt(index);
-    }
-
-    private static void pick(AppRun app, PaymentFragment form, int index, String product) {
-        control(form, index).performClick();
-        app.choose(product);
-    }
-
     private static void type(PaymentFragment form, int index, String text) {
         ((TextboxControl) control(form, index)).setText(text);
-    }
-
-    private static String text(Fragment screen, int id) {
-        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
     }
 
     /**
@@ -813,48 +765,6 @@ public class SbpTest {
 
     /** Whether the window shows this text (a snackbar's, a screen's). */
     private static boolean shows(AppRun app, String text) {
-        return texts(app.activity.getWindow().getDecorView(), new StringBuilder()).toString().contains(text + " | ");
-    }
-
-    /** The balance the bank keeps for a client's account. */
-    private static String balance(String login, long account) {
-        for (JsonElement element : AppRun.bankServer().bank.clients.get(login).accounts) {
-            if (element.getAsJsonObject().get("id").getAsLong() == account) {
-                return element.getAsJsonObject().get("balance").getAsBigDecimal().setScale(2).toPlainString();
-            }
-        }
-        throw new AssertionError("no account " + account);
-    }
-
-    /** The main page's accounts and cards as they show, one a line. */
-    @SuppressWarnings("unchecked")
-    private static String finances(AppRun app) {
-        app.activity.findViewById(R.id.nav_main).performClick();
-        app.waitUntil("the main page's accounts", () -> {
-            MainPageFragment page = app.find(MainPageFragment.class);
-            View view = page == null ? null : page.getView();
-            return view != null && page.getRequestList().isEmpty()
-                    && ((RecyclerView) view.findViewById(R.id.finances_list)).getAdapter().getItemCount() > 0;
-        });
-        RecyclerView list = app.find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts(holder.itemView, out).append("\n");
-        }
-        return out.toString();
-    }
-
-    /** The shown texts under the view; sums' narrow and non-breaking spaces read as spaces. */
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return shownTexts(app.activity.getWindow().getDecorView()).contains(text + " | ");
     }
 }

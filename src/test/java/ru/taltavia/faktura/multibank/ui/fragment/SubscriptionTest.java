@@ -3,13 +3,14 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ru.taltavia.faktura.multibank.AppRun.shownText;
+import static ru.taltavia.faktura.multibank.AppRun.shownTexts;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,16 +25,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Map;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.AccountsControl;
-import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
-import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.ChargeSubscriptionFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.subscriptions.SubscriptionsFragment;
 
@@ -67,7 +65,7 @@ public class SubscriptionTest {
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | ГУ МВД России по г. Москве: Штрафы, УИН 18810177250100012345, сумма 500,00 ₽ | ОК | ",
-                texts(result.requireView()));
+                shownTexts(result.requireView()));
 
         app.click(result, R.id.confirmed_payment_ok);
         charges = app.waitFor(ChargeSubscriptionFragment.class);
@@ -75,8 +73,8 @@ public class SubscriptionTest {
         app.waitUntil("the charges", () -> after.getRequestList().isEmpty());
         app.idle();
         assertEquals("Иванов Иван Иванович | Штрафы | 1 500 ₽ | ", rows(charges));
-        assertEquals("124 500,5 ₽", balanceOnMainPage(app));
-        assertEquals("Оплата начисления: Штрафы, УИН 18810177250100012345", statementRow(app));
+        assertEquals("124 500,5 ₽", app.balanceOnMainPage());
+        assertEquals("Оплата начисления: Штрафы, УИН 18810177250100012345", app.statement().get(1));
     }
 
     @Test
@@ -107,7 +105,7 @@ public class SubscriptionTest {
         app.click(form, R.id.btn);
         app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
         assertEquals("Начисления оплачиваются со счёта в рублях", app.dialogMessage());
-        assertEquals("125 000,5 ₽", balanceOnMainPage(app));
+        assertEquals("125 000,5 ₽", app.balanceOnMainPage());
     }
 
     @Test
@@ -197,11 +195,7 @@ public class SubscriptionTest {
                 return (ValidateControl) child;
             }
         }
-        throw new AssertionError("no field " + form.getString(label) + " in " + texts(layout));
-    }
-
-    private static String shownText(ValidateControl control) {
-        return ((TextboxControl) control).getText().toString();
+        throw new AssertionError("no field " + form.getString(label) + " in " + shownTexts(layout));
     }
 
     /**
@@ -210,11 +204,11 @@ public class SubscriptionTest {
     private static View row(Fragment screen, String text) {
         RecyclerView recycler = screen.requireView().findViewById(R.id.recycler);
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (texts(recycler.getChildAt(i)).equals(text + " | ")) {
+            if (shownTexts(recycler.getChildAt(i)).equals(text + " | ")) {
                 return recycler.getChildAt(i);
             }
         }
-        throw new AssertionError("no " + text + " in " + texts(recycler));
+        throw new AssertionError("no " + text + " in " + shownTexts(recycler));
     }
 
     /**
@@ -222,48 +216,6 @@ public class SubscriptionTest {
      */
     private static String rows(Fragment screen) {
         View list = screen.requireView().findViewById(R.id.recycler);
-        return texts(list != null ? list : screen.requireView().findViewById(R.id.charge_recycler));
-    }
-
-    private static String balanceOnMainPage(AppRun app) {
-        app.activity.findViewById(R.id.nav_main).performClick();
-        MainPageFragment page = app.mainPage();
-        RecyclerView finances = page.requireView().findViewById(R.id.finances_list);
-        View account = finances.getChildAt(0);
-        assertEquals("Текущий счёт", ((TextView) account.findViewById(R.id.productName)).getText().toString());
-        return texts(account).split(" \\| ")[1];
-    }
-
-    /**
-     * The newest operation of the current account's statement.
-     */
-    private static Object statementRow(AppRun app) {
-        RecyclerView finances = app.find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
-        finances.getChildAt(0).performClick();
-        app.waitFor(AccountDetailFragment.class);
-        PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
-        app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
-        ListView operations = history.requireView().findViewById(R.id.content);
-        return ((Map<?, ?>) operations.getAdapter().getItem(1)).get("title");
-    }
-
-    /**
-     * The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces.
-     */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return shownTexts(list != null ? list : screen.requireView().findViewById(R.id.charge_recycler));
     }
 }

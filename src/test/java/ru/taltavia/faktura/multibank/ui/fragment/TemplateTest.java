@@ -1,18 +1,20 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static ru.taltavia.faktura.multibank.AppRun.control;
+import static ru.taltavia.faktura.multibank.AppRun.error;
+import static ru.taltavia.faktura.multibank.AppRun.listTexts;
+import static ru.taltavia.faktura.multibank.AppRun.shownText;
+import static ru.taltavia.faktura.multibank.AppRun.shownTexts;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.Map;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.model.forms.CheckboxControl;
 import ru.taltavia.faktura.multibank.model.forms.DateControl;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
-import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
-import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.template_settings_fragment.TemplateSettingsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.templates_fragment.TemplatesFragment;
 
@@ -60,11 +59,11 @@ public class TemplateTest {
 
         app.click(form, R.id.btn);
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Исполнен | МТС, +7 (900) 123-45-67: сумма 500,00 ₽, комиссия 0,00 ₽ | ОК | ", texts(result.requireView()));
+        assertEquals("Исполнен | МТС, +7 (900) 123-45-67: сумма 500,00 ₽, комиссия 0,00 ₽ | ОК | ", shownTexts(result.requireView()));
         app.click(result, R.id.confirmed_payment_ok);
         app.waitFor(PaymentsWithTemplatesFragment.class);
-        assertEquals("124 500,5 ₽", balanceOnMainPage(app));
-        assertEquals("Оплата услуг: МТС, +7 (900) 123-45-67", statementRow(app));
+        assertEquals("124 500,5 ₽", app.balanceOnMainPage());
+        assertEquals("Оплата услуг: МТС, +7 (900) 123-45-67", app.statement().get(1));
     }
 
     @Test
@@ -83,7 +82,7 @@ public class TemplateTest {
         app.clickText("Все");
         TemplatesFragment all = app.waitFor(TemplatesFragment.class);
         app.waitUntil("the templates", () -> all.getRequestList().isEmpty());
-        assertEquals("Телефон мамы | 500 ₽ | Свет на Тверской | ", items(all.requireView().findViewById(R.id.recycler_templates)));
+        assertEquals("Телефон мамы | 500 ₽ | \nСвет на Тверской | \n", listTexts(all.requireView().findViewById(R.id.recycler_templates)));
     }
 
     @Test
@@ -179,7 +178,7 @@ public class TemplateTest {
         PaymentsWithTemplatesFragment payments = app.waitFor(PaymentsWithTemplatesFragment.class);
         app.waitUntil("the templates", () -> payments.getRequestList().isEmpty());
         app.idle();
-        return texts(payments.requireView().findViewById(R.id.templates_recycler));
+        return shownTexts(payments.requireView().findViewById(R.id.templates_recycler));
     }
 
     /**
@@ -241,97 +240,8 @@ public class TemplateTest {
         return ((ViewGroup) form.requireView().findViewById(R.id.form_layout)).getChildAt(index);
     }
 
-    private static ValidateControl control(Fragment form, String reqKey) {
-        ViewGroup layout = form.requireView().findViewById(R.id.form_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof ValidateControl && reqKey.equals(((ValidateControl) child).getReqKey())) {
-                return (ValidateControl) child;
-            }
-        }
-        throw new AssertionError("no field " + reqKey + " in " + texts(form.requireView()));
-    }
-
-    private static String shownText(ValidateControl control) {
-        return ((TextboxControl) control).getText().toString();
-    }
-
-    private static String error(ValidateControl control) {
-        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) control.findViewById(R.id.input_layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
     private static String text(Fragment screen, int id) {
         TextView view = screen.requireView().findViewById(id);
         return view.isShown() ? view.getText().toString() : null;
-    }
-
-    /**
-     * The balance the main page shows for the current account after it loaded again.
-     */
-    private static String balanceOnMainPage(AppRun app) {
-        app.activity.findViewById(R.id.nav_main).performClick();
-        MainPageFragment page = app.mainPage();
-        RecyclerView finances = page.requireView().findViewById(R.id.finances_list);
-        View account = finances.getChildAt(0);
-        assertEquals("Текущий счёт", ((TextView) account.findViewById(R.id.productName)).getText().toString());
-        return texts(account).split(" \\| ")[1];
-    }
-
-    /**
-     * The newest operation of the current account's statement.
-     */
-    private static Object statementRow(AppRun app) {
-        RecyclerView finances = app.find(MainPageFragment.class).requireView().findViewById(R.id.finances_list);
-        finances.getChildAt(0).performClick();
-        app.waitFor(AccountDetailFragment.class);
-        PfmProductOperationsFragment history = app.waitFor(PfmProductOperationsFragment.class);
-        app.waitUntil("the account's statement", () -> history.getRequestList().isEmpty());
-        ListView operations = history.requireView().findViewById(R.id.content);
-        return ((Map<?, ?>) operations.getAdapter().getItem(1)).get("title");
-    }
-
-    /**
-     * The texts of every item of a list, bound as the list binds them.
-     */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static String items(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts(holder.itemView, out, false);
-        }
-        return out.toString();
-    }
-
-    /**
-     * The shown texts under the view, in order; sums' narrow and non-breaking spaces read as spaces.
-     */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out, true);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out, boolean shown) {
-        if (view instanceof TextView && (shown ? view.isShown() : visible(view)) && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText().toString().replaceAll("[\\s\\u00a0\\u202f]", " ")).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out, shown);
-            }
-        }
-    }
-
-    private static boolean visible(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-        }
-        return true;
     }
 }
