@@ -99,6 +99,11 @@ public class Bank {
          */
         public JsonObject loyalty;
         /**
+         * The client's investing (Investing.java): isInvestor, productName, balance, profit,
+         * profitPercent, promoEnabled; null when the bank offers him none.
+         */
+        public JsonObject investing;
+        /**
          * The client's chat with the bank as Chat keeps it; null until the first message.
          */
         public JsonArray chat;
@@ -252,6 +257,7 @@ public class Bank {
         new Reports(this).register(server);
         (about = new About(this)).register(server);
         new Profile(this).register(server);
+        new Investing().register(server);
     }
 
     /**

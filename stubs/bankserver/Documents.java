@@ -236,7 +236,8 @@ class Documents {
      * json/sendFreeDoc: a document of the kind docTypeId to the bank: a free document with its
      * message (an answer names the bank's document parentDocId), a document the bank issues on
      * request (the message is a comment), or a document photo (photoForBank) with the file
-     * uploaded before (fileName) and where it was taken. The document is kept and listed.
+     * uploaded before (fileName) and where it was taken; a free document may name a file uploaded
+     * before too. The document is kept and listed.
      */
     private synchronized JsonElement send(Call call) throws BankError {
         Bank.Client client = call.session.client;
@@ -259,17 +260,19 @@ class Documents {
             }
         }
         JsonObject files = new JsonObject();
-        if (photo) {
+        if (!photo && type != null && message.isEmpty()) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Введите текст сообщения");
+        }
+        if (photo && (!call.has("latitude") || !call.has("longitude"))) {
+            throw new BankError(Bank.SERVER_MESSAGE, "Не определено место съёмки");
+        }
+        // A photo comes with its file; another document may come with a file attached to it.
+        if (photo || call.has("fileName")) {
             byte[] file = uploads.computeIfAbsent(client.login, k -> new LinkedHashMap<>()).remove(call.get("fileName"));
             if (file == null) {
-                throw new BankError(Bank.SERVER_MESSAGE, "Фотография документа не загружена");
-            }
-            if (!call.has("latitude") || !call.has("longitude")) {
-                throw new BankError(Bank.SERVER_MESSAGE, "Не определено место съёмки");
+                throw new BankError(Bank.SERVER_MESSAGE, photo ? "Фотография документа не загружена" : "Файл не загружен");
             }
             files.addProperty(call.get("fileName"), Base64.getEncoder().encodeToString(file));
-        } else if (type != null && message.isEmpty()) {
-            throw new BankError(Bank.SERVER_MESSAGE, "Введите текст сообщения");
         }
 
         String today = LocalDate.now().format(DATE);

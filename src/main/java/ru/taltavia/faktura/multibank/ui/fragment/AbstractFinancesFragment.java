@@ -4,21 +4,30 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import org.json.JSONException;
 import org.koin.java.standalone.KoinJavaComponent;
 
 import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import ru.taltavia.faktura.multibank.R;
 import kotlin.Unit;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.InsteadOfContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.request.DeleteMPICardRequest;
+import ru.taltavia.faktura.multibank.api.datadroid.request.GetExchangeTokenRequest;
 import ru.taltavia.faktura.multibank.api.datadroid.request.GetFinancesRequest;
+import ru.taltavia.faktura.multibank.api.datadroid.request.MyInvestingPageRequest;
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
 import ru.taltavia.faktura.multibank.databinding.FragmentMyFinancesBinding;
 import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.model.Account;
@@ -26,6 +35,7 @@ import ru.taltavia.faktura.multibank.model.B2PCard;
 import ru.taltavia.faktura.multibank.model.Card;
 import ru.taltavia.faktura.multibank.model.Deposit;
 import ru.taltavia.faktura.multibank.model.Loan;
+import ru.taltavia.faktura.multibank.model.MyInvesting;
 import ru.taltavia.faktura.multibank.model.ProductsInfo;
 import ru.taltavia.faktura.multibank.storage.IEventUpdateFinanceInteractor;
 import ru.taltavia.faktura.multibank.ui.adapter.AbstractFinancesAdapter;
@@ -37,12 +47,17 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.Deposit
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.LoanDetailFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcaseFragment;
 import ru.taltavia.faktura.multibank.ui.inner.SwipeOpenItemTouchHelper;
+import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.multibank.ui.view.ViewState;
+import ru.taltavia.faktura.multibank.util.ActionUtils;
+import ru.taltavia.faktura.network.exception.CustomRequestException;
 
 /**
  * The list of the user's products (accounts with their cards, loans, deposits) loaded from the
  * finances page; a product opens its detail screen with this list as the target, so the detail
- * screens can ask it to change the product.
+ * screens can ask it to change the product. The investing portfolio heads the list; a tap on it
+ * opens the investing page with a token of the bank, and a client who is no investor yet takes the
+ * bank's offer from the investments title.
  */
 public abstract class AbstractFinancesFragment extends DataDroidFragment
         implements AbstractFinancesAdapter.ClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -55,6 +70,8 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
     protected ViewState viewState;
     protected ProductsInfo productsInfo;
     protected AbstractFinancesAdapter adapter;
+    protected MyInvesting myInvesting;
+    private Disposable joining;
 
     /**
      * The product groups listed; the name is sent to the server.
@@ -102,6 +119,7 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
     public void onRefresh() {
         sendRequest(new GetFinancesRequest(getTypeMode())
                 .addListener(new FinancesListener(this, binding == null ? null : binding.content)), productsInfo == null);
+        sendRequest(new MyInvestingPageRequest().addListener(new InvestingListener(this)), false);
     }
 
     protected void setProductsInfo(ProductsInfo info) {
@@ -115,6 +133,9 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
         financesViewModel.updateProductInfo(info);
         financesViewModel.updateAccountsList(new ArrayList<>(info.getAccounts()));
         adapter = createAdapter(info);
+        if (myInvesting != null) {
+            adapter.setMyInvesting(myInvesting);
+        }
         binding.recycler.setAdapter(adapter);
         if (adapter.emptyList()) {
             viewState.setEmptyShow(R.string.no_objects);
@@ -176,7 +197,44 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
 
     @Override
     public void clickInvestProduct(Boolean isInvestor) {
+        if (!isInvestor) {
+            joinInvesting();
+            return;
+        }
         financesViewModel.getTokenForInvest();
+        sendRequest(new GetExchangeTokenRequest().addListener(new InvestTokenListener(this)), false);
+    }
+
+    /**
+     * json/getInvestingPromoToClient: the bank's answer is shown, and the list loads again with
+     * the portfolio.
+     */
+    private void joinInvesting() {
+        joining = ApiProvider.Companion.get().registerInvestingClient()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.getResultCode() != 0) {
+                        try {
+                            ErrorHandler.processErrors(response.getRaw());
+                        } catch (CustomRequestException e) {
+                            showRequestErrorDialog(e.getMessage(), OverContentRequestListener.TYPE_OVER_CONTENT);
+                        } catch (JSONException e) {
+                            showRequestErrorDialog(getString(R.string.network_error), OverContentRequestListener.TYPE_OVER_CONTENT);
+                        }
+                        return;
+                    }
+                    Toast.makeText(getContext(), response.getObject(), Toast.LENGTH_LONG).show();
+                    onRefresh();
+                }, error -> showRequestErrorDialog(getString(R.string.network_error), OverContentRequestListener.TYPE_OVER_CONTENT));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (joining != null) {
+            joining.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -200,6 +258,36 @@ public abstract class AbstractFinancesFragment extends DataDroidFragment
         public void setBundle(Bundle resultData) {
             KoinJavaComponent.get(IEventUpdateFinanceInteractor.class).update(Unit.INSTANCE);
             fragment.onRefresh();
+        }
+    }
+
+    private static class InvestingListener extends OverContentRequestListener<AbstractFinancesFragment> {
+
+        InvestingListener(AbstractFinancesFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void setBundle(Bundle resultData) {
+            fragment.myInvesting = resultData.getParcelable(MyInvestingPageRequest.URL);
+            if (fragment.adapter != null) {
+                fragment.adapter.setMyInvesting(fragment.myInvesting);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Opens the investing page with the token the bank gave. */
+    private static class InvestTokenListener extends OverContentRequestListener<AbstractFinancesFragment> {
+
+        InvestTokenListener(AbstractFinancesFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void setBundle(Bundle resultData) {
+            ActionUtils.actionView(fragment.getContext(), fragment.getString(R.string.invest_url)
+                    + "?refresh_token=" + resultData.getString(GetExchangeTokenRequest.REFRESH_TOKEN));
         }
     }
 

@@ -1,16 +1,22 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import org.koin.java.standalone.KoinJavaComponent;
 
 import java.util.HashMap;
 
+import ru.taltavia.faktura.filemanager.ChooseFileActivity;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.ConfirmationRequestListener;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.request.SendFreeDocRequest;
+import ru.taltavia.faktura.multibank.api.datadroid.request.UploadFile;
 import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.model.forms.Field;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
@@ -19,11 +25,13 @@ import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.Item;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 import ru.taltavia.faktura.network.listener.RequestListener;
 import ru.taltavia.faktura.network.request.Request;
+import ru.taltavia.faktura.utils.FileInfo;
 
 /**
  * A free document of one type to the bank with the user's message: either the answer chosen to a
  * document of the bank, or a new document of a type picked from the free document types. Once it
- * is sent the document lists are refreshed.
+ * is sent the document lists are refreshed. A file chosen in the app's storage is uploaded at once
+ * and goes with the document by the name the bank stored it under.
  */
 public class FreeDocActionFragment extends FormFragment {
 
@@ -34,8 +42,12 @@ public class FreeDocActionFragment extends FormFragment {
     private static final String PARENT_DOC_ID = "parent_doc_id";
     private static final String ONLY_TYPE = "only_type";
     private static final String PARAMS = "params";
+    private static final int CHOOSE_FILE = 31;
 
     private TextboxControl message;
+    private TextView attach;
+    /** The name the bank stored the uploaded file under; null while no file is attached. */
+    private String fileName;
 
     /**
      * The answer (action) chosen to the bank's document docId.
@@ -81,6 +93,8 @@ public class FreeDocActionFragment extends FormFragment {
             formLayout.addText(typeName);
         }
         message = formLayout.addTextbox(Field.newMemo("message", R.string.free_doc_message, 0, true, null), this);
+        attach = formLayout.addText(getString(R.string.free_doc_attach));
+        attach.setOnClickListener(v -> startActivityForResult(new Intent(getContext(), ChooseFileActivity.class), CHOOSE_FILE));
         viewsState.setBtnText(R.string.free_doc_send);
         viewsState.setBtnShow();
     }
@@ -94,10 +108,23 @@ public class FreeDocActionFragment extends FormFragment {
             params = params == null ? new HashMap<>() : new HashMap<>(params);
             params.put("filialAbsId", args.getString(BANK_ABS_ID));
         }
+        if (fileName != null) {
+            params = params == null ? new HashMap<>() : new HashMap<>(params);
+            params.put("fileName", fileName);
+        }
         Long parentDocId = args.containsKey(PARENT_DOC_ID) ? args.getLong(PARENT_DOC_ID) : null;
         Analytics.logEventWithInfo("free_doc_send", String.valueOf(args.getLong(DOC_TYPE_ID)));
         return new SendFreeDocRequest(args.getLong(DOC_TYPE_ID), args.getLong(BANK_ID), parentDocId,
                 message.getValue(), params);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == CHOOSE_FILE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            FileInfo file = new FileInfo(data.getData());
+            sendRequest(new UploadFile(file, 0).addListener(new UploadListener(this, file.getName())));
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -124,6 +151,25 @@ public class FreeDocActionFragment extends FormFragment {
     @Override
     public void onScreenView() {
         Analytics.onScreenView("screen_free_doc_action", null);
+    }
+
+    /**
+     * The file is with the bank: the document will name it, and the form shows it.
+     */
+    private static class UploadListener extends OverContentRequestListener<FreeDocActionFragment> {
+
+        private final String name;
+
+        UploadListener(FreeDocActionFragment fragment, String name) {
+            super(fragment);
+            this.name = name;
+        }
+
+        @Override
+        public void setBundle(Bundle resultData) {
+            fragment.fileName = resultData.getString("saved_bundle_data");
+            fragment.attach.setText(name);
+        }
     }
 
     /**

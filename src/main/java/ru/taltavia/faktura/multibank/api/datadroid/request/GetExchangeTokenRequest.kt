@@ -16,11 +16,12 @@ class GetExchangeTokenRequest : Request(URL, NetworkConnection.Method.POST), Par
 
     @Throws(JSONException::class, CustomRequestException::class)
     override fun parse(jsonString: String?): Bundle {
-        ErrorHandler.processErrors(jsonString)
+        val json = ErrorHandler.processErrors(jsonString)
         val result = Bundle()
-
-        //заглушка вместо разбора ответа сервера
-        result.putString(REFRESH_TOKEN, "token_shmoken")
+        result.putString(ACCESS_TOKEN, json?.optString(ACCESS_TOKEN))
+        result.putString(REFRESH_TOKEN, json?.optString(REFRESH_TOKEN))
+        result.putLong(EXPIRES_IN, json?.optLong(EXPIRES_IN) ?: 0)
+        result.putLong(REFRESH_EXPIRES_IN, json?.optLong(REFRESH_EXPIRES_IN) ?: 0)
         return result
     }
 
