@@ -161,6 +161,50 @@ public class NotificationsTest {
         assertEquals(1, AppRun.bankServer().bank.clients.get("ivanov").pushDevices.size());
     }
 
+    @Test
+    public void aLoginFromANewPhoneIsConfirmedByTheCodePushedToTheClientsDevice() {
+        AppRun app = new AppRun();
+        AppRun.bankServer().bank.clients.get("ivanov").pushLogin = true;
+        app.signIn("ivanov", "ivanov123");
+        PushActivateFragment screen = app.waitFor(PushActivateFragment.class);
+        assertEquals("Подтверждение входа | Подтвердите вход кодом из push-уведомления | Код пришёл в push-уведомлении | Продолжить | ",
+                AppRun.shownTexts(screen.requireView()));
+        // The bank pushed the code to the client's phone chosen for pushes, not to this one.
+        JsonObject push = lastPush();
+        assertEquals("fcm-ivanov-samsung", push.get("to").getAsString());
+
+        app.type(screen, R.id.verification_code, loginCode(push));
+        app.click(screen, R.id.btn);
+        app.click(app.waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
+        app.mainPage();
+    }
+
+    @Test
+    public void aWrongPushedLoginCodeIsRefused() {
+        AppRun app = new AppRun();
+        AppRun.bankServer().bank.clients.get("ivanov").pushLogin = true;
+        app.signIn("ivanov", "ivanov123");
+        PushActivateFragment screen = app.waitFor(PushActivateFragment.class);
+        String code = loginCode(lastPush());
+        app.type(screen, R.id.verification_code, code.equals("000000") ? "111111" : "000000");
+        app.click(screen, R.id.btn);
+        app.waitUntil("the refusal", () -> "Неверный код подтверждения входа".equals(app.dialogMessage()));
+        assertTrue(screen.isAdded());
+        assertEquals(null, app.find(PinCodeFragment.class));
+    }
+
+    private static JsonObject lastPush() {
+        java.util.List<JsonObject> pushes = AppRun.bankServer().bank.pushes;
+        return pushes.get(pushes.size() - 1);
+    }
+
+    /** The code in the push's text, as the client reads it on the phone. */
+    private static String loginCode(JsonObject push) {
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{6}").matcher(push.get("message").getAsString());
+        assertTrue(push.toString(), code.find());
+        return code.group();
+    }
+
     /** Opens the devices that get the pushes by the bank's link. */
     private static NotificationDevicesFragment devices(AppRun app) {
         app.controller.newIntent(new Intent("shortcut_deep_link", Uri.parse("http://lp.bankapp.example/linksPage/push")));
