@@ -487,8 +487,10 @@ public class Bank {
         if (client.temporaryPassword) {
             throw new BankError(CHANGE_TEMP_PASSWORD, "Пароль временный, его нужно сменить");
         }
+        // An installation the bank does not know is refused before a push code is sent for it.
+        String instanceId = instanceOf(call, client);
         notifications.confirmLogin(call, client);
-        return open(client, instanceOf(call, client));
+        return open(client, instanceId);
     }
 
     /**
