@@ -19,13 +19,16 @@ import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.datadroid.request.ChangePushId;
 import ru.taltavia.faktura.multibank.datamanager.Session;
 import ru.taltavia.faktura.multibank.network.ApiProvider;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
+import ru.taltavia.faktura.network.impl.RequestManager;
 
 /**
  * Receives the bank's push messages: each is shown as a notification in CHANNEL_ID that opens the
- * application, and acknowledged to the bank (json/ackPushMessage) with where the device was.
+ * application, and acknowledged to the bank (json/ackPushMessage) with where the device was; a new
+ * push token goes to the bank (json/changePushId).
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
 
@@ -42,6 +45,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
             }
         }
+    }
+
+    /**
+     * Firebase gave this installation a new push token: the bank is told it in place of the stored one.
+     */
+    @Override
+    public void onNewToken(@NonNull String token) {
+        new RequestManager(this).execute(new ChangePushId());
     }
 
     @Override
