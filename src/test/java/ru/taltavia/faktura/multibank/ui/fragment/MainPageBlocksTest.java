@@ -128,7 +128,7 @@ public class MainPageBlocksTest {
         app.clickText("Вклад на год");
         app.waitUntil("the story", () -> opened.size() > 1);
         assertEquals("StoriesFragment", opened.get(0).substring(0, opened.get(0).indexOf(':')));
-        assertTrue(opened.toString(), opened.contains("StoryFragment: Ставка 12,5% годовых при открытии в приложении. | Вклад на год | "));
+        assertTrue(opened.toString(), opened.contains("StoryFragment: Вклад на год | Ставка 12,5% годовых при открытии в приложении. | "));
         // The story played is the one tapped: back on the main page it is marked read.
         app.waitFor(MainPageFragment.class);
         StoryAdapter adapter = (StoryAdapter) stories.getAdapter();
