@@ -168,6 +168,18 @@ class Documents {
         return null;
     }
 
+    /** The bank's offers to the client (documents with offer) not answered yet, for the main page's banners. */
+    static JsonArray offers(Bank.Client client) {
+        JsonArray offers = new JsonArray();
+        for (JsonElement element : client.documents == null ? new JsonArray() : client.documents) {
+            JsonObject document = element.getAsJsonObject();
+            if (flag(document, "fromBank") && flag(document, "offer") && !flag(document, "answered")) {
+                offers.add(document.deepCopy());
+            }
+        }
+        return offers;
+    }
+
     /** Whether the bank sent the client a document not read yet. */
     static boolean unread(Bank.Client client) {
         for (JsonElement element : client.documents == null ? new JsonArray() : client.documents) {

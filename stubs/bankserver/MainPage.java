@@ -44,7 +44,10 @@ class MainPage {
     void register(BankServer server) {
         server.on("json/getMyFinancesPage", true, this::finances);
         server.on("json/getRegionsAndCategories", true, call -> list("categories", bankList(call, "paymentCategories")));
-        server.on("json/getFirstOffers", true, call -> list("freeDocs", bankList(call, "offers")));
+        server.on("json/getFirstOffers", true, call -> {
+            checkBank(call);
+            return list("freeDocs", Documents.offers(call.session.client));
+        });
         server.on("json/bannerList", true, call -> list("banners", bankList(call, "banners")));
         server.on("json/getStories", true, call -> list("stories", bankList(call, "stories")));
         server.on("json/haveUnreadNotifications", true, this::haveUnread);
