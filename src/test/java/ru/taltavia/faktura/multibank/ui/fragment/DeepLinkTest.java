@@ -2,6 +2,7 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -17,6 +18,7 @@ import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.fragment.courses_fragment.CoursesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.phone_transfer.PhoneTransferFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.WebViewFragment;
 
 /**
  * The app's links (and its shortcuts, links too) open the screens they name through
@@ -35,6 +37,13 @@ public class DeepLinkTest {
         app.signInToMainPage();
         app.controller.newIntent(link("exchangeRates"));
         app.waitFor(CoursesFragment.class);
+        app.controller.newIntent(link("CardSales"));
+        app.waitFor(DiscountsFragment.class);
+        app.controller.newIntent(link("OnlineSales"));
+        WebViewFragment partners = app.waitFor(WebViewFragment.class);
+        app.idle();
+        assertEquals("https://partners.example/#business",
+                shadowOf(partners.getWebView()).getLastLoadedUrl());
         app.controller.newIntent(link("autoPayment"));
         app.waitFor(AutoPaymentsFragment.class);
         app.controller.newIntent(link("chat"));
