@@ -5,13 +5,14 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 
+import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
 import ru.taltavia.faktura.multibank.util.FakturaApp;
 
 /**
  * The app as the manifest names it, for tests: Robolectric creates the application anew for every
  * test in one JVM, while a phone does it once per process. Glide 3 accepts its view tag id and Picasso
  * its singleton once per process, and the app marks stories and documents to sign loaded once per
- * process, so that process state is cleared before FakturaApp starts.
+ * process and keeps the banks of the last login, so that process state is cleared before FakturaApp starts.
  */
 public class FreshProcessApp extends FakturaApp {
 
@@ -24,6 +25,11 @@ public class FreshProcessApp extends FakturaApp {
             // What a process once loaded (stories, documents to sign) is loaded again by a new one.
             clear(FakturaApp.class, "IS_STORIES_ALREADY_LOAD", false);
             clear(FakturaApp.class, "IS_DOCUMENTS_ALREADY_LOAD", false);
+            // The banks a login told of are known in the process that signed in, not in a new one.
+            Field banks = BanksHelper.class.getDeclaredField("bankInfos");
+            banks.setAccessible(true);
+            ((java.util.List<?>) banks.get(null)).clear();
+            BanksHelper.selectedBankId = -1L;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -31,6 +31,7 @@ import ru.taltavia.faktura.multibank.ui.FragmentHelper;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.fragment.courses_fragment.CoursesFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.about_bank_fragment.AboutBankFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment.WebViewFragment;
 
@@ -164,6 +165,22 @@ public class AboutBankTest {
         app.waitUntil("the bank's answer", () -> form.getRequestList().isEmpty() && app.dialogMessage() != null);
         assertEquals("Укажите телефон для звонка", app.dialogMessage());
         assertTrue(AppRun.bankServer().bank.about.callbacks.isEmpty());
+    }
+
+    @Test
+    public void beforeLoginTheMoreTabShowsNoBankRowsUntilTheBanksListCameWithALogin() {
+        AppRun app = new AppRun();
+        app.waitFor(GreetingsFragment.class);
+        // The greetings screen settles before the tab is tapped.
+        for (int i = 0; i < 10; i++) {
+            app.idle();
+        }
+        app.activity.findViewById(R.id.auth_more).performClick();
+        app.waitUntil("the page about the bank", () -> app.find(AboutBankFragment.class) != null && app.find(AboutBankFragment.class).getView() != null);
+        app.idle();
+        app.waitUntil("the page about the bank shown", () -> app.find(AboutBankFragment.class) != null && app.find(AboutBankFragment.class).getView() != null
+                && app.find(AboutBankFragment.class).getRequestList().isEmpty());
+        assertEquals("", AppRun.shownTexts(app.find(AboutBankFragment.class).requireView()));
     }
 
     private static AboutBankFragment aboutBank(AppRun app) {
