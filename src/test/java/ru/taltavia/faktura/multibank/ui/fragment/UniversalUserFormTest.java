@@ -43,7 +43,7 @@ public class UniversalUserFormTest {
         app.clickText("В конце срока");
         app.clickText("Хочу пополнять вклад");
         app.clickText("Подобрать вклад");
-        assertEquals("Покажем вклады, которые подходят под ваши ответы", dialogMessage());
+        assertEquals("Покажем вклады, которые подходят под ваши ответы", app.dialogMessage());
         okDialog();
         DepositProductsFragment products = app.waitFor(DepositProductsFragment.class);
         app.waitUntil("the deposits", () -> products.getRequestList().isEmpty());
@@ -59,7 +59,7 @@ public class UniversalUserFormTest {
         app.clickText("Подобрать вклад");
         TextboxControl sum = form.requireView().findViewById(R.id.deposit_amount);
         assertEquals("Поле не заполнено | ₽ | ", AppRun.shownTexts(sum));
-        assertNull(dialogMessage());
+        assertNull(app.dialogMessage());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class UniversalUserFormTest {
         UniversalUserFormFragment form = open();
         ((TextboxControl) form.requireView().findViewById(R.id.deposit_amount)).setText("150000");
         app.clickText("Подобрать вклад");
-        assertEquals("Выберите все параметры", dialogMessage());
+        assertEquals("Выберите все параметры", app.dialogMessage());
         okDialog();
         assertEquals(form, app.find(UniversalUserFormFragment.class));
     }
@@ -80,16 +80,6 @@ public class UniversalUserFormTest {
         app.signInToMainPage();
         app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://lp.bankapp.example/linksPage/universalUserForm")));
         return app.waitFor(UniversalUserFormFragment.class);
-    }
-
-    /** The message of the form's dialog on top (an androidx alert), or null. */
-    private static String dialogMessage() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     private static void okDialog() {
