@@ -53,6 +53,7 @@ import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
+import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
@@ -545,6 +546,25 @@ public final class AppRun {
             }
         }
         fail("no choice \"" + text + "\" in the sheet");
+    }
+
+    /** The comment of the screen that says the payment is done, which is then closed by its OK. */
+    public String paymentDone() {
+        ConfirmedPaymentFragment done = waitFor(ConfirmedPaymentFragment.class);
+        String comment = text(done, R.id.confirmed_payment_comment);
+        click(done, R.id.confirmed_payment_ok);
+        return comment;
+    }
+
+    /** Signs in as ivanov, sets this PIN (typed twice), logs out and returns the PIN screen of the next login. */
+    public PinCodeFragment signInSettingPin(String pin) {
+        signIn("ivanov", "ivanov123");
+        PinCodeFragment setPin = waitFor(PinCodeFragment.class);
+        typePin(setPin, pin);
+        typePin(setPin, pin);
+        mainPage();
+        activity.onLogout(true, true);
+        return waitFor(PinCodeFragment.class);
     }
 
     /** The balance the main page shows for the current account after it loaded again. */

@@ -2,6 +2,7 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.taltavia.faktura.multibank.AppRun.error;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.custom.patched.json.Gson;
 import com.google.gson.JsonObject;
 
@@ -380,11 +380,6 @@ public class LoanTest {
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String error(ValidateControl control) {
-        CharSequence error = ((TextInputLayout) ((View) control).findViewById(R.id.input_layout)).getError();
-        return error == null ? null : error.toString();
     }
 
     /** The client's last early repayment application, opened as the documents list opens it. */

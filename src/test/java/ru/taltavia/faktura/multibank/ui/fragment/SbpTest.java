@@ -90,9 +90,7 @@ public class SbpTest {
         app.click(form, R.id.btn);
         app.waitFor(ConfirmDialog.class);
         app.confirmWithCode(AppRun.smsCode());
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод через СБП в Тестовый банк исполнен", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Перевод через СБП в Тестовый банк исполнен", app.paymentDone());
         assertEquals("8700.00", balance("petrova", 103));
 
         app.waitFor(PaymentsWithTemplatesFragment.class);
@@ -142,9 +140,7 @@ public class SbpTest {
         payeeBank(app, form, 2, "Северный банк");
         type(form, 3, "2500");
         app.click(form, R.id.btn);
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод через СБП в Северный банк исполнен", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Перевод через СБП в Северный банк исполнен", app.paymentDone());
         assertTrue(app.finances().contains("Накопительный счёт | 17 500 ₽"));
     }
 
@@ -159,9 +155,7 @@ public class SbpTest {
         assertEquals("350.00", amount.getValue());
         app.pick(form, 4, "Текущий счёт");
         app.click(form, R.id.btn);
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Оплата через СБП в Кофейня «Зерно» исполнена", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Оплата через СБП в Кофейня «Зерно» исполнена", app.paymentDone());
         assertTrue(app.finances().contains("Текущий счёт | 124 650,5 ₽"));
     }
 
@@ -223,9 +217,7 @@ public class SbpTest {
                 .findViewById(R.id.form_layout)).getChildAt(0)).getText().toString());
         app.pick(form, 2, "Накопительный счёт");
         app.click(form, R.id.btn);
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод себе в Северный банк исполнен", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Перевод себе в Северный банк исполнен", app.paymentDone());
         assertTrue(app.finances().contains("Накопительный счёт | 17 000 ₽"));
     }
 

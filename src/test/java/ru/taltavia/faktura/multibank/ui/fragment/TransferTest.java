@@ -153,9 +153,7 @@ public class TransferTest {
         app.waitFor(ConfirmDialog.class);
         assertEquals("Введите код из SMS, отправленного на ваш номер телефона", app.dialogMessage());
         app.confirmWithCode(AppRun.smsCode());
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод в ПАО «Северный банк» исполнен", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Перевод в ПАО «Северный банк» исполнен", app.paymentDone());
         assertTrue(app.finances().contains("Текущий счёт | 122 000,5 ₽"));
     }
 
@@ -228,9 +226,7 @@ public class TransferTest {
         type(form, 3, "9250");
         app.click(form, R.id.btn);
 
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод на карту •• 5566 исполнен", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Перевод на карту •• 5566 исполнен", app.paymentDone());
         String finances = app.finances();
         assertTrue(finances, finances.contains("Текущий счёт | 115 750,5 ₽"));
         assertTrue(finances, finances.contains("Валютный счёт | 1 600 $"));
@@ -358,9 +354,7 @@ public class TransferTest {
         app.waitFor(ConfirmDialog.class);
         app.confirmWithCode(AppRun.smsCode());
 
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Перевод отправлен: Узбекистан, Ташкент", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Перевод отправлен: Узбекистан, Ташкент", app.paymentDone());
         assertTrue(app.finances().contains("Текущий счёт | 120 000,5 ₽"));
     }
 
@@ -395,9 +389,7 @@ public class TransferTest {
         app.waitFor(ConfirmDialog.class);
         app.confirmWithCode(AppRun.smsCode());
 
-        ConfirmedPaymentFragment done = app.waitFor(ConfirmedPaymentFragment.class);
-        assertEquals("Валютный перевод отправлен в банк SUDBUS33XXX", text(done, R.id.confirmed_payment_comment));
-        app.click(done, R.id.confirmed_payment_ok);
+        assertEquals("Валютный перевод отправлен в банк SUDBUS33XXX", app.paymentDone());
         assertTrue(app.finances().contains("Валютный счёт | 1 300 $"));
     }
 

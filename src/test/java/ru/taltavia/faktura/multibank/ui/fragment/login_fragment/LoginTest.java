@@ -56,13 +56,7 @@ public class LoginTest {
     @Test
     public void aPinSetAfterTheFirstLoginLogsInNextTime() {
         AppRun app = new AppRun();
-        app.signIn("ivanov", "ivanov123");
-        PinCodeFragment setPin = app.waitFor(PinCodeFragment.class);
-        app.typePin(setPin, "2580");
-        app.typePin(setPin, "2580");
-        app.mainPage();
-        app.activity.onLogout(true, true);
-        app.typePin(app.waitFor(PinCodeFragment.class), "2580");
+        app.typePin(app.signInSettingPin("2580"), "2580");
         app.mainPage();
     }
 
@@ -78,13 +72,7 @@ public class LoginTest {
     @Test
     public void aWrongPinIsRefusedAndTheUserStaysOnThePin() {
         AppRun app = new AppRun();
-        app.signIn("ivanov", "ivanov123");
-        PinCodeFragment setPin = app.waitFor(PinCodeFragment.class);
-        app.typePin(setPin, "2580");
-        app.typePin(setPin, "2580");
-        app.mainPage();
-        app.activity.onLogout(true, true);
-        PinCodeFragment pin = app.waitFor(PinCodeFragment.class);
+        PinCodeFragment pin = app.signInSettingPin("2580");
         app.typePin(pin, "1111");
         app.waitUntil("an error dialog", () -> app.dialogMessage() != null);
         assertEquals("Неверный ПИН-код", app.dialogMessage());

@@ -261,13 +261,7 @@ public class ProfileTest {
     @Test
     public void afterThePinLoginTheOnboardingAsksForTheLocation() {
         AppRun app = new AppRun();
-        app.signIn("ivanov", "ivanov123");
-        PinCodeFragment setPin = app.waitFor(PinCodeFragment.class);
-        app.typePin(setPin, "2580");
-        app.typePin(setPin, "2580");
-        app.mainPage();
-        app.activity.onLogout(true, true);
-        app.typePin(app.waitFor(PinCodeFragment.class), "2580");
+        app.typePin(app.signInSettingPin("2580"), "2580");
         app.mainPage();
         OnBoardingDialog onboarding = app.waitFor(OnBoardingDialog.class);
         assertEquals("Разрешите доступ к местоположению", ((TextView) onboarding.requireView().findViewById(R.id.onBoardingDialogTitle)).getText().toString());
