@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -48,12 +49,14 @@ import java.util.regex.Pattern;
 
 import bankserver.BankServer;
 
+import ru.taltavia.faktura.multibank.model.BannerSmall;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
 import ru.taltavia.faktura.multibank.ui.activity.MainActivity;
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.BannersFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
@@ -390,6 +393,38 @@ public final class AppRun {
         MainPageFragment page = waitFor(MainPageFragment.class);
         waitUntil("the main page's answers", () -> page.getRequestList().isEmpty());
         return page;
+    }
+
+    /** The texts of the main page's banners in the pager's order, each followed by " | ". */
+    public String bannerTexts(BannersFragment banners) {
+        StringBuilder shown = new StringBuilder();
+        for (BannerSmall banner : banners.getBanners()) {
+            shown.append(banner.bannerText(activity)).append(" | ");
+        }
+        return shown.toString();
+    }
+
+    /** Turns the main page's banners to the one named so and taps it; the pager starts where it likes once shown before. */
+    public void openBanner(String name) {
+        BannersFragment banners = waitFor(BannersFragment.class);
+        waitUntil("the " + name + " banner", () -> bannerTexts(banners).contains(name + " | ") && banners.getRequestList().isEmpty());
+        ViewPager pager = banners.requireView().findViewById(R.id.banners_pager);
+        // The pager may be collapsing from before the promo came; it opens again once it has one.
+        for (int i = 0; i < 20 && pager.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        for (int i = 0; i < banners.getBanners().size(); i++) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            ShadowLooper.idleMainLooper();
+            View shown = pager.findViewWithTag(banners.getBanners().get(pager.getCurrentItem() % banners.getBanners().size()));
+            if (shown != null && boundTexts(shown).contains(name + " | ")) {
+                shown.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no " + name + " banner");
     }
 
     /** The shown texts under the view, in order, each followed by " | "; sums' narrow and non-breaking spaces read as spaces. */

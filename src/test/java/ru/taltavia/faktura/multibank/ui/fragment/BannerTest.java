@@ -30,9 +30,9 @@ public class BannerTest {
     public void aBannersPagesLeadToTheScreenOfItsLink() {
         AppRun app = new AppRun();
         BannersFragment banners = banners(app, "ivanov", "ivanov123");
-        assertTrue(AppRun.shownTexts(banners.requireView()).startsWith("Вклад «Надёжный»: до 12% годовых | "));
+        assertTrue(app.bannerTexts(banners).startsWith("Вклад «Надёжный»: до 12% годовых | "));
 
-        app.clickText("Вклад «Надёжный»: до 12% годовых");
+        app.openBanner("Вклад «Надёжный»: до 12% годовых");
         BannerDetailFragment detail = app.waitFor(BannerDetailFragment.class);
         app.idle();
         assertEquals("Продолжить | ", AppRun.shownTexts(detail.requireView()));
@@ -53,10 +53,10 @@ public class BannerTest {
         AppRun app = new AppRun();
         JsonObject offer = AppRun.bankServer().bank.clients.get("volkova").documents.get(0).getAsJsonObject();
         BannersFragment banners = banners(app, "volkova", "volkova123");
-        assertTrue(AppRun.shownTexts(banners.requireView()).contains("Кредитная карта с лимитом 150 000 ₽ | "));
+        assertTrue(app.bannerTexts(banners).contains("Кредитная карта с лимитом 150 000 ₽ | "));
         assertTrue(offer.get("unread").getAsBoolean());
 
-        app.clickText("Кредитная карта с лимитом 150 000 ₽");
+        app.openBanner("Кредитная карта с лимитом 150 000 ₽");
         app.waitFor(FreeDocDetailFragment.class);
         app.waitUntil("the offer read at the bank", () -> !offer.get("unread").getAsBoolean());
     }
@@ -67,7 +67,7 @@ public class BannerTest {
         Bank.Client client = AppRun.bankServer().bank.clients.get("volkova");
         client.documents.get(0).getAsJsonObject().addProperty("answered", true);
         BannersFragment banners = banners(app, "volkova", "volkova123");
-        assertFalse(AppRun.shownTexts(banners.requireView()).contains("Кредитная карта"));
+        assertFalse(app.bannerTexts(banners).contains("Кредитная карта"));
     }
 
     private static BannersFragment banners(AppRun app, String login, String password) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -43,7 +42,6 @@ import java.util.Map;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
-import ru.taltavia.faktura.multibank.model.BannerSmall;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.ui.fragment.card_webview.CardWebViewFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc;
@@ -213,7 +211,7 @@ public class CardOrderTest {
     public void aCardGoesToGooglePayWithTheOpaqueDataTheBankGives() {
         AppRun app = new AppRun();
         app.signInToMainPage();
-        openBanner(app, "Google Pay");
+        app.openBanner("Google Pay");
         AddToWalletPayCardListFragment wallet = app.waitFor(AddToWalletPayCardListFragment.class);
         app.waitUntil("the cards", () -> wallet.getRequestList().isEmpty());
         RecyclerView list = wallet.requireView().findViewById(R.id.content);
@@ -235,12 +233,9 @@ public class CardOrderTest {
         app.signInToMainPage();
         BannersFragment banners = app.waitFor(BannersFragment.class);
         app.waitUntil("the banners", () -> banners.getBanners().hasAllInfo() && banners.getRequestList().isEmpty());
-        StringBuilder shown = new StringBuilder();
-        for (BannerSmall banner : banners.getBanners()) {
-            shown.append(banner.bannerText(app.activity)).append(" | ");
-        }
-        assertTrue(shown.toString(), shown.toString().contains("Google Pay"));
-        assertFalse(shown.toString(), shown.toString().contains("Samsung Pay"));
+        String shown = app.bannerTexts(banners);
+        assertTrue(shown, shown.contains("Google Pay"));
+        assertFalse(shown, shown.contains("Samsung Pay"));
     }
 
     // ---- steps
@@ -336,35 +331,6 @@ public class CardOrderTest {
         return null;
     }
 
-    /** Turns the main page's banners to the one named so and taps it. */
-    private static void openBanner(AppRun app, String name) {
-        BannersFragment banners = app.waitFor(BannersFragment.class);
-        app.waitUntil("the " + name + " banner", () -> {
-            for (BannerSmall banner : banners.getBanners()) {
-                if (name.equals(banner.bannerText(app.activity))) {
-                    return banners.getRequestList().isEmpty();
-                }
-            }
-            return false;
-        });
-        ViewPager pager = banners.requireView().findViewById(R.id.banners_pager);
-        // The pager may be collapsing from before the promo came; it opens again once it has one.
-        for (int i = 0; i < 20 && pager.getVisibility() != View.VISIBLE; i++) {
-            app.idle();
-        }
-        assertEquals(View.VISIBLE, pager.getVisibility());
-        for (int i = 0; i < banners.getBanners().size(); i++) {
-            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-            ShadowLooper.idleMainLooper();
-            View shown = pager.findViewWithTag(banners.getBanners().get(pager.getCurrentItem() % banners.getBanners().size()));
-            if (shown != null && boundTexts(shown).contains(name + " | ")) {
-                shown.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        fail("no " + name + " banner");
-    }
 
     /** The texts of the main page's row of the product whose number ends so. */
     @SuppressWarnings({"rawtypes", "unchecked"})
