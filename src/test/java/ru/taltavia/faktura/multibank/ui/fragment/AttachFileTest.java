@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import java.util.Map;
 import ru.taltavia.faktura.filemanager.ChooseFileActivity;
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
-import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 
 /**
  * A file of the app's storage chosen for a document to the bank: browsed down to, up and down
@@ -48,7 +46,7 @@ public class AttachFileTest {
         File file = new File(folder, "check.pdf");
         Files.write(file.toPath(), "%PDF чек об оплате".getBytes(StandardCharsets.UTF_8));
         FreeDocActionFragment form = complaint(app);
-        message(form).setText("Прошу вернуть деньги за оплату по чеку");
+        DocumentTest.message(form).setText("Прошу вернуть деньги за оплату по чеку");
 
         ChooseFileActivity chooser = chooser(app);
         assertEquals("Выберите файл", chooser.getTitle().toString());
@@ -135,15 +133,5 @@ public class AttachFileTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return AppRun.listTexts(list);
-    }
-
-    private static TextboxControl message(FreeDocActionFragment form) {
-        ViewGroup fields = form.requireView().findViewById(R.id.form_layout);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            if (fields.getChildAt(i) instanceof TextboxControl) {
-                return (TextboxControl) fields.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no message field");
     }
 }

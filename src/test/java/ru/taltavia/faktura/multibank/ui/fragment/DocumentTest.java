@@ -262,7 +262,8 @@ public class DocumentTest {
         return list[0];
     }
 
-    private static TextboxControl message(FreeDocActionFragment form) {
+    /** The form's message field. */
+    static TextboxControl message(FreeDocActionFragment form) {
         ViewGroup fields = form.requireView().findViewById(R.id.form_layout);
         for (int i = 0; i < fields.getChildCount(); i++) {
             if (fields.getChildAt(i) instanceof TextboxControl) {

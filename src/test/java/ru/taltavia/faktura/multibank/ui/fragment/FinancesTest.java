@@ -95,7 +95,7 @@ public class FinancesTest {
         return finances;
     }
 
-    private static RecyclerView list(FinancesFragment finances) {
+    static RecyclerView list(FinancesFragment finances) {
         return finances.requireView().findViewById(R.id.recycler);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -31,7 +30,7 @@ public class InvestingTest {
     public void thePortfolioHeadsTheFinancesListAndOpensTheInvestingPageWithTheBanksToken() {
         AppRun app = new AppRun();
         FinancesFragment finances = openFinances(app);
-        String list = AppRun.listTexts(list(finances));
+        String list = AppRun.listTexts(FinancesTest.list(finances));
         assertTrue(list, list.contains("Инвестиции | \n"));
         assertTrue(list, list.contains("Инвестиционный портфель | 85 400,5 ₽ | 120,3 ₽ (4,25 %) | \nСчета"));
 
@@ -47,13 +46,13 @@ public class InvestingTest {
         AppRun app = new AppRun();
         investing().addProperty("isInvestor", false);
         FinancesFragment finances = openFinances(app);
-        String list = AppRun.listTexts(list(finances));
+        String list = AppRun.listTexts(FinancesTest.list(finances));
         assertTrue(list, list.contains("Инвестиции | \nСчета"));
 
         app.click(finances, R.id.add_new_product);
         app.waitUntil("the offer taken", () -> "Вы подключены к инвестициям".equals(ShadowToast.getTextOfLatestToast()));
         app.waitForAnswers(finances);
-        list = AppRun.listTexts(list(finances));
+        list = AppRun.listTexts(FinancesTest.list(finances));
         assertTrue(list, list.contains("Инвестиционный портфель | 0 ₽ | 0 ₽ (0 %) | \nСчета"));
         assertTrue(investing().get("isInvestor").getAsBoolean());
     }
@@ -82,9 +81,5 @@ public class InvestingTest {
         FinancesFragment finances = app.waitFor(FinancesFragment.class);
         app.waitForAnswers(finances);
         return finances;
-    }
-
-    private static RecyclerView list(FinancesFragment finances) {
-        return finances.requireView().findViewById(R.id.recycler);
     }
 }
