@@ -1,5 +1,5 @@
 // Stand-in for the Samsung Pay SDK v2 (com.samsung.android.sdk.samsungpay.v2.SamsungPay), written from the app's callers.
-// The wallet is an app on the device; this stand-in answers as a phone without Samsung Pay does.
+// The wallet is an app on the device (SamsungPayApp): ready on a phone that has it, refusing on one without it.
 package com.samsung.android.sdk.samsungpay.v2;
 
 import android.content.Context;
@@ -19,18 +19,35 @@ public class SamsungPay {
         this.partnerInfo = partnerInfo;
     }
 
-    /** Not ready, with the reason that there is no wallet app. */
+    /** Ready where the phone has the wallet; else not ready, with the reason that there is no wallet app. */
     public void getSamsungPayStatus(StatusListener listener) {
-        listener.onSuccess(SpaySdk.SPAY_NOT_READY, noWalletReason());
+        if (SamsungPayApp.on(context) == null) {
+            listener.onSuccess(SpaySdk.SPAY_NOT_READY, noWalletReason());
+        } else {
+            listener.onSuccess(SpaySdk.SPAY_READY, new Bundle());
+        }
     }
 
-    /** There is no wallet app to open for activation, so nothing happens. */
+    /** The wallet here is set up already, or absent: there is nothing to open for activation. */
     public void activateSamsungPay() {
     }
 
-    /** There is no wallet to ask: fails with the no-wallet reason. */
+    /** The wallet's values for the keys asked that it knows (walletUserId, deviceId); fails without a wallet. */
     public void getWalletInfo(List<String> keys, StatusListener listener) {
-        listener.onFail(ERROR_NO_WALLET_APP, noWalletReason());
+        SamsungPayApp wallet = SamsungPayApp.on(context);
+        if (wallet == null) {
+            listener.onFail(ERROR_NO_WALLET_APP, noWalletReason());
+            return;
+        }
+        Bundle info = new Bundle();
+        for (String key : keys) {
+            if ("walletUserId".equals(key)) {
+                info.putString(key, wallet.walletUserId);
+            } else if ("deviceId".equals(key)) {
+                info.putString(key, wallet.deviceId);
+            }
+        }
+        listener.onSuccess(SpaySdk.SPAY_READY, info);
     }
 
     private static Bundle noWalletReason() {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 /** A card to push to the wallet: its type, tokenization provider and card data. */
 public class AddCardInfo {
-    private final String cardType;
-    private final String tokenizationProvider;
-    private final Bundle cardDetail;
+    final String cardType;
+    final String tokenizationProvider;
+    final Bundle cardDetail;
 
     public AddCardInfo(String cardType, String tokenizationProvider, Bundle cardDetail) {
         this.cardType = cardType;

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.samsungpay.v2.card;
 
 import android.os.Bundle;
 
-/** A card in the wallet; without a wallet there are none. */
+/** A card in the wallet: its state and its info (last4Fpan, the payload it came with). */
 public class Card {
     private final String cardStatus;
     private final Bundle cardInfo;

@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import ru.taltavia.faktura.multibank.R;
+import ru.taltavia.faktura.multibank.api.tapandpay.AndroidPayApi;
 import ru.taltavia.faktura.multibank.api.tapandpay.SamsungPayApi;
 import ru.taltavia.faktura.multibank.model.Card;
 import ru.taltavia.faktura.multibank.util.UiUtils;
 
 /**
  * Cards that can go to the phone's wallet, Google Pay or Samsung Pay, each with its add button. A
- * card already in Samsung Pay shows that instead of the button.
+ * card already in the wallet shows that instead of the button.
  */
 public class AddToWalletAdapter extends RecyclerView.Adapter<AddToWalletAdapter.CardHolder> {
 
@@ -53,7 +54,7 @@ public class AddToWalletAdapter extends RecyclerView.Adapter<AddToWalletAdapter.
         UiUtils.loadCardImage(card, holder.image, R.drawable.ic_stub_card);
         holder.name.setText(card.getName());
         holder.number.setText(card.getNumber());
-        boolean added = !androidPay && SamsungPayApi.isTokenized(card);
+        boolean added = androidPay ? AndroidPayApi.isTokenized(card) : SamsungPayApi.isTokenized(card);
         boolean canAdd = androidPay ? card.isCanAddToAndroidPay() : SamsungPayApi.canTokenizeOrActivate(card);
         holder.button.setText(added ? R.string.wallet_card_added
                 : androidPay ? R.string.wallet_add_to_google_pay : R.string.wallet_add_to_samsung_pay);

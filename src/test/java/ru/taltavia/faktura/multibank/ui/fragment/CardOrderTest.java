@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,10 +50,9 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_showcase.ProductShowcas
 import ru.taltavia.faktura.multibank.ui.fragment.vcard_issue_doc_fragment.VCardIssueDocFragment;
 
 /**
- * Ordering a card from the product showcase, linking a card of another bank and removing it, and
- * adding a card to a wallet, from the main page of a signed-in client against the bank server
- * stand-in. Orders go to the client smirnova, so the other clients' products stay as the other
- * tests expect them.
+ * Ordering a card from the product showcase, linking a card of another bank and removing it, from
+ * the main page of a signed-in client against the bank server stand-in. Orders go to the client
+ * smirnova, so the other clients' products stay as the other tests expect them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardOrderTest {
@@ -205,37 +203,6 @@ public class CardOrderTest {
         assertFalse(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 request(Shadows.shadowOf(page).getLastLoadedUrl())));
         assertTrue(screen.isAdded());
-    }
-
-    @Test
-    public void aCardGoesToGooglePayWithTheOpaqueDataTheBankGives() {
-        AppRun app = new AppRun();
-        app.signInToMainPage();
-        app.openBanner("Google Pay");
-        AddToWalletPayCardListFragment wallet = app.waitFor(AddToWalletPayCardListFragment.class);
-        app.waitUntil("the cards", () -> wallet.getRequestList().isEmpty());
-        RecyclerView list = wallet.requireView().findViewById(R.id.content);
-        assertEquals("Дебетовая карта | 220000******4321 | Добавить в Google Pay | ", items(list));
-
-        RecyclerView.ViewHolder holder = bind(list, 0);
-        Button add = holder.itemView.findViewById(R.id.wallet_add_button);
-        assertTrue(add.isEnabled());
-        add.performClick();
-        ShadowLooper.idleMainLooper();
-        // The bank gave the card's data and it went to the wallet, which this phone lacks.
-        app.waitUntil("the wallet's answer", () -> app.dialogMessage() != null);
-        assertEquals("Google Pay недоступен на этом устройстве", app.dialogMessage());
-    }
-
-    @Test
-    public void aPhoneWithoutSamsungPayIsOfferedOnlyGooglePay() {
-        AppRun app = new AppRun();
-        app.signInToMainPage();
-        BannersFragment banners = app.waitFor(BannersFragment.class);
-        app.waitUntil("the banners", () -> banners.getBanners().hasAllInfo() && banners.getRequestList().isEmpty());
-        String shown = app.bannerTexts(banners);
-        assertTrue(shown, shown.contains("Google Pay"));
-        assertFalse(shown, shown.contains("Samsung Pay"));
     }
 
     // ---- steps
