@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,8 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.request.LoginRequest;
+import ru.taltavia.faktura.multibank.databinding.KeyboardTransparentBinding;
+import ru.taltavia.faktura.multibank.databinding.PinFingerprintViewBinding;
 import ru.taltavia.faktura.multibank.databinding.PincodeBlockBinding;
 import ru.taltavia.faktura.multibank.datamanager.Session;
 import ru.taltavia.faktura.multibank.model.LoginResponse;
@@ -33,7 +36,8 @@ import ru.taltavia.faktura.network.request.Request;
 
 /**
  * The four-digit PIN: set twice after the first login and registered with the bank, then typed on
- * later starts to log in with the saved login instead of the password.
+ * later starts to log in with the saved login instead of the password, or unlocked by a finger
+ * (FingerprintFragment) where the device has a sensor with an enrolled finger.
  */
 public class PinCodeFragment extends DataDroidFragment {
 
@@ -101,6 +105,12 @@ public class PinCodeFragment extends DataDroidFragment {
         if (back != null) {
             back.setOnClickListener(v -> openFirstPage());
         }
+        if (!isSetMode() && !isNeedConfigurePin() && FingerprintFragment.isAvailable(requireContext())) {
+            ViewStub stub = KeyboardTransparentBinding.bind(view.findViewById(R.id.keyboard)).fingerprintStub;
+            stub.setLayoutResource(R.layout.pin_fingerprint_view);
+            PinFingerprintViewBinding.bind(stub.inflate()).fingerprint.setOnClickListener(
+                    v -> new FingerprintFragment().show(getChildFragmentManager(), FingerprintFragment.class.getSimpleName()));
+        }
         viewState = new ProgressDialogViewState(requireActivity());
         showDots();
         return view;
@@ -140,6 +150,16 @@ public class PinCodeFragment extends DataDroidFragment {
             firstPin = null;
             clearPin(R.string.pin_not_match);
         }
+    }
+
+    /**
+     * The PIN the finger unlocked, sent as if typed.
+     */
+    void signInWithPin(String typed) {
+        pin.setLength(0);
+        pin.append(typed);
+        showDots();
+        onPinTyped(typed);
     }
 
     private void clearPin(int hintText) {
@@ -207,6 +227,7 @@ public class PinCodeFragment extends DataDroidFragment {
         @Override
         public void setBundle(Bundle resultData) {
             fragment.getPrefs().edit().putBoolean(HAS_PIN_KEY, true).apply();
+            FingerprintFragment.keepPin(fragment.firstPin);
             fragment.openFirstPage();
         }
     }
