@@ -156,7 +156,31 @@ class Payments {
         if (!filled || changeEvent || !call.has("lastParamName")) {
             throw formError(call, changeEvent, form);
         }
-        return pay(call, service, sent);
+        JsonElement done = Templates.onlySave(call) ? null : pay(call, service, sent);
+        Templates.keep(call, template(service, sent));
+        return done;
+    }
+
+    /**
+     * The template of a service payment: its service, the account it pays from and the values of
+     * the service's fields.
+     */
+    private static JsonObject template(JsonObject service, Map<String, String> sent) {
+        JsonObject template = new JsonObject();
+        template.addProperty("orderFormType", "SERVICE");
+        template.add("serviceId", service.get("id"));
+        template.addProperty("from", sent.get("from"));
+        JsonObject values = new JsonObject();
+        for (JsonElement screen : service.getAsJsonArray("screens")) {
+            for (JsonElement field : screen.getAsJsonArray()) {
+                String key = field.getAsJsonObject().get("reqKey").getAsString();
+                if (sent.containsKey(key)) {
+                    values.addProperty(key, sent.get(key));
+                }
+            }
+        }
+        template.add("fields", values);
+        return template;
     }
 
     private JsonElement pay(Call call, JsonObject service, Map<String, String> sent) throws BankError {

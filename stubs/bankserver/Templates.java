@@ -249,6 +249,44 @@ class Templates {
         call.json.add("fields", fields);
     }
 
+    /**
+     * Whether the payment sent only saves its template (onlySaveTemplate) and pays nothing.
+     */
+    static boolean onlySave(Call call) {
+        return Boolean.parseBoolean(call.get("onlySaveTemplate"));
+    }
+
+    /**
+     * A payment sent under a template's name (templateName), once paid or only saved, is kept as
+     * the client's new template under that name: the template given holds the payment's form and
+     * service, the account it pays from and the values of its fields.
+     */
+    static void keep(Call call, JsonObject template) throws BankError {
+        String name = call.get("templateName").trim();
+        if (name.isEmpty()) {
+            if (onlySave(call)) {
+                throw new BankError(Bank.SERVER_MESSAGE, "Введите название шаблона");
+            }
+            return;
+        }
+        Bank.Client client = call.session.client;
+        if (client.templates == null) {
+            client.templates = new JsonArray();
+        }
+        long id = 300;
+        for (JsonElement element : client.templates) {
+            id = Math.max(id, element.getAsJsonObject().get("id").getAsLong());
+        }
+        template.addProperty("id", id + 1);
+        template.addProperty("name", name);
+        JsonObject settings = new JsonObject();
+        for (String allowed : new String[]{"canChangeName", "canChangeSchedule", "canDelete"}) {
+            settings.addProperty(allowed, true);
+        }
+        template.add("settings", settings);
+        client.templates.add(template);
+    }
+
     // ---- Phone auto-payments ----
 
     /**

@@ -18,6 +18,8 @@ import java.util.List;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
+import ru.taltavia.faktura.multibank.api.datadroid.request.IPayRequest;
+import ru.taltavia.faktura.multibank.databinding.FormTemplateSettingsBinding;
 import ru.taltavia.faktura.multibank.databinding.ProgressViewStateBinding;
 import ru.taltavia.faktura.multibank.datamanager.AccountsListsHelper;
 import ru.taltavia.faktura.multibank.model.Account;
@@ -81,6 +83,10 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
     protected String threeDSServerTransID;
     protected String threeDSThreeDSMethodURL;
     private WebView threeDsMethodView;
+    /**
+     * The template part of form_template_settings under the form of a new payment, once added.
+     */
+    private FormTemplateSettingsBinding templatePart;
     /**
      * The form's view, kept while a screen opened over the form (the search of a bank or a
      * country) is shown, so the form comes back filled as the user left it, with the pick.
@@ -198,6 +204,63 @@ public abstract class PaymentFragment extends FormFragment implements AccountsRe
             if (subtitle != null) {
                 subtitle.setTextColor(color);
             }
+        }
+    }
+
+    /**
+     * A new payment (not one of a template) may be saved as a template: ticked, the template's
+     * name is asked for; the payment goes under it, or save_btn saves the template without paying.
+     */
+    protected void addTemplatePart() {
+        if (order instanceof Template || templatePart != null) {
+            return;
+        }
+        templatePart = FormTemplateSettingsBinding.inflate(getLayoutInflater(), (ViewGroup) formLayout.getParent());
+        templatePart.smsCode.setVisibility(View.GONE);
+        templatePart.smsCodeHint.setVisibility(View.GONE);
+        templatePart.autopay.setVisibility(View.GONE);
+        templatePart.isCreateTemplate.setField(Field.newCheckbox(null, getString(R.string.create_template), false, false));
+        templatePart.createdTemplateName.setField(Field.newTextbox(null, R.string.template, R.string.empty, null, false, true, false));
+        templatePart.saveBtn.setText(R.string.save_template_only);
+        templatePart.saveBtn.setOnClickListener(v -> pay(true));
+        templatePart.isCreateTemplate.setListener((v, checked) -> showTemplateName(checked));
+        showTemplateName(false);
+    }
+
+    private void showTemplateName(boolean shown) {
+        templatePart.createdTemplateName.setVisibility(shown ? View.VISIBLE : View.GONE);
+        templatePart.saveBtn.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean isCreateTemplate() {
+        return templatePart != null && templatePart.isCreateTemplate.isChecked();
+    }
+
+    @Override
+    public boolean validate() {
+        boolean valid = super.validate();
+        return (!isCreateTemplate() || templatePart.createdTemplateName.validate()) && valid;
+    }
+
+    @Override
+    public void onBtnClick() {
+        pay(false);
+    }
+
+    /**
+     * Sends the payment; with the template part ticked it goes under the template's name, and
+     * onlySaveTemplate saves the template without paying.
+     */
+    private void pay(boolean onlySaveTemplate) {
+        if (!validate()) {
+            return;
+        }
+        Request request = createRequest();
+        if (request instanceof IPayRequest && isCreateTemplate()) {
+            ((IPayRequest) request).setParams(templatePart.createdTemplateName.getValue(), onlySaveTemplate, false, false);
+        }
+        if (request != null) {
+            sendRequest(request.addListener(getVerifyListener()));
         }
     }
 

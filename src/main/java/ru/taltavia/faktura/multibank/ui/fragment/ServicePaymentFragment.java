@@ -151,6 +151,7 @@ public class ServicePaymentFragment extends PaymentFragment {
             fromAccountField.setBigTitle();
         }
         viewsState.setBtnText(R.string.btn_pay);
+        addTemplatePart();
     }
 
     private void addControl(Field field) {

@@ -330,7 +330,7 @@ public class PaymentTest {
     /**
      * From the payments tab, the category's form with the provider picked from its list.
      */
-    private static ServicePaymentFragment category(AppRun app, String category, String provider) {
+    static ServicePaymentFragment category(AppRun app, String category, String provider) {
         payments(app);
         app.clickText(category);
         ServicePaymentFragment form = form(app);

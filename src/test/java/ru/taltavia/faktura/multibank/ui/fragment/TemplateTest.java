@@ -1,11 +1,14 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static ru.taltavia.faktura.multibank.AppRun.control;
 import static ru.taltavia.faktura.multibank.AppRun.error;
 import static ru.taltavia.faktura.multibank.AppRun.listTexts;
 import static ru.taltavia.faktura.multibank.AppRun.shownText;
 import static ru.taltavia.faktura.multibank.AppRun.shownTexts;
+import static ru.taltavia.faktura.multibank.AppRun.type;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -15,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
@@ -166,7 +172,64 @@ public class TemplateTest {
         assertEquals(back, app.find(TemplateSettingsFragment.class));
     }
 
+    @Test
+    public void aPhonePaymentSavedAsATemplateIsListedAndPaysByIt() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
+        type(form, "phone", "9001112233");
+        type(form, "sum", "250");
+        saveAsTemplate(form, "Телефон мамы");
+        app.click(form, R.id.btn);
+        assertEquals("МТС, +7 (900) 111-22-33: сумма 250,00 ₽, комиссия 0,00 ₽\nШаблон «Телефон мамы» сохранён", app.paymentDone());
+
+        ServicePaymentFragment byTemplate = template(app, "Телефон мамы");
+        assertEquals("+7 (900) 111-22-33", shownText(control(byTemplate, "phone")));
+        assertEquals("250", shownText(control(byTemplate, "sum")));
+        assertNull(byTemplate.requireView().findViewById(R.id.is_create_template));
+        app.click(byTemplate, R.id.btn);
+        assertEquals("МТС, +7 (900) 111-22-33: сумма 250,00 ₽, комиссия 0,00 ₽", app.paymentDone());
+        assertEquals("124500.50", AppRun.balance("ivanov", 101));
+    }
+
+    @Test
+    public void aTemplateOnlySavedIsListedAndNothingIsPaid() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
+        type(form, "phone", "9001112233");
+        type(form, "sum", "250");
+        saveAsTemplate(form, "Телефон мамы");
+        app.click(form, R.id.save_btn);
+        ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
+        assertEquals("Шаблон «Телефон мамы» сохранён | ОК | ", shownTexts(result.requireView()));
+        app.click(result, R.id.confirmed_payment_ok);
+        assertEquals("Мой телефон | 500 ₽ | \nСвет на Тверской | \nТелефон мамы | 250 ₽ | \n", allTemplates(app));
+        assertEquals("125000.50", AppRun.balance("ivanov", 101));
+    }
+
+    @Test
+    public void aTemplateTickedWithoutItsNameIsRefusedByTheForm() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
+        type(form, "phone", "9001112233");
+        type(form, "sum", "250");
+        saveAsTemplate(form, " ");
+        app.click(form, R.id.btn);
+        assertEquals("Поле не заполнено", error(form.requireView().findViewById(R.id.created_template_name)));
+        assertTrue(form.getRequestList().isEmpty());
+    }
+
     // ---- Steps ----
+
+    /**
+     * Ticks the payment form's "save as a template" and names the template.
+     */
+    private static void saveAsTemplate(ServicePaymentFragment form, String name) {
+        ((CheckboxControl) form.requireView().findViewById(R.id.is_create_template)).setChecked(true);
+        ((TextboxControl) form.requireView().findViewById(R.id.created_template_name)).setText(name);
+    }
 
     /**
      * The templates the payments tab shows, once they came.
@@ -182,10 +245,21 @@ public class TemplateTest {
     }
 
     /**
-     * The template's payment from the payments tab, once its form came.
+     * Every template of the payments tab's row, shown or not, a line each.
+     */
+    private static String allTemplates(AppRun app) {
+        templates(app);
+        return listTexts(app.find(PaymentsWithTemplatesFragment.class).requireView().findViewById(R.id.templates_recycler));
+    }
+
+    /**
+     * The template's payment from the payments tab (its row turned to it), once its form came.
      */
     private static ServicePaymentFragment template(AppRun app, String name) {
-        templates(app);
+        List<String> names = Arrays.asList(allTemplates(app).replaceAll(" \\|[^\n]*", "").split("\n"));
+        ((RecyclerView) app.find(PaymentsWithTemplatesFragment.class).requireView().findViewById(R.id.templates_recycler))
+                .scrollToPosition(names.indexOf(name));
+        app.idle();
         app.clickText(name);
         ServicePaymentFragment form = app.waitFor(ServicePaymentFragment.class);
         app.waitUntil("the form", () -> form.getView() != null && form.getRequestList().isEmpty()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.android.ext.android.inject
@@ -14,6 +15,7 @@ import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.model.CompletedOperation
 import ru.taltavia.faktura.multibank.ui.adapter.CrossServiceAdapterOnCompletedScreen
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment
+import ru.taltavia.faktura.multibank.ui.fragment.templates_fragment.TemplatesFragmentViewModel
 import ru.taltavia.faktura.multibank.util.ActionUtils
 import ru.taltavia.faktura.multibank.util.analytics.Analytics
 import ru.taltavia.faktura.multibank.util.setVisibility
@@ -35,14 +37,18 @@ class ConfirmedPaymentFragment : BaseFragment() {
         val args = requireArguments()
         val operation = args.getParcelable<CompletedOperation>(OPERATION)
         val state = operation?.state
+        // A payment sent under a template's name kept the template too, or only the template.
+        val templateSaved = operation?.templateName?.let { getString(R.string.confirmed_payment_template_saved, it) }
+        if (templateSaved != null) ViewModelProviders.of(requireActivity()).get(TemplatesFragmentViewModel::class.java).needStartRequest.value = true
         val title = view.findViewById<TextView>(R.id.confirmed_payment_title)
         title.text = when {
-            operation?.isOnlySaveTemplate == true -> getString(R.string.confirmed_payment_template_saved, operation.templateName)
+            operation?.isOnlySaveTemplate == true -> templateSaved
             state?.name != null -> state.name
             else -> getString(R.string.confirmed_payment_sent)
         }
         state?.code?.let { view.findViewById<ImageView>(R.id.confirmed_payment_icon).setImageResource(it.detailIcon) }
-        view.findViewById<TextView>(R.id.confirmed_payment_comment).text = state?.comment
+        view.findViewById<TextView>(R.id.confirmed_payment_comment).text =
+            listOfNotNull(state?.comment, templateSaved.takeIf { operation?.isOnlySaveTemplate == false }).joinToString("\n")
         view.findViewById<RecyclerView>(R.id.confirmed_payment_cross_services).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = CrossServiceAdapterOnCompletedScreen().apply { items = operation?.crossServices ?: ArrayList() }
