@@ -125,6 +125,10 @@ public class Bank {
          * bank pushes to that device.
          */
         public boolean pushLogin;
+        /**
+         * The client's passport ({type: RF or FOREIGN, series, number}), by which he may register.
+         */
+        public JsonObject passport;
     }
 
     /**
@@ -163,7 +167,7 @@ public class Bank {
     private final Map<String, Client> instances = new HashMap<>();
     private final Map<String, String> pins = new HashMap<>();
     /**
-     * Session id to the code sent to its client for the operation it asked for.
+     * Session id (or a registration's key) to the code sent to its client for the operation it asked for.
      */
     private final Map<String, String> codes = new HashMap<>();
     /**
@@ -202,7 +206,8 @@ public class Bank {
         Data data = new Gson().fromJson(clientsJson, Data.class);
         bankInfo = data.bank;
         for (Client client : data.clients) {
-            clients.put(client.login, client);
+            // One without a login yet (he may register) is kept under his id, which no login matches.
+            clients.put(client.login != null ? client.login : "#" + client.id, client);
         }
     }
 
@@ -258,6 +263,7 @@ public class Bank {
         (about = new About(this)).register(server);
         new Profile(this).register(server);
         new Investing().register(server);
+        new Registration(this).register(server);
     }
 
     /**
@@ -385,19 +391,27 @@ public class Bank {
      * on, a wrong code is asked for again.
      */
     public void confirm(BankServer.Call call, String what) throws BankError {
+        confirm(call, call.session.id, call.session.client.phone, what);
+    }
+
+    /**
+     * The same for a caller without a session (a registration): its code is kept under key and
+     * goes to the phone.
+     */
+    public void confirm(BankServer.Call call, String key, String phone, String what) throws BankError {
         List<String> given = call.getAll("verificationCode");
-        String code = codes.get(call.session.id);
+        String code = codes.get(key);
         if (code != null && !given.isEmpty()) {
             // A code typed again after a wrong one comes last.
             if (code.equals(given.get(given.size() - 1))) {
-                codes.remove(call.session.id);
+                codes.remove(key);
                 return;
             }
             throw new BankError(VERIFY_CODE, "Неверный код. Введите код из SMS ещё раз");
         }
         code = String.format("%06d", RANDOM.nextInt(1000000));
-        codes.put(call.session.id, code);
-        sms.add(call.session.client.phone + ": Код " + code + " для подтверждения: " + what);
+        codes.put(key, code);
+        sms.add(phone + ": Код " + code + " для подтверждения: " + what);
         throw new BankError(VERIFY_CODE, "Введите код из SMS, отправленного на ваш номер телефона");
     }
 
@@ -487,7 +501,7 @@ public class Bank {
         if (client != null && notifications.confirmedByPush(call, client)) {
             return open(client, instanceOf(call, client));
         }
-        if (client == null || !client.password.equals(call.get("password"))) {
+        if (client == null || !call.get("password").equals(client.password)) {
             throw new BankError(SERVER_MESSAGE, "Неверный логин или пароль");
         }
         if (client.temporaryPassword) {
@@ -506,7 +520,7 @@ public class Bank {
         Client client = clients.get(call.get("login"));
         String old = call.has("oldPassword") ? call.get("oldPassword") : call.get("password");
         String newPassword = call.get("newPassword");
-        if (client == null || !client.password.equals(old)) {
+        if (client == null || !old.equals(client.password)) {
             throw new BankError(SERVER_MESSAGE, "Неверный логин или текущий пароль");
         }
         if (newPassword.isEmpty()) {
@@ -553,7 +567,7 @@ public class Bank {
     /**
      * Opens a session and answers as the app's LoginResponse reads it.
      */
-    private JsonObject open(Client client, String instanceId) {
+    JsonObject open(Client client, String instanceId) {
         if (instanceId == null) {
             instanceId = randomId();
             instances.put(instanceId, client);

@@ -41,6 +41,20 @@ public class RegistrationSettings implements Parcelable {
     private RegistrationSettings() {
     }
 
+    /**
+     * The modes a build offers (the registration_modes resource); null when it offers none.
+     */
+    public static RegistrationSettings of(int[] modes) {
+        if (modes.length == 0) {
+            return null;
+        }
+        RegistrationSettings settings = new RegistrationSettings();
+        for (int mode : modes) {
+            settings.modes.add(mode);
+        }
+        return settings;
+    }
+
     public ArrayList<Integer> getModes() {
         return modes;
     }

@@ -69,6 +69,10 @@ public class EnterModeFragment extends BaseFragment implements WarningDialogFrag
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getOrCreateArguments();
         RegistrationSettings settings = args.getParcelable(ARG_REGISTRATION);
+        if (settings == null) {
+            // The greetings pass none: the build's own modes.
+            settings = RegistrationSettings.of(getResources().getIntArray(R.array.registration_modes));
+        }
         ArrayList<Integer> modes = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
         modes.add(LOGIN_PAGE);

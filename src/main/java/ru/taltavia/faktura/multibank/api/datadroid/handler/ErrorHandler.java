@@ -97,6 +97,7 @@ public class ErrorHandler {
         SERVER_ERRORS.put(SERVICE_UNAVAILABLE, R.string.server_error_code_1);
         SERVER_ERRORS.put(NEED_UPDATE_APP, R.string.server_error_code_7);
         SERVER_ERRORS.put(INVALID_PARAMETERS, R.string.server_error_code_100);
+        SERVER_ERRORS.put(REG_CLIENT_NOT_FOUND, R.string.server_error_code_95);
         SERVER_ERRORS.put(ERROR_IN_REPEAT_TRANSFER_REQUEST, R.string.payment_successfully_sent);
     }
 
