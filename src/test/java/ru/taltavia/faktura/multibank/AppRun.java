@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
@@ -57,6 +58,7 @@ import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog;
 import ru.taltavia.faktura.multibank.ui.dialog.transfermode_bottomsheet.TransferModeBottomSheetDialog;
 import ru.taltavia.faktura.multibank.ui.fragment.confirmed_payment_fragment.ConfirmedPaymentFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.BannersFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.EnterModeFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.MainPageFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.payments_with_templates.PaymentsWithTemplatesFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.AccountDetailFragment;
@@ -374,6 +376,13 @@ public final class AppRun {
     /** From the greetings screen to the login page, where the login and password are sent. */
     public LoginFragment signIn(String login, String password) {
         click(waitFor(GreetingsFragment.class), R.id.enter_button);
+        return signInOnTheWayIn(login, password);
+    }
+
+    /** On the way in (it opens on the first registration page), the login page's tab, where the login and password are sent. */
+    public LoginFragment signInOnTheWayIn(String login, String password) {
+        TabLayout tabs = waitFor(EnterModeFragment.class).requireView().findViewById(R.id.registrationModeTabLayout);
+        tabs.getTabAt(0).view.performClick();
         LoginFragment screen = waitFor(LoginFragment.class);
         type(screen, R.id.login, login);
         type(screen, R.id.password, password);
@@ -594,6 +603,11 @@ public final class AppRun {
     /** Signs in as ivanov, sets this PIN (typed twice), logs out and returns the PIN screen of the next login. */
     public PinCodeFragment signInSettingPin(String pin) {
         signIn("ivanov", "ivanov123");
+        return setPinAndLogOut(pin);
+    }
+
+    /** Sets this PIN (typed twice) after a sign-in, logs out and returns the PIN screen of the next login. */
+    public PinCodeFragment setPinAndLogOut(String pin) {
         PinCodeFragment setPin = waitFor(PinCodeFragment.class);
         typePin(setPin, pin);
         typePin(setPin, pin);

@@ -22,6 +22,8 @@ import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.ui.activity.BaseActivity;
 import ru.taltavia.faktura.multibank.ui.fragment.FormFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.PinCodeFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.greetings_fragment.GreetingsFragment;
+import ru.taltavia.faktura.multibank.ui.fragment.login_fragment.LoginFragment;
 import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 import ru.taltavia.faktura.multibank.util.analytics.SelfRegistrationAnalyticEvent;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
@@ -246,6 +248,9 @@ public class RegistrationFormFragment extends FormFragment {
         @Override
         public void setBundle(Bundle resultData) {
             SelfRegistrationAnalyticEvent.sendEvent(fragment.getMode(), true, null);
+            // As after a login: the PIN login goes with this login, and the greetings are done.
+            fragment.getPrefs().edit().putString(LoginFragment.LOGIN_KEY, fragment.login.getValue())
+                    .putBoolean(GreetingsFragment.SHOW_GREETINGS_PAGE, false).apply();
             LoginResponse response = resultData.getParcelable("saved_bundle_data");
             BaseActivity activity = fragment.getBaseActivity();
             if (response != null && activity != null) {

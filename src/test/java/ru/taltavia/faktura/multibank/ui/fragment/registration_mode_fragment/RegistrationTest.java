@@ -26,20 +26,16 @@ import ru.taltavia.faktura.multibank.util.analytics.Analytics;
 public class RegistrationTest {
 
     @Test
-    public void aCardHolderRegistersFromTheWayInAndSignsInWithHisLoginNextTime() {
+    public void aCardHolderRegistersFromTheWayInAndSignsInByHerPinNextTime() {
         AppRun app = new AppRun();
         RegistrationFormFragment form = confirmCard(app);
         type(form, "login", "novikova");
         type(form, "password", "Olga2024");
         app.click(form, R.id.btn);
-        app.click(app.waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
+        // Signed in, she takes the PIN offer; next time the PIN signs her in with her new login.
+        app.typePin(app.setPinAndLogOut("1357"), "1357");
         app.mainPage();
         assertTrue(app.finances(), app.finances().contains("Дебетовая карта"));
-
-        app.activity.onLogout(true, true);
-        app.signIn("novikova", "Olga2024");
-        app.click(app.waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
-        app.mainPage();
     }
 
     @Test
