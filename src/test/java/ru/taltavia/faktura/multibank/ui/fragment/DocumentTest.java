@@ -83,23 +83,31 @@ public class DocumentTest {
         app.click(again, R.id.arrow_back);
         String first = listed(app, "Вопрос в банк | ").split("\n")[0];
         assertTrue(first, first.endsWith(" | Принят банком | " + sent.get("date").getAsString() + " | "));
+        // A new document sent then: the list, loaded again, shows it above the answer.
+        sendNew(app, "Жалоба", "Банкомат на Ленина, 5 не выдал наличные");
+        String second = listed(app, "Жалоба | ").split("\n")[1];
+        assertTrue(second, second.startsWith("Вопрос в банк | "));
     }
 
     @Test
     public void aNewDocumentOfAKindTheBankTakesIsKeptAndListed() {
         AppRun app = documents();
+        sendNew(app, "Жалоба", "Банкомат на Ленина, 5 не выдал наличные");
+        assertEquals("Банкомат на Ленина, 5 не выдал наличные", last("ivanov").get("content").getAsString());
+        assertTrue(listed(app, "Жалоба | ").startsWith("Жалоба | "));
+    }
+
+    /** From the documents list, a new document of this kind sent with the message, and back to the list. */
+    private static void sendNew(AppRun app, String kind, String text) {
         app.click(app.find(NotificationsFragment.class), R.id.create_new_statement);
         app.waitFor(FreeDocTypesFragment.class);
         app.waitUntil("the kinds", () -> app.find(FreeDocTypesFragment.class).getRequestList().isEmpty());
-        app.clickText("Жалоба");
+        app.clickText(kind);
         FreeDocActionFragment form = app.waitFor(FreeDocActionFragment.class);
-        message(form).setText("Банкомат на Ленина, 5 не выдал наличные");
+        message(form).setText(text);
         app.click(form, R.id.btn);
         app.waitUntil("the document sent", () -> app.find(FreeDocActionFragment.class) == null);
-
-        assertEquals("Банкомат на Ленина, 5 не выдал наличные", last("ivanov").get("content").getAsString());
         app.activity.onBackPressed();
-        assertTrue(listed(app, "Жалоба | ").startsWith("Жалоба | "));
     }
 
     @Test

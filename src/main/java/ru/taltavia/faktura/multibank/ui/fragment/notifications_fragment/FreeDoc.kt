@@ -95,10 +95,12 @@ data class FreeDoc(
     @SerializedName("actions")
     val actions: List<Item>? = null,
     @SerializedName("pageName")
-    var pageName: String? = null,
+    var pageName: String? = null
+) : Parcelable, StateView.StateChangeable, BannerSmall {
+
+    // Out of the data class's equality: the answer's parentDoc points back here.
     @SerializedName("childDoc")
     var childDoc: FreeDoc? = null
-) : Parcelable, StateView.StateChangeable, BannerSmall {
 
     fun setUnread(unread: Boolean) {
         this.unread = unread
@@ -581,9 +583,8 @@ data class FreeDoc(
                     hasAttach = if (source.readInt() == 0) null else source.readInt() != 0,
                     parentDoc = if (source.readInt() == 0) null else createFromParcel(source),
                     actions = if (source.readInt() == 0) null else List(source.readInt()) { Item.CREATOR.createFromParcel(source) },
-                    pageName = source.readString(),
-                    childDoc = if (source.readInt() == 0) null else createFromParcel(source)
-                )
+                    pageName = source.readString()
+                ).apply { childDoc = if (source.readInt() == 0) null else createFromParcel(source) }
             }
 
             // Slots start as null and are filled by the caller.
