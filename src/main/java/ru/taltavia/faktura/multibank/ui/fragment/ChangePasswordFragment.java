@@ -22,7 +22,8 @@ import ru.taltavia.faktura.network.request.Request;
 
 /**
  * Replaces the temporary password the bank gave: the login is made again with the old password
- * and the new one typed twice, and the user is in once the bank takes it.
+ * and the new one typed twice, and the user is in once the bank takes it. From the settings, a
+ * signed-in user's password changes the same way and the settings show again.
  */
 public class ChangePasswordFragment extends DataDroidFragment {
 
@@ -43,12 +44,22 @@ public class ChangePasswordFragment extends DataDroidFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChangePasswordBinding.inflate(inflater, container, false);
         viewState = new ProgressDialogViewState(requireActivity());
-        binding.descriptionForChangePassword.setText(R.string.change_temp_password_description);
+        if (isFromLogin()) {
+            binding.descriptionForChangePassword.setText(R.string.change_temp_password_description);
+        }
+        binding.oldPassword.setHint(getString(R.string.change_password_old));
+        binding.newPassword.setHint(getString(R.string.change_password_new));
+        binding.reEnterNewPassword.setHint(getString(R.string.change_password_repeat));
         binding.recommendations.setOnClickListener(v -> innerClick(new PasswordRequirementsFragment()));
         binding.changePassword.setOnClickListener(v -> change());
         binding.positiveResult.setVisibility(View.GONE);
         binding.negativeResult.setVisibility(View.GONE);
         return binding.getRoot();
+    }
+
+    /** The login's temporary password is changed here; else a signed-in user's own, from the settings. */
+    private boolean isFromLogin() {
+        return getArguments() != null && getArguments().getBoolean(ARG_FROM_LOGIN);
     }
 
     @Override
@@ -110,7 +121,9 @@ public class ChangePasswordFragment extends DataDroidFragment {
             fragment.binding.positiveResult.setVisibility(View.VISIBLE);
             LoginResponse response = resultData.getParcelable("saved_bundle_data");
             BaseActivity activity = fragment.getBaseActivity();
-            if (response != null && activity != null) {
+            if (!fragment.isFromLogin()) {
+                fragment.onBackPressed();
+            } else if (response != null && activity != null) {
                 activity.onLogin(response, PinCodeFragment.isNeedConfigurePin());
             }
         }

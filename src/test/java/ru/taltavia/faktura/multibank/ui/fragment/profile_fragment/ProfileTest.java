@@ -31,6 +31,7 @@ import java.util.Arrays;
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.datamanager.BanksHelper;
+import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.storage.ISelectedBankNameInteractor;
 import ru.taltavia.faktura.multibank.ui.fragment.AboutAppFragment;
 import ru.taltavia.faktura.multibank.ui.fragment.ChangePasswordFragment;
@@ -167,7 +168,14 @@ public class ProfileTest {
     public void thePasswordChangedInTheSettingsSignsInNextTime() {
         AppRun app = new AppRun();
         ChangePasswordFragment change = changePassword(app, "ivanov123", "Ivanov2026", "Ivanov2026");
-        app.waitForAnswers(change);
+        // Each field says what it takes; no word of a temporary password.
+        assertEquals("Текущий пароль | Новый пароль | Новый пароль ещё раз", ((TextboxControl) change.requireView().findViewById(R.id.old_password)).getHint()
+                + " | " + ((TextboxControl) change.requireView().findViewById(R.id.new_password)).getHint()
+                + " | " + ((TextboxControl) change.requireView().findViewById(R.id.re_enter_new_password)).getHint());
+        assertEquals("", AppRun.text(change, R.id.descriptionForChangePassword));
+        app.waitUntil("the settings again", () -> app.find(ChangePasswordFragment.class) == null);
+        assertTrue(app.waitFor(SettingsProfileFragment.class).isVisible());
+        assertTrue(app.find(PinCodeFragment.class) == null);
         assertEquals("Ivanov2026", AppRun.bankServer().bank.clients.get("ivanov").password);
         app.activity.onLogout(true, true);
         LoginFragment login = app.waitFor(LoginFragment.class);
