@@ -56,6 +56,7 @@ public class SearchTest {
         AppRun app = new AppRun();
         SearchFragment search = search(app, "телепорт");
         assertEquals(View.VISIBLE, search.requireView().findViewById(R.id.search_empty).getVisibility());
+        assertEquals("Ничего не найдено | ", AppRun.shownTexts(search.requireView().findViewById(R.id.search_empty)));
         assertEquals("", AppRun.listTexts(search.requireView().findViewById(R.id.search_result_list)));
     }
 
