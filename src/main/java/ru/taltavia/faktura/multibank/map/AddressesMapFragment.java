@@ -75,14 +75,19 @@ public class AddressesMapFragment extends DataDroidFragment implements RouteFrag
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view laid anew when the screen comes back (from the search) shows what the panel showed.
+        Panel shown = panel != null && panel.loaded ? panel : null;
         View view = inflater.inflate(getLayout(), container, false);
         panel = new Panel(MapPanelBinding.bind(view.findViewById(R.id.panel)), savedInstanceState, this);
         view.findViewById(R.id.bots).setVisibility(View.GONE);
         ImageView myLocationButton = view.findViewById(R.id.my_location_btn);
         myLocationButton.setImageResource(R.drawable.ic_payment_search_on_address);
         myLocationButton.setOnClickListener(v -> PermissionUtils.safeCalledAction(this));
-        ArrayList<InputPoint> saved = savedInstanceState == null ? null
+        ArrayList<InputPoint> saved = savedInstanceState == null ? (shown == null ? null : shown.getPoints())
                 : savedInstanceState.getParcelableArrayList(POINTS_KEY);
+        if (shown != null) {
+            panel.setTitle(shown.binding.typeTitle.getText().toString());
+        }
         if (saved != null) {
             panel.setPoints(saved, myLocation);
         } else {

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -180,13 +182,17 @@ public class MapSearchFragment extends BaseFragment {
     }
 
     private void onPicked(Object item) {
-        if (getTargetFragment() instanceof SearchInterface) {
-            SearchInterface target = (SearchInterface) getTargetFragment();
+        Fragment searched = getTargetFragment();
+        FragmentManager fm = getParentFragmentManager();
+        // The screen searched for is laid anew once back: the pick goes to its new views.
+        onBackPressed();
+        fm.executePendingTransactions();
+        if (searched instanceof SearchInterface) {
+            SearchInterface target = (SearchInterface) searched;
             target.setSearchString(query);
             target.onItemClick(item);
             target.changeVisibility(true);
         }
-        onBackPressed();
     }
 
     @Override

@@ -27,6 +27,8 @@ import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.db.DiscountsDbHelper;
 import ru.taltavia.faktura.multibank.ui.fragment.more_fragment.partners_fragment.PartnersFragment;
 import ru.taltavia.faktura.multibank.map.AddressesMapFragment;
+import ru.taltavia.faktura.multibank.map.DiscountMapFragment;
+import ru.taltavia.faktura.multibank.map.MapSearchFragment;
 import ru.taltavia.faktura.multibank.ui.FragmentHelper;
 import ru.taltavia.faktura.multibank.model.forms.TextboxControl;
 import ru.taltavia.faktura.multibank.model.forms.ValidateControl;
@@ -125,13 +127,7 @@ public class AboutBankTest {
     @Test
     public void thePartnersDiscountsAreKeptInTheAppAndAPickedOneShowsItsShops() {
         AppRun app = new AppRun();
-        aboutBank(app);
-        app.clickText("Партнёры");
-        app.waitFor(PartnersFragment.class);
-        app.idle();
-        app.clickText("Скидки по карте");
-        DiscountsFragment discounts = app.waitFor(DiscountsFragment.class);
-        app.waitUntil("the discounts", () -> AppRun.shownTexts(discounts.requireView()).startsWith("Все | "));
+        DiscountsFragment discounts = discounts(app);
         assertEquals("Все | Кофейня «Зерно» | Книжный «Страница» | ", AppRun.shownTexts(discounts.requireView()));
         assertEquals(3, DiscountsDbHelper.getDiscounts().size());
 
@@ -140,6 +136,57 @@ public class AboutBankTest {
         String shown = AppRun.shownTexts(discounts.requireView());
         assertTrue(shown, shown.endsWith("| г. Москва, ул. Арбат, д. 5 Скидка 10% по карте банка | Кофейня «Зерно» | Кофейня «Зерно» | "));
         assertTrue(shown, !shown.contains("Покровка"));
+    }
+
+    @Test
+    public void thePartnersSearchListsTheShopOfAStreetWhichOpens() {
+        AppRun app = new AppRun();
+        MapSearchFragment search = partnersSearch(app, "покровка");
+        assertEquals("г. Москва, ул. Покровка, д. 20 Скидка 15% по карте банка | Книжный «Страница» | ", AppRun.shownTexts(search.requireView().findViewById(R.id.map_search_results)));
+        app.clickText("Книжный «Страница»");
+        app.waitUntil("the discounts' map", () -> app.find(MapSearchFragment.class) == null);
+        // The map lists the shops from the one picked.
+        DiscountMapFragment map = app.waitFor(DiscountMapFragment.class);
+        String shown = AppRun.shownTexts(map.requireView());
+        assertTrue(shown, shown.indexOf("Покровка") < shown.indexOf("Арбат"));
+        app.clickText(map.requireView(), "Книжный «Страница»");
+        assertEquals("г. Москва, ул. Покровка, д. 20", app.dialogMessage());
+    }
+
+    @Test
+    public void thePartnersSearchForANonsenseTextFindsNothing() {
+        AppRun app = new AppRun();
+        MapSearchFragment search = partnersSearch(app, "щщщ");
+        assertEquals("Ничего не найдено | ", AppRun.shownTexts(search.requireView().findViewById(R.id.map_search_results)));
+    }
+
+    /** The partners' discounts of the more tab, listed. */
+    private static DiscountsFragment discounts(AppRun app) {
+        aboutBank(app);
+        app.clickText("Партнёры");
+        app.waitFor(PartnersFragment.class);
+        app.idle();
+        app.clickText("Скидки по карте");
+        DiscountsFragment discounts = app.waitFor(DiscountsFragment.class);
+        app.waitUntil("the discounts", () -> AppRun.shownTexts(discounts.requireView()).startsWith("Все | "));
+        return discounts;
+    }
+
+    /** The search among all the partners' shops, once the text typed is searched. */
+    private static MapSearchFragment partnersSearch(AppRun app, String text) {
+        // A device's geocoder is a host: this one has none, so the shops alone are searched.
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+        DiscountsFragment discounts = discounts(app);
+        app.clickText("Все");
+        app.waitUntil("the shops", () -> AppRun.shownTexts(discounts.requireView()).contains("Покровка"));
+        app.click(discounts, R.id.searchButton);
+        MapSearchFragment search = app.waitFor(MapSearchFragment.class);
+        ((android.widget.EditText) search.requireView().findViewById(R.id.map_search_field)).setText(text);
+        app.waitUntil("the search", () -> {
+            app.idle();
+            return !search.requireView().findViewById(R.id.search_hint).isShown() && !search.requireView().findViewById(R.id.progress).isShown();
+        });
+        return search;
     }
 
     @Test
