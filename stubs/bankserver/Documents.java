@@ -261,7 +261,7 @@ class Documents {
         JsonObject type = freeDocType(call.get("docTypeId"));
         JsonObject bankDocument = Bank.find(CATALOGUE.getAsJsonArray("bankDocumentTypes"), "id", call.get("docTypeId"));
         boolean photo = Boolean.parseBoolean(call.get("photoForBank"));
-        if (type == null && bankDocument == null || photo != (type != null && flag(type, "photo"))) {
+        if (type == null && bankDocument == null || photo && !(type != null && flag(type, "photo"))) {
             throw new BankError(Bank.SERVER_MESSAGE, "Неизвестный вид документа");
         }
         JsonObject parent = null;
