@@ -175,11 +175,7 @@ public class TemplateTest {
     @Test
     public void aPhonePaymentSavedAsATemplateIsListedAndPaysByIt() {
         AppRun app = new AppRun();
-        app.signInToMainPage();
-        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
-        type(form, "phone", "9001112233");
-        type(form, "sum", "250");
-        saveAsTemplate(form, "Телефон мамы");
+        ServicePaymentFragment form = phonePaymentSavedAs(app, "Телефон мамы");
         app.click(form, R.id.btn);
         assertEquals("МТС, +7 (900) 111-22-33: сумма 250,00 ₽, комиссия 0,00 ₽\nШаблон «Телефон мамы» сохранён", app.paymentDone());
 
@@ -195,11 +191,7 @@ public class TemplateTest {
     @Test
     public void aTemplateOnlySavedIsListedAndNothingIsPaid() {
         AppRun app = new AppRun();
-        app.signInToMainPage();
-        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
-        type(form, "phone", "9001112233");
-        type(form, "sum", "250");
-        saveAsTemplate(form, "Телефон мамы");
+        ServicePaymentFragment form = phonePaymentSavedAs(app, "Телефон мамы");
         app.click(form, R.id.save_btn);
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Шаблон «Телефон мамы» сохранён | ОК | ", shownTexts(result.requireView()));
@@ -211,11 +203,7 @@ public class TemplateTest {
     @Test
     public void aTemplateTickedWithoutItsNameIsRefusedByTheForm() {
         AppRun app = new AppRun();
-        app.signInToMainPage();
-        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
-        type(form, "phone", "9001112233");
-        type(form, "sum", "250");
-        saveAsTemplate(form, " ");
+        ServicePaymentFragment form = phonePaymentSavedAs(app, " ");
         app.click(form, R.id.btn);
         assertEquals("Поле не заполнено", error(form.requireView().findViewById(R.id.created_template_name)));
         assertTrue(form.getRequestList().isEmpty());
@@ -224,11 +212,16 @@ public class TemplateTest {
     // ---- Steps ----
 
     /**
-     * Ticks the payment form's "save as a template" and names the template.
+     * A new phone payment, 250 ₽ to МТС's +7 (900) 111-22-33, ticked to be saved as a template of this name.
      */
-    private static void saveAsTemplate(ServicePaymentFragment form, String name) {
+    private static ServicePaymentFragment phonePaymentSavedAs(AppRun app, String name) {
+        app.signInToMainPage();
+        ServicePaymentFragment form = PaymentTest.category(app, "Телефон", "МТС");
+        type(form, "phone", "9001112233");
+        type(form, "sum", "250");
         ((CheckboxControl) form.requireView().findViewById(R.id.is_create_template)).setChecked(true);
         ((TextboxControl) form.requireView().findViewById(R.id.created_template_name)).setText(name);
+        return form;
     }
 
     /**
