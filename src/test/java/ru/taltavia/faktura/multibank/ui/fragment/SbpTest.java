@@ -409,8 +409,7 @@ public class SbpTest {
         AppRun app = new AppRun();
         AppRun.bankServer().bank.bankInfo.getAsJsonObject("settings").addProperty("sbpayBannerEnabled", true);
         app.signInToMainPage();
-        app.waitUntil("the SberPay banner", () -> shows(app, "Оплачивайте покупки телефоном через SberPay"));
-        app.clickText("Оплачивайте покупки телефоном через SberPay");
+        app.openBanner("Оплачивайте покупки телефоном через SberPay");
         SbpayDownloadFragment download = app.waitFor(SbpayDownloadFragment.class);
         app.click(download, R.id.sbpay_download_button);
         assertEquals("https://play.google.com/store/search?c=apps&q=SberPay", lastStarted(app));
