@@ -162,20 +162,6 @@ class Transfers {
             throw new BankError(Bank.SERVER_MESSAGE, "Карты списания и зачисления совпадают");
         }
         BigDecimal amount = Bank.amount(call.get("amount"));
-        // Its template: the card paid from, the payee's card and surname, the sum.
-        JsonObject template = new JsonObject();
-        template.addProperty("orderFormType", "CARD2CARD");
-        template.addProperty("from", fromId);
-        JsonObject values = new JsonObject();
-        for (String key : new String[]{"toCard", "inner", "payeeSurname"}) {
-            values.addProperty(key, call.get(key));
-        }
-        values.addProperty("sum", amount);
-        template.add("fields", values);
-        if (Templates.onlySave(call)) {
-            Templates.keep(call, template);
-            return null;
-        }
         checkBalance(from, amount);
         String masked = "•• " + pan.substring(pan.length() - 4);
         if (payee != client) {
@@ -187,7 +173,6 @@ class Transfers {
         }
         done = bank.done("Перевод на карту " + masked + " исполнен");
         cardTransfers.put(call.get("rnd"), done);
-        Templates.keep(call, template);
         return done;
     }
 

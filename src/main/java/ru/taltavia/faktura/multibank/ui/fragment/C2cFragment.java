@@ -92,7 +92,6 @@ public class C2cFragment extends PaymentFragment {
                 orderForm == null ? null : orderForm.getSumS(), true, true, true), this);
         amount.addValidator(Validator.SUM_VALIDATOR);
         viewsState.setBtnText(R.string.btn_transfer);
-        addTemplatePart();
     }
 
     /**

@@ -50,6 +50,9 @@ public class ChangePasswordFragment extends DataDroidFragment {
         binding.oldPassword.setHint(getString(R.string.change_password_old));
         binding.newPassword.setHint(getString(R.string.change_password_new));
         binding.reEnterNewPassword.setHint(getString(R.string.change_password_repeat));
+        binding.oldPassword.showPasswordBtn();
+        binding.newPassword.showPasswordBtn();
+        binding.reEnterNewPassword.showPasswordBtn();
         binding.recommendations.setOnClickListener(v -> innerClick(new PasswordRequirementsFragment()));
         binding.changePassword.setOnClickListener(v -> change());
         binding.positiveResult.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -173,6 +174,9 @@ public class ProfileTest {
                 + " | " + ((TextboxControl) change.requireView().findViewById(R.id.new_password)).getHint()
                 + " | " + ((TextboxControl) change.requireView().findViewById(R.id.re_enter_new_password)).getHint());
         assertEquals("", AppRun.text(change, R.id.descriptionForChangePassword));
+        // The typed password is hidden, as on the login page.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((TextboxControl) change.requireView().findViewById(R.id.new_password)).getEditText().getInputType());
         app.waitUntil("the settings again", () -> app.find(ChangePasswordFragment.class) == null);
         assertTrue(app.waitFor(SettingsProfileFragment.class).isVisible());
         assertTrue(app.find(PinCodeFragment.class) == null);
