@@ -126,8 +126,7 @@ public class MlCodeScaner {
         }
         previewUseCase = builder.build();
         previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
-        // Only this call assigns cameraX, and setFlashEnabled dereferences it. Flash control
-        // therefore requires a bound preview.
+        // Only this call assigns cameraX, so flash control requires a bound preview.
         cameraX = cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, previewUseCase);
     }
 
@@ -201,9 +200,13 @@ public class MlCodeScaner {
     private Size getSizeCamera() {
         @SuppressWarnings("deprecation")
         android.hardware.Camera camera = android.hardware.Camera.open(0);
-        String previewSize = CameraSource.selectSizePair(
-                camera, 1440, 1080).preview.toString();
-        return Size.parseSize(previewSize);
+        try {
+            String previewSize = CameraSource.selectSizePair(
+                    camera, 1440, 1080).preview.toString();
+            return Size.parseSize(previewSize);
+        } finally {
+            camera.release();
+        }
     }
 
     public void initScanerForImage(DecodeCallback decodeCallback) {
@@ -222,7 +225,11 @@ public class MlCodeScaner {
         android.hardware.Camera.Parameters parameters;
         try {
             camera = android.hardware.Camera.open(0);
-            parameters = camera.getParameters();
+            try {
+                parameters = camera.getParameters();
+            } finally {
+                camera.release();
+            }
         } catch (Exception e) {
             crashlytics.recordException(e);
             return;
@@ -266,12 +273,12 @@ public class MlCodeScaner {
 
 
     /**
-     * The flag is stored even when the bound camera has no flash unit. In that case the torch is
-     * simply not touched.
+     * The flag is stored even when no camera is bound or it has no flash unit. In that case the
+     * torch is simply not touched.
      */
     public void setFlashEnabled(boolean enabled) {
         flashEnabled = enabled;
-        if (cameraX.getCameraInfo().hasFlashUnit()) {
+        if (cameraX != null && cameraX.getCameraInfo().hasFlashUnit()) {
             cameraX.getCameraControl().enableTorch(enabled);
         }
     }
