@@ -7,6 +7,7 @@ import com.google.mlkit.vision.barcode.Barcode
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
+import java.io.IOException
 import ru.taltavia.faktura.VisionProcessorBase
 
 @Suppress("DEPRECATION")
@@ -47,7 +48,12 @@ class BarcodeScannerProcessor(
     fun decodeImage(uri: Uri?, context: Context?) {
         if (uri != null && context != null) {
             // Null uri or context does nothing, and no callback fires.
-            val image = InputImage.fromFilePath(context, uri)
+            val image = try {
+                InputImage.fromFilePath(context, uri)
+            } catch (e: IOException) {
+                decodeCallback.onError("")
+                return
+            }
             detectInImage(image)
                 .addOnSuccessListener { result: List<Barcode> ->
                     onSuccess(result)
