@@ -103,9 +103,9 @@ public class Message {
 
     @Override
     public int hashCode() {
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + (locMsgId != null ? locMsgId.hashCode() : 0);
-        return result;
+        // equals may match on either the server id or the local id, so no single field can be
+        // hashed without giving equal messages different hashes; every message shares one hash.
+        return 0;
     }
 
     static public enum SenderType {
