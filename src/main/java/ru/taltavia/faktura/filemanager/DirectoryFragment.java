@@ -134,10 +134,11 @@ public class DirectoryFragment extends Fragment implements DirectoryAdapter.OnIt
                 String extension = FileUtilities.getExtension(file.getName());
                 if (extension != null && extension.length() > 0 && !allowedExt.contains(extension)) {
                     Toast.makeText(getContext(), R.string.fm_not_allowed_file, Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
-            // This runs even after the "not allowed" toast, so the delegate still receives the
-            // file.
+            // This runs only when the file passed the checks above, so the delegate receives
+            // allowed files only.
             delegate.selectFile(file);
         }
     }
