@@ -43,7 +43,7 @@ public class CashWithdrawalByQrCodeRequest extends PayRequest {
 
     @Override
     public void verifyCode(int resultCode) {
-        if (getUrl().contains(ACTION_URL)) {
+        if (getUrl().contains(ACTION_URL) && !getUrl().contains(FORM_URL)) {
             super.verifyCode(resultCode);
         }
     }
