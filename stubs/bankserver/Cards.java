@@ -113,15 +113,14 @@ public class Cards {
     }
 
     /**
-     * json/changeCardPinByUrl: the bank's page for the card's PIN, with a one-time token; the answer
-     * also carries the card's key, which the app's parser reads for every changeCardPin call.
+     * json/changeCardPinByUrl: the bank's page for the card's PIN, with a one-time token.
      */
     private JsonElement changePinByUrl(Call call) throws BankError {
         JsonObject card = card(call);
         if (!flag(card, "changePinByUrlEnabled")) {
             throw new BankError(Bank.SERVER_MESSAGE, "Смена ПИН-кода для этой карты недоступна");
         }
-        JsonObject result = pinKeyFor(card);
+        JsonObject result = new JsonObject();
         result.addProperty("url", PIN_PAGE + "?card=" + card.get("last4Pan").getAsString()
                 + "&token=" + new BigInteger(64, RANDOM).toString(16));
         return result;

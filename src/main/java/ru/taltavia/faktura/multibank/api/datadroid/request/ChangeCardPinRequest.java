@@ -54,13 +54,12 @@ public class ChangeCardPinRequest extends Request {
         JSONObject json = ErrorHandler.processErrors(result);
 
         Bundle bundle = new Bundle();
-        // The checks use contains, and REQUEST_URL contains ACTION_URL as a prefix, so a URL
-        // request also runs the second block.
+        // The checks use contains, and REQUEST_URL contains ACTION_URL as a prefix, so the
+        // second block is an else branch and a URL request runs only the first.
         if (getUrl().contains(REQUEST_URL)) {
             String url = json != null ? json.optString("url") : null;
             bundle.putString(REQUEST_URL, url);
-        }
-        if (getUrl().contains(ACTION_URL)) {
+        } else if (getUrl().contains(ACTION_URL)) {
             // getString throws JSONException if the key is absent, unlike the optString used
             // above.
             String publicKey = json != null ? json.getString("publicKey") : null;
