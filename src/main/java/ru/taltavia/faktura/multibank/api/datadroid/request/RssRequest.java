@@ -72,11 +72,14 @@ public class RssRequest extends Request {
 		try {
 			SAXParser parser = factory.newSAXParser();
 			db.beginTransaction();
-			RssHandler handler = new RssHandler(db, favoriteIds);
-			// The response is decoded with the platform default charset here.
-			parser.parse(new ByteArrayInputStream(response.getBytes()), handler);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				RssHandler handler = new RssHandler(db, favoriteIds);
+				// The response is decoded with the platform default charset here.
+				parser.parse(new ByteArrayInputStream(response.getBytes()), handler);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			FakturaApp.crashlytics.recordException(e);
 			Log.e(RssRequest.class.getName(), e.getMessage());
