@@ -15,7 +15,7 @@ data class Agreement(
     constructor(j: JSONObject) : this(
         JsonParser.getBoolean(j, "value"),
         JsonParser.getBoolean(j, "readOnly"),
-        JsonParser.getNullableString(j, "text"),
+        JsonParser.getNullableString(j, "text") ?: "",
         JsonParser.getNullableString(j, "subtitle")
     )
 
