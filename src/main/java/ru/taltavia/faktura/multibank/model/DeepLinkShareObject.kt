@@ -13,13 +13,12 @@ data class DeepLinkShareObject(
 ) : Parcelable {
 
     /**
-     * Every field goes through JsonParser.getNullableString but lands in a non-null String
-     * property.
+     * A missing or null field becomes an empty string.
      */
     constructor(input: JSONObject) : this(
-        title = JsonParser.getNullableString(input, "title"),
-        text = JsonParser.getNullableString(input, "text"),
-        share = JsonParser.getNullableString(input, "share")
+        title = JsonParser.getNullableString(input, "title") ?: "",
+        text = JsonParser.getNullableString(input, "text") ?: "",
+        share = JsonParser.getNullableString(input, "share") ?: ""
     )
 
     override fun describeContents(): Int {
