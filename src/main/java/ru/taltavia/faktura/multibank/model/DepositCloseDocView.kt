@@ -116,34 +116,34 @@ class DepositCloseDocView(
 
         /**
          * Returns null when "states" is missing or not an array; for an array of 3 entries where
-         * one is not an object, the list has 3 items, one of them null.
+         * one is not an object, the list has 2 items.
          */
         private fun parseStates(input: JSONObject): ArrayList<State>? {
             val statesArr = input.optJSONArray("states") ?: return null
             val statesList = arrayListOf<State?>()
             for (i in 0 until statesArr.length()) {
-                statesList.add(State.parse(
+                State.parse(
                     statesArr.optJSONObject(i)
-                ))
+                )?.let { statesList.add(it) }
             }
-            // entries that are not JSON objects are kept as null
+            // entries that are not JSON objects are skipped
             @Suppress("UNCHECKED_CAST")
             return statesList as ArrayList<State>
         }
 
         /**
          * Same rule as parseStates: a missing "accounts" array gives null, and every array index
-         * yields one entry.
+         * holding an object yields one entry.
          */
         private fun parseAccounts(input: JSONObject): ArrayList<Account>? {
             val accountsArr = input.optJSONArray("accounts") ?: return null
             val accountsList = arrayListOf<Account?>()
             for (i in 0 until accountsArr.length()) {
-                accountsList.add(Account.parse(
+                Account.parse(
                     accountsArr.optJSONObject(i)
-                ))
+                )?.let { accountsList.add(it) }
             }
-            // entries that are not JSON objects are kept as null
+            // entries that are not JSON objects are skipped
             @Suppress("UNCHECKED_CAST")
             return accountsList as ArrayList<Account>
         }
