@@ -22,7 +22,7 @@ open class AbstractDocView(
         input.optJSONArray("states")?.let { array ->
             (0 until array.length())
                 .map { array.optJSONObject(it) }
-                .map { State.parse(it) }
+                .mapNotNull { State.parse(it) }
         } as ArrayList<State>?
     )
 

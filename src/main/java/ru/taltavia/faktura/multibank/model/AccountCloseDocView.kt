@@ -26,7 +26,7 @@ class AccountCloseDocView(
         input.optJSONArray("states")?.let { array ->
             (0 until array.length())
                 .map { array.optJSONObject(it) }
-                .map { State.parse(it) }
+                .mapNotNull { State.parse(it) }
         } as ArrayList<State>?,
         JsonParser.getNullableString(input, "accNumber"),
         Currency.parse(input.optJSONObject("currency")),

@@ -21,7 +21,7 @@ class AccountOpenDocView(
         input.optJSONArray("states")?.let { array ->
             (0 until array.length())
                 .map { array.optJSONObject(it) }
-                .map { State.parse(it) }
+                .mapNotNull { State.parse(it) }
         } as ArrayList<State>?,
         JsonParser.getNullableDouble(input, "amount"),
         Currency.parse(input.optJSONObject("currency"))

@@ -87,7 +87,7 @@ class CardLockDocView(
             return (0 until array.length())
                 .asSequence()
                 .map { array.optJSONObject(it) }
-                .map { State.parse(it) }
+                .mapNotNull { State.parse(it) }
                 .toCollection(ArrayList())
         }
     }

@@ -90,7 +90,7 @@ class CardReissueDocView(
                 (0 until nonNullArray.length())
                     .asSequence()
                     .map { nonNullArray.optJSONObject(it) }
-                    .map { State.parse(it) }
+                    .mapNotNull { State.parse(it) }
                     .toCollection(ArrayList())
             }
     }

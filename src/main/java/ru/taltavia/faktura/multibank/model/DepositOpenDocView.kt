@@ -103,24 +103,24 @@ class DepositOpenDocView(
             val statesArr = input.optJSONArray("states") ?: return null
             val statesList = arrayListOf<State?>()
             for (i in 0 until statesArr.length()) {
-                statesList.add(State.parse(statesArr.optJSONObject(i)))
+                State.parse(statesArr.optJSONObject(i))?.let { statesList.add(it) }
             }
-            // entries that are not JSON objects are kept as null
+            // entries that are not JSON objects are skipped
             @Suppress("UNCHECKED_CAST")
             return statesList as ArrayList<State>
         }
 
         /**
-         * Returns null when "terms" is missing or not an array; a non-object entry becomes a null
-         * element at its index.
+         * Returns null when "terms" is missing or not an array; a non-object entry is
+         * skipped.
          */
         private fun parseTerms(input: JSONObject): ArrayList<Term>? {
             val termsArr = input.optJSONArray("terms") ?: return null
             val termsList = arrayListOf<Term?>()
             for (i in 0 until termsArr.length()) {
-                termsList.add(Term.parse(termsArr.optJSONObject(i)))
+                Term.parse(termsArr.optJSONObject(i))?.let { termsList.add(it) }
             }
-            // entries that are not JSON objects are kept as null
+            // entries that are not JSON objects are skipped
             @Suppress("UNCHECKED_CAST")
             return termsList as ArrayList<Term>
         }

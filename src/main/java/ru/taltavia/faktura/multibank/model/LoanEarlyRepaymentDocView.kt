@@ -39,11 +39,10 @@ class LoanEarlyRepaymentDocView(
     }
 
     /**
-     * Null array gives null; every index becomes a State, including entries optJSONObject returns
-     * as null.
+     * Null array gives null; entries that are not objects are skipped.
      */
     private fun parseStates(array: JSONArray?) = array?.let {
-      (0 until array.length()).map { index -> State.parse(array.optJSONObject(index)) }.toCollection(ArrayList())
+      (0 until array.length()).mapNotNull { index -> State.parse(array.optJSONObject(index)) }.toCollection(ArrayList())
     }
 
     @JvmField

@@ -127,13 +127,12 @@ class VCardIssueDocView(override val bankId: Long?,
 
         /**
          * A missing array yields null rather than an empty list, which the parcel code keeps
-         * distinct via its presence flag; an element that is not an object is passed to
-         * State.parse as null.
+         * distinct via its presence flag; an element that is not an object is skipped.
          */
         private fun parseStates(statesJsonArray: JSONArray?): ArrayList<State>? {
             return if (statesJsonArray == null) null else ArrayList((0 until statesJsonArray.length())
                     .map { statesJsonArray.optJSONObject(it) }
-                    .map { State.parse(it) })
+                    .mapNotNull { State.parse(it) })
 
         }
     }
