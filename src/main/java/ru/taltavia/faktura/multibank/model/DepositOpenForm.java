@@ -289,8 +289,7 @@ public class DepositOpenForm implements Parcelable {
     }
 
     /**
-     * Read order must mirror writeToParcel. terms are not parcelled, so after restoring, terms is
-     * null and canOpen returns false.
+     * Read order must mirror writeToParcel.
      */
     private DepositOpenForm(final Parcel in) {
         this.name = in.readString();
@@ -301,6 +300,7 @@ public class DepositOpenForm implements Parcelable {
         this.periods = in.createTypedArrayList(SelectItem.CREATOR);
         this.options = in.createTypedArrayList(DepositOpenFormOption.CREATOR);
         this.capitalizationList = in.createTypedArrayList(SelectItem.CREATOR);
+        this.terms = in.createTypedArrayList(DepositOpenFormTerm.CREATOR);
         this.agreement = in.readString();
         this.onlyOneSumForOpenMulti = in.readByte() == 1;
         this.offices = in.createTypedArrayList(FilialOffice.CREATOR);
@@ -322,6 +322,7 @@ public class DepositOpenForm implements Parcelable {
         dest.writeTypedList(periods);
         dest.writeTypedList(options);
         dest.writeTypedList(capitalizationList);
+        dest.writeTypedList(terms);
         dest.writeString(agreement);
         dest.writeByte((byte) (onlyOneSumForOpenMulti ? 1 : 0));
         dest.writeTypedList(offices);

@@ -1,5 +1,8 @@
 package ru.taltavia.faktura.multibank.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +15,19 @@ import ru.taltavia.faktura.multibank.api.datadroid.handler.JsonParser;
  * Terms of opening a deposit in one currency: the amount limits and the user's accounts (product
  * ids) that can fund it.
  */
-public class DepositOpenFormTerm {
+public class DepositOpenFormTerm implements Parcelable {
+
+    public static final Creator<DepositOpenFormTerm> CREATOR = new Creator<DepositOpenFormTerm>() {
+        @Override
+        public DepositOpenFormTerm createFromParcel(Parcel in) {
+            return new DepositOpenFormTerm(in);
+        }
+
+        @Override
+        public DepositOpenFormTerm[] newArray(int size) {
+            return new DepositOpenFormTerm[size];
+        }
+    };
 
     private Currency currency;
     private Double minAmount;
@@ -44,6 +59,28 @@ public class DepositOpenFormTerm {
     }
 
     private DepositOpenFormTerm() {
+    }
+
+    protected DepositOpenFormTerm(Parcel in) {
+        currency = in.readParcelable(Currency.class.getClassLoader());
+        minAmount = (Double) in.readValue(Double.class.getClassLoader());
+        maxAmount = (Double) in.readValue(Double.class.getClassLoader());
+        canOpenWithoutFullAmount = in.readByte() == 1;
+        in.readStringList(accountsForOpen);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(currency, flags);
+        dest.writeValue(minAmount);
+        dest.writeValue(maxAmount);
+        dest.writeByte((byte) (canOpenWithoutFullAmount ? 1 : 0));
+        dest.writeStringList(accountsForOpen);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public Currency getCurrency() {
