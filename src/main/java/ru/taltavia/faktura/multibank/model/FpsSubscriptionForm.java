@@ -61,9 +61,9 @@ public class FpsSubscriptionForm implements Parcelable {
     private FpsSubscriptionForm(Parcel source) {
         tradeName = source.readString();
         subscriptionId = source.readString();
-        // Status.valueOf throws if the written name is null or not a constant, so status must be
-        // non-null whenever the form is parcelled.
-        status = Status.valueOf(source.readString());
+        // A null written name stands for a null status; any other name must be a Status constant.
+        String statusName = source.readString();
+        status = statusName == null ? null : Status.valueOf(statusName);
         legalName = source.readString();
         redirectUrl = source.readString();
         termsText = source.readString();
@@ -87,9 +87,8 @@ public class FpsSubscriptionForm implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(tradeName);
         dest.writeString(subscriptionId);
-        // status.name() throws NullPointerException when status is null, so a form parsed with an
-        // unrecognised status cannot be written to a Parcel.
-        dest.writeString(status.name());
+        // A null status, as parsed from an unrecognised value, is written as a null name.
+        dest.writeString(status == null ? null : status.name());
         dest.writeString(legalName);
         dest.writeString(redirectUrl);
         dest.writeString(termsText);
