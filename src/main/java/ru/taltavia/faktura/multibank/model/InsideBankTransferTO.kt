@@ -40,7 +40,7 @@ class InsideBankTransferTO(
 
   constructor(insideBankTransferTO: JSONObject) : this (
     orderFormType = MobileOrderFormType.parse(insideBankTransferTO),
-    name = JsonParser.getNullableString(insideBankTransferTO, "name"),
+    name = JsonParser.getNullableString(insideBankTransferTO, "name") ?: "",
   )
 
   override fun describeContents(): Int {
