@@ -33,18 +33,13 @@ public class SimpleImgAndTextRecourseModel implements Parcelable {
     private Icon icon;
 
     /**
-     * Restores logoId and nameId only; hintId and idForClick are still null when their checks run,
-     * so those two reads never happen here.
+     * Restores logoId, nameId, hintId and idForClick, each of which may be null.
      */
     public SimpleImgAndTextRecourseModel(Parcel in) {
-        logoId = in.readInt();
-        nameId = in.readInt();
-        if (hintId != null) {
-            hintId = in.readInt();
-        }
-        if (idForClick != null) {
-            idForClick = in.readInt();
-        }
+        logoId = (Integer) in.readValue(Integer.class.getClassLoader());
+        nameId = (Integer) in.readValue(Integer.class.getClassLoader());
+        hintId = (Integer) in.readValue(Integer.class.getClassLoader());
+        idForClick = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
@@ -119,18 +114,11 @@ public class SimpleImgAndTextRecourseModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Unboxes logoId and nameId, so both must be non-null here or writeInt throws
-        // NullPointerException.
-        dest.writeInt(logoId);
-        dest.writeInt(nameId);
-        // hintId and idForClick are written only when non-null, with no marker, so a reader cannot
-        // tell which of them follow.
-        if (hintId != null) {
-            dest.writeInt(hintId);
-        }
-        if (idForClick != null) {
-            dest.writeInt(idForClick);
-        }
+        // Each field is written as a value that records null, so any of them may be unset.
+        dest.writeValue(logoId);
+        dest.writeValue(nameId);
+        dest.writeValue(hintId);
+        dest.writeValue(idForClick);
     }
 
     public Integer getLogoId() {
