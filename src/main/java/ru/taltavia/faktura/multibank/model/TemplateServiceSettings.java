@@ -23,8 +23,8 @@ public class TemplateServiceSettings implements Parcelable {
 		result.name = template.getName();
 		result.smsCode = template.getSmsCode();
 		TemplateSettings settings = template.getSettings();
-		if (settings != null) {
-			result.autoPay = settings.getAutoPay();
+		if (settings != null && settings.getAutoPay() != null) {
+			result.autoPay = settings.getAutoPay().clone();
 		}
 		return result;
 	}
@@ -63,13 +63,13 @@ public class TemplateServiceSettings implements Parcelable {
 	 * settings.
 	 */
 	public void mergeWithTemplate(Template template) {
-		if (changeName) {
+		if (Boolean.TRUE.equals(changeName)) {
 			template.setName(name);
 		}
-		if (changeSmsCode) {
+		if (Boolean.TRUE.equals(changeSmsCode)) {
 			template.setSmsCode(smsCode);
 		}
-		if (changeAutoPay && template.getSettings() != null) {
+		if (Boolean.TRUE.equals(changeAutoPay) && template.getSettings() != null) {
 			template.getSettings().setAutoPay(autoPay);
 		}
 	}
