@@ -53,7 +53,7 @@ class InvisibleMaskPhoneControl : TextboxControl {
             if (value.selectionStart < CountInvisiblePhoneMask.maxLenght && p0?.get(value.selectionStart).toString() == CountInvisiblePhoneMask.ONE.mask) {
                 newText = newText.deleteCharAt(value.selectionStart)
             }
-            newText.substring(0, CountInvisiblePhoneMask.maxLenght)
+            newText.setLength(CountInvisiblePhoneMask.maxLenght)
         }
 
         // The updating flag stops setText below from re-entering this handler and formatting
@@ -133,7 +133,7 @@ class InvisibleMaskPhoneControl : TextboxControl {
         changeTextState.selection = oldText.length - changeTextState.count
         // number of mask signs already restored
         var deleted = 0
-        for (i in changeTextState.startPosition downTo 0) {
+        for (i in changeTextState.startPosition downTo 1) {
             val currentSign = CountInvisiblePhoneMask.getSignForPosition(i - 1)
             // Only count mask signs are restored; NOTHING positions, which are separators, are
             // passed over and the caret moves left past them.
@@ -153,6 +153,7 @@ class InvisibleMaskPhoneControl : TextboxControl {
             }
         }
 
+        changeTextState.selection = changeTextState.selection.coerceAtLeast(0)
         return stringBuilder.toString()
     }
 
