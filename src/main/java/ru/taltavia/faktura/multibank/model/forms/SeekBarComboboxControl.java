@@ -117,9 +117,8 @@ public class SeekBarComboboxControl extends ComboboxControl implements OnSeekCha
 	@Override
 	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 		super.onItemSelected(parent, view, position, id);
-		// The spinner position is passed straight to progress, although the placeholder makes it
-		// one higher than the tick index.
-		seekBar.setProgress(position);
+		// The placeholder, when present, makes the spinner position one higher than the tick index.
+		seekBar.setProgress(position - placeholderOffset());
 
 	}
 
@@ -136,12 +135,16 @@ public class SeekBarComboboxControl extends ComboboxControl implements OnSeekCha
 	@Override
 	public void onSeeking(SeekParams seekParams) {
 		if (seekParams.fromUser) {
-			// Tick index n maps to spinner position n + 1, which assumes a placeholder at index 0.
-			value.setSelection(seekParams.progress + 1);
+			// Tick index n maps to spinner position n plus the placeholder offset.
+			value.setSelection(seekParams.progress + placeholderOffset());
 		}
 		// Also runs for progress set by code, so the title follows both the spinner and the
 		// dialog.
-		sumTitle.setText(valueRows.get(seekParams.progress + 1).getName());
+		sumTitle.setText(valueRows.get(seekParams.progress + placeholderOffset()).getName());
+	}
+
+	private int placeholderOffset() {
+		return valueRows.get(0).getId() == null ? 1 : 0;
 	}
 
 
@@ -155,6 +158,6 @@ public class SeekBarComboboxControl extends ComboboxControl implements OnSeekCha
 		seekBar.setProgress(position);
 		sumTitle.setText(selected);
 		// Syncs the spinner from the clamped progress, not from the raw position.
-		value.setSelection(seekBar.getProgress() + 1);
+		value.setSelection(seekBar.getProgress() + placeholderOffset());
 	}
 }
