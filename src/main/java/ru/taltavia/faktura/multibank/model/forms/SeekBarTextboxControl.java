@@ -140,10 +140,9 @@ public class SeekBarTextboxControl extends TextboxControl implements OnSeekChang
 				double value1 = percent - (double) more / (double) (values.length - 1);
 				value = Math.round(values[more] + value1 * (values.length - 1) * (values[more + 1] - values[more]));
 			}
-			// Zero is stored as no value; the edit box shows raw progress, not the interpolated
-			// amount.
+			// Zero is stored as no value; the edit box shows the interpolated amount.
 			setValue(value == 0 ? null : "" + value);
-			sum.setText(String.valueOf(seekParams.progress));
+			sum.setText(String.valueOf(value));
 		}
 	}
 
