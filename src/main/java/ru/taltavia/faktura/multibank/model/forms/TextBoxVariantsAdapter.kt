@@ -27,6 +27,14 @@ class TextBoxVariantsAdapter(private val editText: EditText) : RecyclerView.Adap
         notifyDataSetChanged()
     }
 
+    init {
+        // Manual input clears the selected variant
+        editText.addTextWatcher { _, _, _, _ ->
+            for (it in items) it.selected = false
+            notifyDataSetChanged()
+        }
+    }
+
     fun clear() {
         items.clear()
         notifyDataSetChanged()
@@ -48,11 +56,6 @@ class TextBoxVariantsAdapter(private val editText: EditText) : RecyclerView.Adap
     override
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        // Manual input clears the selected variant
-        editText.addTextWatcher { _, _, _, _ ->
-            for (it in items) it.selected = false
-            notifyDataSetChanged()
-        }
         holder.itemView.apply {
             val str = NumberUtils.formatNumber(item.value)
             findViewById<TextView>(R.id.itemVariantTitle).text = str
