@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class LoginSwitchedToPushInteractor {
 
-    private var item: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var item: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     /**
      * Stores whether login was switched to push;
@@ -16,7 +16,7 @@ class LoginSwitchedToPushInteractor {
     }
 
     /**
-     * first(false) yields false when nothing was ever stored; the reset runs after success or
+     * the subject starts with false, so it is yielded when nothing was ever stored; the reset runs after success or
      * error.
      */
     fun get(): Single<Boolean> = item
