@@ -3,6 +3,7 @@ package ru.taltavia.faktura.multibank.storage
 import ru.taltavia.faktura.multibank.model.Subscription
 import ru.taltavia.faktura.multibank.model.SubscriptionCharges
 import ru.taltavia.faktura.multibank.model.SubscriptionNotes
+import ru.taltavia.faktura.multibank.util.TimeUtils
 
 /**
  * Flattens subscription charges into one note per charge.
@@ -35,8 +36,8 @@ class NotesInteractor : INotesInteractor {
             }
 
         }
-        // sortedBy returns a new list that is discarded, so the result keeps input order.
-        subscriptionNotes.sortedBy { it.subscriptionTransferDate }
+        // Ordered by transfer date, oldest first; the server writes it as "dd.MM.yyyy".
+        subscriptionNotes.sortBy { TimeUtils.parseDateFromServer(it.subscriptionTransferDate) }
 
         return subscriptionNotes
     }
@@ -78,8 +79,8 @@ class NotesInteractor : INotesInteractor {
             }
 
         }
-        // The sorted copy is discarded; the returned list stays in input order.
-        subscriptionNotes.sortedBy { it.subscriptionTransferDate }
+        // Ordered by transfer date, oldest first.
+        subscriptionNotes.sortBy { TimeUtils.parseDateFromServer(it.subscriptionTransferDate) }
 
         return subscriptionNotes
     }

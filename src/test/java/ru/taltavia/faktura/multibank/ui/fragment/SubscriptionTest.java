@@ -53,10 +53,10 @@ public class SubscriptionTest {
         assertEquals("Штрафы ГИБДД | Автомобиль Лада Веста | Налоги | Налоги по ИНН | ", rows(list));
         ChargeSubscriptionFragment charges = charges(app, CAR);
         LocalDate issued = LocalDate.now().minusDays(5);
-        assertEquals("Иванов Иван Иванович | Штрафы | 500 ₽ | Скидка до " + issued.plusDays(20).format(DATE) + " | "
-                + "Иванов Иван Иванович | Штрафы | 1 500 ₽ | ", rows(charges));
+        assertEquals("Иванов Иван Иванович | Штрафы | 1 500 ₽ | "
+                + "Иванов Иван Иванович | Штрафы | 500 ₽ | Скидка до " + issued.plusDays(20).format(DATE) + " | ", rows(charges));
 
-        ((RecyclerView) charges.requireView().findViewById(R.id.charge_recycler)).getChildAt(0).performClick();
+        ((RecyclerView) charges.requireView().findViewById(R.id.charge_recycler)).getChildAt(1).performClick();
         ChargePaymentFragment form = form(app);
         assertEquals("Иванов Иван Иванович", shownText(field(form, R.string.frag_a_charge_payer)));
         assertEquals(issued.format(DATE), shownText(field(form, R.string.frag_a_charge_date)));
@@ -81,13 +81,14 @@ public class SubscriptionTest {
     public void theMainPageToldOfAnUnpaidFineOpensItsPayment() {
         AppRun app = new AppRun();
         MainPageFragment page = app.signInToMainPage();
-        // A tap on the notices' card lists them all; the three charges follow the loan, documents and application.
+        // A tap on the notices' card lists them all; the three charges follow the loan, documents and application,
+        // oldest first, so the newest fine comes last.
         app.click(page, R.id.card_first);
         RecyclerView notices = page.requireView().findViewById(R.id.recycler_notice);
         assertEquals(6, notices.getAdapter().getItemCount());
-        notices.scrollToPosition(3);
-        app.waitUntil("the fine's notice", () -> notices.findViewHolderForAdapterPosition(3) != null);
-        notices.findViewHolderForAdapterPosition(3).itemView.performClick();
+        notices.scrollToPosition(5);
+        app.waitUntil("the fine's notice", () -> notices.findViewHolderForAdapterPosition(5) != null);
+        notices.findViewHolderForAdapterPosition(5).itemView.performClick();
         ChargePaymentFragment form = form(app);
         assertEquals("18810177250100012345", shownText(field(form, R.string.frag_a_charge_uin)));
         assertEquals("500.0", shownText(field(form, R.string.payment_sum)));
