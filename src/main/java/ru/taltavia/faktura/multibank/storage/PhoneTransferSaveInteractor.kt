@@ -94,7 +94,7 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
         )
 
         // If no contact matches, the number is used as the name and a default icon is shown.
-        return if (cursor != null && cursor.moveToFirst()) {
+        return try { if (cursor != null && cursor.moveToFirst()) {
 
             val displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
             val photoUri = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_URI))
@@ -114,8 +114,8 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
             } else {
                 redLogo = R.drawable.ic_transfer_myself
             }
-            // The cursor is closed only on this branch; an empty non-null cursor is not closed
-            // here.
+            // The cursor is closed here and again in the finally block, which covers every
+            // branch.
             cursor.close()
 
             FpsItem(
@@ -133,6 +133,9 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
                     R.color.service_background,
                     null
             )
+        }
+        } finally {
+            cursor?.close()
         }
     }
 
