@@ -161,10 +161,12 @@ public class AccountInfoHelper extends PropsHelper {
                     // spaces.
                     sb.append("\n").append(currencyPropertyDetailsWithGroup.getGroupName()).append("\n");
                     currencyPropertyDetailsList = currencyPropertyDetailsWithGroup.getCurPropertyDetails();
-                    // A group whose detail list is null throws here, unlike the ungrouped list
+                    // A group whose detail list is null adds no entries, like the ungrouped list
                     // above, which is null-checked.
-                    for (CurrencyPropertyDetails currencyPropertyDetails : currencyPropertyDetailsList) {
-                        sb.append("  ").append(currencyPropertyDetails.getName()).append(": ").append(currencyPropertyDetails.getValue()).append("\n");
+                    if (currencyPropertyDetailsList != null) {
+                        for (CurrencyPropertyDetails currencyPropertyDetails : currencyPropertyDetailsList) {
+                            sb.append("  ").append(currencyPropertyDetails.getName()).append(": ").append(currencyPropertyDetails.getValue()).append("\n");
+                        }
                     }
                 }
             }
