@@ -533,7 +533,7 @@ public abstract class AbstractFinancesAdapter extends RecyclerView.Adapter
             this.hiddenMode = 0;
             init(accountList, true);
             totalCount = accountsAndCards.size() + 1;
-            loansStartPos = depositsStartPos = totalCount;
+            loansStartPos = depositsStartPos = brokerStartPos = totalCount;
         }
     }
 
