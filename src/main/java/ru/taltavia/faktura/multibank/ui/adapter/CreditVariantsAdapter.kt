@@ -61,8 +61,7 @@ class CreditVariantsAdapter(private val creditApplicationVariantTO: CreditApplic
             holder.loanRate.text = decisionInfoTO.interestRates[0].value
             holder.loanTerm.text = decisionInfoTO.period
             holder.options.text = item.placeOfReceipt
-            // Options beyond the second are ignored; rows with fewer options keep whatever text
-            // the recycled holder had.
+            // Options beyond the second are ignored; fields for missing options are cleared.
             setOptionsViewValue(holder, item.options as ArrayList<CreditVariantTO.Options>)
 
             holder.button.setOnClickListener {
@@ -118,8 +117,9 @@ class CreditVariantsAdapter(private val creditApplicationVariantTO: CreditApplic
 
     private fun visibleViewDependentOfActions(listActions: ArrayList<String>, holder: ViewHolder,
                                               requestType: Int, treeRoute: String) {
-        // Views are only hidden or relabelled here, never restored, so a recycled holder can carry
-        // a hidden button or a changed label into a row whose actions would show it.
+        // Apart from the button's visibility, views are only hidden or relabelled here, never
+        // restored, so a recycled holder can carry a hidden detail link or a changed label into a
+        // row whose actions would show it.
         if (!listActions.contains(CreditVariantTO.Actions.MORE_DETAILS.name)) {
             holder.moreDetali.setVisibility(View.GONE)
         }
@@ -128,6 +128,8 @@ class CreditVariantsAdapter(private val creditApplicationVariantTO: CreditApplic
                 || listActions.contains(CreditVariantTO.Actions.INCREASE_LIMIT.name))) {
             // INVISIBLE rather than GONE keeps the button's space so card layouts stay aligned.
             holder.button.setVisibility(View.INVISIBLE)
+        } else {
+            holder.button.setVisibility(View.VISIBLE)
         }
         if (listActions.contains(CreditVariantTO.Actions.CONTINUE.name)) {
             holder.button.setText(R.string.text_continue)
@@ -143,10 +145,16 @@ class CreditVariantsAdapter(private val creditApplicationVariantTO: CreditApplic
         if (listOptions.size > 0) {
             holder.insuranceKey.text = listOptions[0].key
             holder.insuranceValye.text = listOptions[0].value
+        } else {
+            holder.insuranceKey.text = ""
+            holder.insuranceValye.text = ""
         }
         if (listOptions.size > 1) {
             holder.montlyPaymentKey.text = listOptions[1].key
             holder.montlyPaymentValue.text = listOptions[1].value
+        } else {
+            holder.montlyPaymentKey.text = ""
+            holder.montlyPaymentValue.text = ""
         }
     }
 
