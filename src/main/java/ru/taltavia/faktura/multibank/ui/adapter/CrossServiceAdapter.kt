@@ -129,17 +129,21 @@ class CrossServiceAdapter(private val baseFragment: BaseFragment) : RecyclerView
         setCardInfo(v, item)
 
         val term = item.periodToMonth
-        // The term and sum are only set when present, so a recycled view can keep the previous
+        // The term and sum are emptied when absent, so a recycled view shows no previous
         // item's text.
         if (term != null) {
             val n = term.toInt()
             v.crossServicesTerm.text = v.resources.getQuantityString(R.plurals.month_placeholder, n, n)
+        } else {
+            v.crossServicesTerm.text = ""
         }
 
         val sum = item.serviceAmount
         if (sum != null) {
             val sumD: Double = sum.toDouble()
             v.crossServicesSum.text = v.context.getString(R.string.rub_sum_placeholder, NumberUtils.formatSum(sum))
+        } else {
+            v.crossServicesSum.text = ""
         }
 
         v.crossServicesLicence.text = item.licence
@@ -185,7 +189,12 @@ class CrossServiceAdapter(private val baseFragment: BaseFragment) : RecyclerView
     }
 
     private fun setCardInfo(view: View, item: CrossService) {
-        val cardInfo = item.cardInfo ?: return
+        val cardInfo = item.cardInfo ?: run {
+            view.crossServicesPaySystemImage.visibility = View.INVISIBLE
+            view.crossServicesCard.visibility = View.INVISIBLE
+            view.crossServicesCard.text = ""
+            return
+        }
 
         view.crossServicesPaySystemImage.setImageResource(cardInfo.cardType.icon)
 
