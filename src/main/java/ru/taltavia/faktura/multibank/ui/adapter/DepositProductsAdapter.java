@@ -94,7 +94,7 @@ public class DepositProductsAdapter extends RecyclerView.Adapter implements View
         // A non-null goToFilter from the showcase fragment overrides the bank setting. Only when
         // it is null does settings.isDisplayPickerDisable() decide.
         boolean isDisplayPickerDisable = goToFilter == null
-                ? settings.isDisplayPickerDisable()
+                ? settings != null && settings.isDisplayPickerDisable()
                 : !goToFilter;
 
         // The filter card is shown only on the first row, and only when the list holds more than

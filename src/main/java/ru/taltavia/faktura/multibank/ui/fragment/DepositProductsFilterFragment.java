@@ -95,7 +95,7 @@ public class DepositProductsFilterFragment extends DataDroidFragment
         Boolean showAllOffersButton = ProductShowcaseFragment.Companion.getGoToFilter();
         // A null flag from the showcase falls back to the bank setting; a non-null flag overrides
         // it, so the card shows only when one of them allows it.
-        if (showAllOffersButton == null ? !settings.isDisplayPickerDisable() : showAllOffersButton) {
+        if (showAllOffersButton == null ? settings == null || !settings.isDisplayPickerDisable() : showAllOffersButton) {
             allOffersCardView.setVisibility(View.VISIBLE);
         }
 

@@ -240,7 +240,7 @@ public class DepositProductsFragment extends DataDroidFragment implements Deposi
         int count = products == null ? 0 : products.size();
         TextView subTitle = empty.findViewById(R.id.subTitle);
         if (count == 0) {
-            if (!settings.isDisplayPickerDisable()) {
+            if (settings == null || !settings.isDisplayPickerDisable()) {
                 ViewUtilsKt.setTextWithKeyWord(subTitle,
                         UtilsKt.getStringFromRemote(R.string.change_see_all_offers),
                         UtilsKt.getStringFromRemote(R.string.product_list_key_word),
