@@ -149,6 +149,7 @@ class NoticeAdapter(
         }
 
         fun bindLoanPayment(loanProduct: Product?) {
+            image.visibility = View.VISIBLE
             loanProduct?.let {
                 image.setImageResource(R.drawable.ic_notification_bad)
                 (loanProduct as? Loan)?.let { loan ->
@@ -182,6 +183,7 @@ class NoticeAdapter(
             application?.let {
                 val stringTitle = when {
                     application.pprId != null -> {
+                        image.visibility = View.VISIBLE
                         image.setImageResource(R.drawable.ic_approved)
                         R.string.application_ppr
                     }
@@ -215,6 +217,7 @@ class NoticeAdapter(
         }
 
         fun bindFine(subscriptionCharges: SubscriptionNotes) {
+            image.visibility = View.VISIBLE
             image.setImageResource(R.drawable.ic_notification_bad)
             title.text = subscriptionCharges.fio
             textCategory.text = subscriptionCharges.subscriptionTypeName
@@ -231,6 +234,7 @@ class NoticeAdapter(
         }
 
         fun bindDocumentsPlace(number: Int) {
+            image.visibility = View.VISIBLE
             image.setImageResource(R.drawable.ic_document)
             title.setText(R.string.documents_to_sign_text)
             textCategory.text = ""
