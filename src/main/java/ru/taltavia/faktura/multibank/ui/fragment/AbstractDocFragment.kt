@@ -35,6 +35,7 @@ abstract class AbstractDocFragment : DataDroidFragment() {
     protected lateinit var document: FreeDoc
 
     private lateinit var binding: FragmentDocumentBinding
+    private var parentDocRow: View? = null
     protected lateinit var popupMenu: PopupMenu
 
     @JvmField
@@ -159,6 +160,8 @@ abstract class AbstractDocFragment : DataDroidFragment() {
             } else {
                 binding7.answered.setVisibility(false)
             }
+            parentDocRow?.let { binding.parentDocContainer.removeView(it) }
+            parentDocRow = binding7.root
             binding.parentDocContainer.addView(binding7.root)
 
         } else {
