@@ -36,9 +36,8 @@ public abstract class AnimatedFragment extends BaseFragment implements FragmentA
     }
 
     protected static int getCenterY(Bundle args) {
-        // Uses VIEW_WIDTH, not VIEW_HEIGHT, so for a 100x40 anchor at top 200 the centre Y is 250,
-        // not 220.
-        return args.getInt(TOP_Y) + (args.getInt(VIEW_WIDTH)) / 2;
+        // Uses VIEW_HEIGHT, so for a 100x40 anchor at top 200 the centre Y is 220.
+        return args.getInt(TOP_Y) + (args.getInt(VIEW_HEIGHT)) / 2;
     }
 
     /**
