@@ -63,7 +63,7 @@ public class BannersFragment extends DataDroidFragment implements BannersAdapter
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_banners_pager, container);
+		View v = inflater.inflate(R.layout.fragment_banners_pager, container, false);
 		offersViewPager = (ViewPager) v.findViewById(R.id.banners_pager);
 		indicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
 		// A restored container is reused, so requestInfo skips any part whose data it already
@@ -83,7 +83,14 @@ public class BannersFragment extends DataDroidFragment implements BannersAdapter
 		requestInfo();
 		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(inflater.getContext());
 
-		// Both receivers stay registered until onDestroy, not onDestroyView.
+		// Receivers from an earlier view are replaced; the current ones stay registered until
+		// onDestroy, not onDestroyView.
+		if (freeDocReceiver != null) {
+			localBroadcastManager.unregisterReceiver(freeDocReceiver);
+		}
+		if (paysReceiver != null) {
+			localBroadcastManager.unregisterReceiver(paysReceiver);
+		}
 		localBroadcastManager.registerReceiver(freeDocReceiver = new FreeDocReceiver(), ActionUtils.createIntentFilter("free_doc_is_answered"));
 		localBroadcastManager.registerReceiver(paysReceiver = new PaysReceiver(), ActionUtils.createIntentFilter("btap_received"));
 
