@@ -85,7 +85,7 @@ public class CardChangePinFragment extends FormFragment implements SearchCardHos
         isDeepLink = args != null && args.getBoolean(IS_DEEP_LINK, false);
         // Encryption takes priority over the URL path, so a card with both flags set never loads
         // the WebView from here.
-        if (card.isPinEncryptionMethod()) {
+        if (card != null && card.isPinEncryptionMethod()) {
             checkForm();
         } else if (changeByUrl && TextUtils.isEmpty(url)) {
             sendRequest(ChangeCardPinRequest.requestUrl(card.getProductId())
