@@ -2,6 +2,8 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -181,7 +183,7 @@ public abstract class DataDroidFragment extends BaseFragment implements ConfirmD
                 if (details != null && details.containsKey(ErrorHandler.STRING_ID)) {
                     request.appendParameter(ErrorHandler.ID, details.getString(ErrorHandler.STRING_ID));
                 }
-                requireView().postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (isAdded()) {
                         sendRequest(request, false);
                     }
