@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
 import ru.taltavia.faktura.multibank.databinding.FragmentDepositOpenFinishBinding;
 import ru.taltavia.faktura.multibank.model.DepositOpenForm;
 import ru.taltavia.faktura.multibank.model.DepositOpenServiceForm;
@@ -126,6 +127,8 @@ public class DepositOpenFinishFragment extends DataDroidFragment {
         } else if (state instanceof LoadState.LoadStateError
                 && ((LoadState.LoadStateError) state).getE() instanceof CustomRequestException) {
             onDepositError((CustomRequestException) ((LoadState.LoadStateError) state).getE());
+        } else if (state instanceof LoadState.LoadStateError) {
+            showRequestErrorDialog(getString(R.string.network_error), OverContentRequestListener.TYPE_OVER_CONTENT);
         }
     }
 

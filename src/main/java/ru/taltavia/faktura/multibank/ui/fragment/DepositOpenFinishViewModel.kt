@@ -5,9 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import java.io.IOException
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
@@ -42,8 +43,13 @@ class DepositOpenFinishViewModel : ViewModel() {
                             serviceForm.period,
                             serviceForm.officeId
                     ))
-            // The async block is awaited at once, so the request runs in sequence inside this job.
-            val response = async { repository.openDeposit(body) }.await()
+            // A network failure is posted as an error state.
+            val response = try {
+                repository.openDeposit(body)
+            } catch (e: IOException) {
+                depositStateMutableLiveData.postValue(LoadState.LoadStateError(e))
+                return@launch
+            }
             // A result code of zero is the only success; any other code goes through the error
             // handler.
             if (response.resultCode == 0) {
