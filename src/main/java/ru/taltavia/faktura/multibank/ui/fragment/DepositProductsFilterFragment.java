@@ -166,7 +166,8 @@ public class DepositProductsFilterFragment extends DataDroidFragment
         depositProductsHelperFilter
                 .setCurrency(getCurrency())
                 .setAmount(amount.getDoubleValue())
-                .setPeriod(chipGroupPeriod.getVisibility() == View.VISIBLE ? (String) (chipGroupPeriod.findViewById(
+                .setPeriod(chipGroupPeriod.getVisibility() == View.VISIBLE
+                        && chipGroupPeriod.getCheckedChipId() != View.NO_ID ? (String) (chipGroupPeriod.findViewById(
                         chipGroupPeriod.getCheckedChipId())).getTag(CHIP_TAG) : null)
                 .setCapitalization(
                         capitalizationOnDeposit.isVisibilityAndChecked(),
@@ -232,6 +233,7 @@ public class DepositProductsFilterFragment extends DataDroidFragment
             if (filter.getPeriods() == null || filter.getPeriods().isEmpty()) {
                 chipGroupPeriod.setVisibility(View.GONE);
             } else {
+                chipGroupPeriod.removeAllViews();
                 for (DepositProductsFilter.Period period : filter.getPeriods()) {
                     addChip(period.getExactValue(), period);
                 }
