@@ -263,6 +263,7 @@ public class DepositProductsFragment extends DataDroidFragment implements Deposi
             DepositProductsAdapter adapter = new DepositProductsAdapter(this, products,
                     absolutKeys, isAllDepositsList);
             recyclerView.setAdapter(adapter);
+            empty.setVisibility(View.GONE);
             viewState.setContentShow();
         }
 
