@@ -79,9 +79,9 @@ class DpLoanWebViewFragment : WebViewFragment() {
                 !url.contains("https") -> view.loadUrl(url.replace("http", "https"))
                 else -> view.loadUrl(url)
             }
-            // Returning false after loadUrl lets the WebView also continue the original
+            // Returning true after loadUrl keeps the WebView from also continuing the original
             // navigation.
-            return false
+            return true
         }
     }
 }

@@ -1,7 +1,6 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -158,7 +157,7 @@ public class LoyaltyTest {
         assertEquals("https://lp.bank/loyalty/cabinet", shadowOf(web).getLastLoadedUrl());
 
         // A page of the cabinet goes on inside it; a document it links to opens in a viewer.
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://lp.bank/loyalty/cabinet/history"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://lp.bank/loyalty/cabinet/history"));
         assertEquals("https://lp.bank/loyalty/cabinet/history", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://lp.bank/loyalty/rules.pdf"));
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -34,10 +34,10 @@ class PersonalCabinetLoyaltyWebViewFragment : WebViewFragment() {
                 // Returning true tells the WebView not to load the PDF URL itself.
                 return true
             }
-            // The URL is loaded explicitly here, and returning false also lets the WebView load
-            // it.
+            // The URL is loaded explicitly here; returning true keeps the WebView from loading it
+            // again.
             view.loadUrl(url)
-            return false
+            return true
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
