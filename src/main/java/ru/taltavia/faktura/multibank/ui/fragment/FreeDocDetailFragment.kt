@@ -61,6 +61,7 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
             freeDoc
         } catch (e: IllegalStateException) {
             onBackPressed()
+            return View(inflater.context)
         }
 
         // The binding is kept across view recreation, for example on return from the back stack,
@@ -110,9 +111,10 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
         }
 
         binding.state.setLinearLayoutGravityEnd()
-        // Tapping the state opens the child document in a new detail screen on the back stack.
+        // Tapping the state opens the child document, if there is one, in a new detail screen on
+        // the back stack.
         binding.state.setOnClickListener {
-            (activity as MainActivity).addToBackStack(null, newInstance(freeDoc.childDoc), this, true)
+            freeDoc.childDoc?.let { (activity as MainActivity).addToBackStack(null, newInstance(it), this, true) }
         }
 
         val imageWorker = ImageWorker.freeDocCache(Metrics.DSF_IMG_SIZE)
@@ -181,6 +183,7 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
             } else {
                 layoutBinding.answered.visibility = View.GONE
             }
+            binding.parentDocContainer.removeAllViews()
             binding.parentDocContainer.addView(layoutBinding.root)
         } else {
             binding.parentDocContainer.visibility = View.GONE

@@ -2,6 +2,7 @@ package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -56,6 +57,10 @@ public class DocumentTest {
         FreeDocDetailFragment letter = app.waitFor(FreeDocDetailFragment.class);
         app.waitForAnswers(letter);
         assertFalse(document("ivanov", 6101).get("unread").getAsBoolean());
+        // With no answer yet, a tap on its state opens nothing.
+        letter.requireView().findViewById(R.id.state).performClick();
+        app.idle();
+        assertSame(letter, app.find(FreeDocDetailFragment.class));
 
         FileControl file = (FileControl) ((ViewGroup) letter.requireView().findViewById(R.id.attach_container)).getChildAt(0);
         assertEquals("tariffs.txt | ", AppRun.shownTexts(file));
