@@ -210,11 +210,16 @@ public class MainPageFragment extends DataDroidFragment implements View.OnClickL
         bundleInfo.putString("abtest", firstScreenOpenDeposit);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getFinancesRequest.addListener(new FinancesRequestListener(this));
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         super.onCreateView(inflater, container, bundle);
-        getFinancesRequest.addListener(new FinancesRequestListener(this));
         View view = inflater.inflate(R.layout.fragment_main_page, container, false);
 
         viewState = new ViewState(view, bundle, true);
@@ -325,7 +330,7 @@ public class MainPageFragment extends DataDroidFragment implements View.OnClickL
 
         // Any non-null bonus total triggers a full refresh, which also re-sends the finances
         // request.
-        mainPageViewModel.bonusTotalData().observe(this, total -> {
+        mainPageViewModel.bonusTotalData().observe(getViewLifecycleOwner(), total -> {
             if (total != null)
                 onRefresh();
         });
@@ -400,7 +405,7 @@ public class MainPageFragment extends DataDroidFragment implements View.OnClickL
         SignedDocumentsViewModel signedDocumentsViewModel = ViewModelProviders.of(requireActivity())
                 .get(SignedDocumentsViewModel.class);
 
-        signedDocumentsViewModel.getNeedNotifyFinanceMainPage().observe(this, needNotifyFinanceMainPage -> {
+        signedDocumentsViewModel.getNeedNotifyFinanceMainPage().observe(getViewLifecycleOwner(), needNotifyFinanceMainPage -> {
             if (needNotifyFinanceMainPage) {
                 // The 200 ms delay lets pending changes settle before the finance list and notices
                 // redraw; both fields are assumed set by onCreateView.
@@ -411,7 +416,7 @@ public class MainPageFragment extends DataDroidFragment implements View.OnClickL
             }
         });
 
-        mainPageViewModel.needToPayLoan(TimeUtils.formatServerDate(Calendar.getInstance().getTime())).observe(this, products -> {
+        mainPageViewModel.needToPayLoan(TimeUtils.formatServerDate(Calendar.getInstance().getTime())).observe(getViewLifecycleOwner(), products -> {
             noticeMainPage.startLoanPaymentNotices(products);
             noticeMainPage.notifyNoticeAdapter();
         });
