@@ -78,7 +78,9 @@ public class PfmFragment extends DataDroidFragment implements PfmCategoriesAdapt
     }
 
     private void stepPeriod(int months) {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         periodEnd.add(Calendar.MONTH, months);
+        periodEnd.set(Calendar.DAY_OF_MONTH, Math.min(day, periodEnd.getActualMaximum(Calendar.DAY_OF_MONTH)));
         tape = null;
         load();
     }
