@@ -81,9 +81,11 @@ public class PhoneAutoPaymentFormFragment extends DataDroidFragment implements A
         phone = new EditText(inflater.getContext());
         phone.setHint(R.string.phone);
         phone.setInputType(InputType.TYPE_CLASS_PHONE);
+        phone.setId(android.R.id.text1);
         amount = new EditText(inflater.getContext());
         amount.setHint(R.string.detail_sum);
         amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        amount.setId(android.R.id.text2);
         accounts = new Spinner(inflater.getContext());
         Button save = new Button(inflater.getContext());
         save.setText(R.string.frag_a_save);
