@@ -93,17 +93,17 @@ class SuccessFragment(
         initUI()
     }
 
-    // The close and done buttons are rebound to go back; only the message click keeps the callback.
+    // With a callback the buttons and the message report to it; without one both buttons go back.
     private fun initUI() {
         if(callback != null) {
-            binding.closeButtonSuccessFragment.setOnClickListener { callback.clickDoneButton() }
-            binding.doneButtonSuccessFragment.setOnClickListener { callback.clickCloseButton() }
+            binding.closeButtonSuccessFragment.setOnClickListener { callback.clickCloseButton() }
+            binding.doneButtonSuccessFragment.setOnClickListener { callback.clickDoneButton() }
             binding.successMessage.setOnClickListener{ callback.clickMessage() }
+        } else {
+            // Without a callback both buttons go back.
+            binding.closeButtonSuccessFragment.setOnClickListener { onBackPressed() }
+            binding.doneButtonSuccessFragment.setOnClickListener { onBackPressed() }
         }
-        // These listeners replace the callback ones set above, since a view keeps one click
-        // listener, so both buttons always go back.
-        binding.closeButtonSuccessFragment.setOnClickListener { onBackPressed() }
-        binding.doneButtonSuccessFragment.setOnClickListener { onBackPressed() }
         binding.successIcon.setImageResource(icon)
         binding.titleSuccessFragment.setText(title)
         binding.successMessage.setText(message)
