@@ -161,8 +161,8 @@ class FpsTransferOrganizationFragment : PaymentFragment() {
                 }
                 val additionalInfo = request.bundle
                 // A missing bundle gives a null OTP message. A bundle that exists but holds no
-                // "otp_key" value fails the non-null cast.
-                builder.setOtpMessage(additionalInfo?.let { it.getParcelable<Parcelable>("otp_key") as OtpMessage })
+                // "otp_key" value also gives a null OTP message.
+                builder.setOtpMessage(additionalInfo?.let { it.getParcelable<Parcelable>("otp_key") as OtpMessage? })
                 // The request is attached to the dialog so that confirming can resend it as the
                 // verified request.
                 builder.show().setVerifiedRequest(request)
