@@ -61,6 +61,7 @@ class FpsSbpayFragment : DataDroidFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.getString("token_intent")?.let { tokenIntent = it }
         // The binding is kept across view recreation and only inflated when absent, so a returning
         // view reuses the same layout instance.
         if (_binding == null) {
@@ -374,9 +375,10 @@ class FpsSbpayFragment : DataDroidFragment() {
         fun newInstance(tokenIntent: String): FpsSbpayFragment {
             Analytics.logEventWithInfo("fps_sbpay_link", tokenIntent)
             val f = FpsSbpayFragment()
-            // `tokenIntent` is lateinit and set only here. A fragment built any other way throws
-            // on first use of the token.
+            // `tokenIntent` is set here and kept in the arguments, so a recreated fragment restores
+            // it in `onCreateView`. A fragment built any other way throws on first use of the token.
             f.tokenIntent = tokenIntent
+            f.arguments = Bundle().apply { putString("token_intent", tokenIntent) }
             return f
         }
     }
