@@ -112,6 +112,7 @@ class HorizontalBankLogoAdapter(
             ICON_WITH_NAME -> {
                 // Skips the bind when the view type and the holder class disagree.
                 if (holder !is SearchHolder) return
+                holder.itemView.setOnClickListener { callback.selectItem(item) }
                 holder.name.text = item.name
                 if (item is BankSelectItem) {
                     imageWorker = ImageWorker.loadBankLogo(
