@@ -297,10 +297,9 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
         }
 
 
-        // Unlike the other observers this one, and the two below, are bound to the fragment rather
-        // than viewLifecycleOwner. They therefore stay registered after the view is destroyed and
-        // may touch requireView() when it is gone.
-        me2MeSetDefAccountFragmentViewModel.progressData().observe(this) { show: Boolean ->
+        // Like the other observers this one, and the two below, are bound to viewLifecycleOwner.
+        // They are therefore removed when the view is destroyed.
+        me2MeSetDefAccountFragmentViewModel.progressData().observe(viewLifecycleOwner) { show: Boolean ->
             if (show) viewState?.progressShow() else viewState?.progressHide()
         }
 
@@ -327,12 +326,12 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
             }
         }
 
-        me2MeSetDefAccountFragmentViewModel.listVisibility().observe(this) { isVisible ->
+        me2MeSetDefAccountFragmentViewModel.listVisibility().observe(viewLifecycleOwner) { isVisible ->
             requireView().findViewById<View>(R.id.me2MeSetDefAccountFragmentBanksList).setVisibility(isVisible, false)
             requireView().findViewById<View>(R.id.me2MeSetDefAccountFragmentEdit).setVisibility(isVisible)
         }
 
-        me2MeSetDefAccountFragmentViewModel.customErrorData().observe(this) { error ->
+        me2MeSetDefAccountFragmentViewModel.customErrorData().observe(viewLifecycleOwner) { error ->
             viewState?.progressHide()
 
             // Code -505 offers a retry dialog whose positive button reloads the form through
