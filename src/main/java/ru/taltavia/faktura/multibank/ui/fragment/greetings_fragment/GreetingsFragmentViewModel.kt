@@ -47,6 +47,9 @@ class GreetingsFragmentViewModel(
                 val otkrytieSysteme = request.`object` as RbiInformationResponse?
                 if (request.resultCode == 0 && otkrytieSysteme != null) {
                     liveData.postValue(LoadListOfNewProducts.Success(listOfLinks, otkrytieSysteme))
+                } else {
+                    liveData.postValue(LoadListOfNewProducts.Error(listOfLinks,
+                        IllegalStateException("Unexpected response, resultCode=${request.resultCode}")))
                 }
             } catch (throwable: Exception) {
                 // Cancellation from job?.cancel() is not reported as an error.
