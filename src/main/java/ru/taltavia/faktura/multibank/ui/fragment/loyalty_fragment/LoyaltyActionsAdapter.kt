@@ -140,11 +140,13 @@ class LoyaltyActionsAdapter(
                 binding.actionBlock.setVisibility(false)
             } else {
                 if (item.idForClick != null) {
-                    // A listener set here is not cleared when a later item has no idForClick, so a
-                    // reused holder stays clickable with the old item.
+                    // A listener set here is cleared when a later item has no idForClick, so a
+                    // reused holder does not act on the old item.
                     binding.actionBlock.setOnClickListener(View.OnClickListener {
                         listener.invoke(item.idForClick, item.viewTag)
                     })
+                } else {
+                    binding.actionBlock.setOnClickListener(null)
                 }
                 binding.actionBlock.setVisibility(true)
             }
