@@ -29,8 +29,7 @@ class LoyaltyCategoriesFragment : DataDroidFragment, SearchBonusCardHost {
     private var categoriesAdapter by autoCleared<LoyaltyCategoriesAdapter>()
     /**
      * Only this instance's constructor sets it. A fragment recreated by the system through the
-     * no-argument constructor without the deeplink flag will fail in onAttach with an
-     * uninitialized-property error.
+     * no-argument constructor leaves it unset, and onAttach then keeps the view model it already has.
      */
     lateinit var parentViewModel: LoyaltyViewModel
     protected var viewState: ProgressDialogViewState? = null
@@ -43,7 +42,7 @@ class LoyaltyCategoriesFragment : DataDroidFragment, SearchBonusCardHost {
         bundle = arguments
         // A missing bundle or a missing key both count as the non-deeplink flow.
         isDeeplink = bundle?.getBoolean("is_deeplink", false) ?: false
-        if (!isDeeplink) {
+        if (!isDeeplink && ::parentViewModel.isInitialized) {
             viewModel.setLoyaltyViewModel(parentViewModel)
         }
     }
