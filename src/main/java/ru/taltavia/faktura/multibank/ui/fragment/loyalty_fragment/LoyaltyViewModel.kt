@@ -8,6 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
@@ -159,6 +160,7 @@ class LoyaltyViewModel : ViewModel() {
             job?.cancel()
             job = viewModelScope.launch(Dispatchers.IO) {
                 try {
+                    coroutineScope {
                     val params = ApiProvider.generateCommonInfo()
                     params["applicationCode"] = FakturaApp.applicationCode
                     params["loyaltyId"] = card.loyaltyId!!.toString()
@@ -211,6 +213,7 @@ class LoyaltyViewModel : ViewModel() {
                         } catch (requestException: CustomRequestException) {
                             customErrorMutableLiveData.postValue(requestException)
                         }
+                    }
                     }
                 } catch (e: Exception) {
                     // kotlinx.coroutines.CancellationException aliases
