@@ -141,7 +141,7 @@ class FinanceAdapter(
         position == 6 - 1 -> {
             MORE_PRODUCT
         }
-        isNoFinance -> {
+        isNoFinance && !(shouldShowNewDeposit && (allowShowProductShowcaseFragment && position==1 || !allowShowProductShowcaseFragment && position==0)) -> {
             NO_FINANCE
         }
         else -> {
@@ -289,6 +289,9 @@ class FinanceAdapter(
                     holder.itemView.findViewById<CardView>(R.id.card_status).setVisibility(
                         false
                     )
+                    holder.itemView.findViewById<CardView>(R.id.card_bonus).setVisibility(
+                        false
+                    )
                     holder.itemView.findViewById<ConstraintLayout>(R.id.itemFinanceBackground)
                         .setBackgroundColor(
                             holder.itemView.context.resources.getColor(
@@ -321,6 +324,9 @@ class FinanceAdapter(
                         false
                     )
                     holder.itemView.findViewById<CardView>(R.id.card_status).setVisibility(
+                        false
+                    )
+                    holder.itemView.findViewById<CardView>(R.id.card_bonus).setVisibility(
                         false
                     )
                     holder.itemView.findViewById<ShimmerLayout>(R.id.shimmer_text)
@@ -498,6 +504,10 @@ class FinanceAdapter(
                         )
                     }
                 }
+            }
+            if (!FakturaApp.getPrefs().getBoolean(product.productId, true)) {
+                itemView.findViewById<SumTextView>(R.id.multi_deposit_sum_two).setVisibility(false)
+                itemView.findViewById<SumTextView>(R.id.multi_deposit_sum_three).setVisibility(false)
             }
             // For multi-currency deposits the additional amount and hint are re-anchored to the
             // parent's end, with a medium end margin. Setting startToStart to -1 drops the start
