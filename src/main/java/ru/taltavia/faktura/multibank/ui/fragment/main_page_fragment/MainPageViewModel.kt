@@ -227,16 +227,16 @@ class MainPageViewModel(
                         }
                         // Cards are kept when their account has a loan or any code equals
                         // "DOG_CRLIMIT". The paymentAmount and empty-date checks from the loops
-                        // above are not applied here, so a card matched only by code reaches
-                        // it.account.loan.nextPayment with no null guard on loan.
+                        // above are not applied here, and a card whose account has no loan is
+                        // skipped.
                         account.limits.forEach { limit ->
                             limit.cards.filter {
                                 it.account.loan != null || it.codes?.any { code ->
                                     code.code.equals("DOG_CRLIMIT")
                                 } == true
                             }.forEach {
-                                if (TimeUtils.isIntervalLessThen(
-                                        fromDate = it.account.loan.nextPayment?.date,
+                                if (it.account.loan != null && TimeUtils.isIntervalLessThen(
+                                        fromDate = it.account.loan?.nextPayment?.date,
                                         toDate = dateNow,
                                         pInterval = INTERVAL_THREE_DAYS
                                     )
@@ -244,7 +244,7 @@ class MainPageViewModel(
                                     if (hiddenPayLoanProducts.none { hiddenProduct ->
                                             it == hiddenProduct
                                         }) {
-                                        if ((it.account.loan.nextPayment?.amount ?: .0) > 0) {
+                                        if ((it.account.loan?.nextPayment?.amount ?: .0) > 0) {
                                             list.add(it)
                                         }
                                     }
