@@ -300,7 +300,7 @@ data class FreeDoc(
 
     // true, если на док уже ответили
     fun answered(): Boolean {
-        return answered!! && fromBank!!
+        return answered == true && fromBank == true
     }
 
     val defaultAction: Item? get() {
@@ -384,7 +384,7 @@ data class FreeDoc(
     }
 
     val isShowExpanded: Boolean
-        get() = showExpanded!!
+        get() = showExpanded == true
 
     override fun getState(): ModelState {
         val name = docState?.name
@@ -538,6 +538,10 @@ data class FreeDoc(
         dest.writeString(pageName)
         if (childDoc == null) {
             dest.writeInt(0)
+        } else if (childDoc!!.parentDoc === this) {
+            // A child that already holds this document as its parentDoc is written as 2 with
+            // nothing following, and is read back as null.
+            dest.writeInt(2)
         } else {
             dest.writeInt(1)
             childDoc!!.writeToParcel(dest, flags)
@@ -584,7 +588,7 @@ data class FreeDoc(
                     parentDoc = if (source.readInt() == 0) null else createFromParcel(source),
                     actions = if (source.readInt() == 0) null else List(source.readInt()) { Item.CREATOR.createFromParcel(source) },
                     pageName = source.readString()
-                ).apply { childDoc = if (source.readInt() == 0) null else createFromParcel(source) }
+                ).apply { childDoc = if (source.readInt() != 1) null else createFromParcel(source) }
             }
 
             // Slots start as null and are filled by the caller.
