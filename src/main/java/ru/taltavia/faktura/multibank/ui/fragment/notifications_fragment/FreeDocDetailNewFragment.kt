@@ -237,6 +237,11 @@ class FreeDocDetailNewFragment : DataDroidFragment(), ViewStateWithBtn.Host, Fil
         // DeepLinkOrExternalWebViewClient.
         binding.webView.loadDataWithBaseURL(null, answer, "text/html", "UTF-8", null)
 
+        // Controls from an earlier fill of the reused binding are removed before adding new ones.
+        for (i in binding.attachContainer.childCount - 1 downTo 0) {
+            if (binding.attachContainer.getChildAt(i) is FileControl) binding.attachContainer.removeViewAt(i)
+        }
+
         freeDocView?.fileNames?.let { freeDocFiles ->
             for (i in freeDocFiles.indices) {
                 val fileName = freeDocFiles[i]
