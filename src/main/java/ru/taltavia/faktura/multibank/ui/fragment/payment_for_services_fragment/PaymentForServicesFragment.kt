@@ -12,7 +12,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +69,7 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
         // The field stays disabled until the view model enables it; the false is set before
         // observing so the first delivered state is known.
         paymentForServicesViewModel.enterTextEnabledLiveData.value = false
-        paymentForServicesViewModel.enterTextEnabledLiveData.observe(this) { enabled ->
+        paymentForServicesViewModel.enterTextEnabledLiveData.observe(viewLifecycleOwner) { enabled ->
             this@PaymentForServicesFragment.view!!.findViewById<EditText>(R.id.send_message).isEnabled = enabled
         }
 
@@ -102,7 +101,7 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
     private fun createRequestObservers() {
         // Values delivered right after subscribing are ignored until the start delay has passed
         var ifStart = true
-        paymentForServicesViewModel.searchServicesParamsLiveData.observe(this as LifecycleOwner, Observer { searchServices ->
+        paymentForServicesViewModel.searchServicesParamsLiveData.observe(viewLifecycleOwner, Observer { searchServices ->
             if (searchServices.first != null || searchServices.second != null || searchServices.third != null) {
                 if (!ifStart) {
                     sendRequest(SearchServices(searchServices.first, searchServices.second, searchServices.third)
@@ -110,7 +109,7 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
                 }
             }
         })
-        paymentForServicesViewModel.servicesByAddressParamsLiveData.observe(this as LifecycleOwner, Observer { serviceByAddress ->
+        paymentForServicesViewModel.servicesByAddressParamsLiveData.observe(viewLifecycleOwner, Observer { serviceByAddress ->
             if (serviceByAddress != null) {
                 if (!ifStart) {
                     sendRequest(GetServicesByAddressRequest(serviceByAddress.city, serviceByAddress.street, serviceByAddress.house, serviceByAddress.flat)
@@ -177,9 +176,8 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
             // Builds the analytics info, e.g. ids 5 and 7 give " 5,  7, ".
             foundServices?.forEach { service -> serviceIds += " " + service.serviceId + ", " }
             Analytics.logEventWithInfo("services_found", serviceIds)
-            // This branch is also reached when services is null, which the non-null assertion does
-            // not allow.
-            val payFragment = ServiceSelectFragment.newInstance(foundServices!!, null, true, cameFrom?.name)
+            // This branch is also reached when services is null; an empty list is passed then.
+            val payFragment = ServiceSelectFragment.newInstance(foundServices ?: ArrayList(), null, true, cameFrom?.name)
             setArgumentsForPayFragment(payFragment)
             innerClick(payFragment)
         }
@@ -236,6 +234,11 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
         // Restores the window settings changed when the keyboard listener was added with
         // requireActivity().
         viewResize?.revertViewPartametr(requireActivity())
+    }
+
+    override fun onDestroyView() {
+        scrollHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun scrollBottomChat() {
