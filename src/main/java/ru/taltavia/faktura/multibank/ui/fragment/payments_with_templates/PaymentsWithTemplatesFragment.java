@@ -102,6 +102,7 @@ public class PaymentsWithTemplatesFragment extends DataDroidFragment implements 
         });
         ArrayList<Template> given = getArguments() == null ? null : getArguments().getParcelableArrayList(TEMPLATES_KEY);
         if (given != null) {
+            getArguments().remove(TEMPLATES_KEY);
             templatesViewModel.setTemplatesLists(given);
         } else if (Boolean.TRUE.equals(templatesViewModel.getNeedStartRequest().getValue())) {
             templatesAdapter.startLoadedData();
