@@ -58,7 +58,8 @@ class PhotoForBankFragment : DataDroidFragment() {
             inflater.inflate(R.layout.fragment_photo_for_bank, container, false)
 
     /**
-     * Set once a photo has been returned; sending needs both this and the location permission.
+     * Set once a photo has been returned; sending needs this, the uploaded file name and the
+     * location permission.
      */
     private var hasPhoto = false
 
@@ -114,7 +115,7 @@ class PhotoForBankFragment : DataDroidFragment() {
 
     private fun checkButtonSenEnabled() {
         requireView().findViewById<ImageView>(R.id.img_send_all_data).isEnabled = PermissionUtils.permissionGranted(
-                FakturaApp.getContext(), PermissionType.GEO.getManifestPermission()) && hasPhoto
+                FakturaApp.getContext(), PermissionType.GEO.getManifestPermission()) && hasPhoto && fileName != null
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -269,8 +270,11 @@ class PhotoForBankFragment : DataDroidFragment() {
     protected class LoadPhotoListener(fr: PhotoForBankFragment) :
             OverContentRequestListener<PhotoForBankFragment>(fr) {
         override fun setBundle(resultData: Bundle?) {
-            // Null when the result has no such key; sending then goes out without a file name.
+            // Null when the result has no such key; sending then stays disabled.
             fragment.fileName = resultData?.getString("saved_bundle_data")
+            if (fragment.view != null) {
+                fragment.checkButtonSenEnabled()
+            }
         }
     }
 
