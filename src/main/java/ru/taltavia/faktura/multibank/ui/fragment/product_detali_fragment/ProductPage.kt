@@ -44,9 +44,9 @@ abstract class ProductPage : Fragment() {
         // Seeds the adapter with the current value or an empty list, since the LiveData may not
         // hold one yet.
         val adapter = ProductActionsAdapter(liveDataList.value ?: ArrayList()) { onClick(it) }
-        // Observing with the fragment as owner keeps the observer until the fragment is destroyed,
-        // not only the view.
-        liveDataList.observe(this
+        // Observing with the view's lifecycle as owner drops the observer when the view is
+        // destroyed.
+        liveDataList.observe(viewLifecycleOwner
         ) { list -> adapter.updateData(list) }
         requireView().findViewById<RecyclerView>(R.id.recycler).adapter = adapter
     }
