@@ -65,9 +65,9 @@ class SmsInformingFragment : DataDroidFragment() {
             observeLiveData(viewLifecycleOwner) { result ->
                 result?.let { handleResult(it) }
             }
-            lifecycleScope.launch {
-                // Collected on the fragment's lifecycleScope, not the view's, so this collector
-                // lives as long as the fragment; each non-null plan triggers a fresh settings load
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Collected on the view's lifecycleScope, so this collector lives as long as the
+                // view; each non-null plan triggers a fresh settings load
                 // for the card.
                 getCurrentRatePlanFlow().collect {
                     it?.let { card?.let { viewModel.getCardSmsSettings(it) } }
