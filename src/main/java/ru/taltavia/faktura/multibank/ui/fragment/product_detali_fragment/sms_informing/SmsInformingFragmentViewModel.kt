@@ -66,14 +66,18 @@ class SmsInformingFragmentViewModel(
                     )
                 } else {
                     // If the error response has no raw body, or processErrors does not throw,
-                    // nothing is posted and liveData stays on Progress.
+                    // a generic error is posted so liveData does not stay on Progress.
                     response.raw?.let { response ->
                         try {
                             ErrorHandler.processErrors(response)
                         } catch (e: CustomRequestException) {
                             liveData.postValue(GetCardSmsSettingsResult.Error(e))
+                            return@launch
                         }
                     }
+                    liveData.postValue(
+                        GetCardSmsSettingsResult.Error(IllegalStateException("Result code ${response.resultCode}"))
+                    )
                 }
             } catch (e: Exception) {
                 // Cancellation from a superseding call or ViewModel clearing is not shown as an
