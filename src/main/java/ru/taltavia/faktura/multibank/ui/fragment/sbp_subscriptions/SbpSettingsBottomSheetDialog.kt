@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,6 +62,7 @@ class SbpSettingsBottomSheetDialog : BottomSheetDialogFragment() {
         params["bankId"] = BanksHelper.getSelectedBankId().toString()
         lifecycleScope.launch {
             val answer = runCatching { withContext(Dispatchers.IO) { ApiProvider.get(params).getFpsSettingsFormRequest(params) } }
+                .onFailure { if (it is CancellationException) throw it }
             binding.progress.setVisibility(false)
             val form = answer.getOrNull()?.takeIf { it.resultCode == 0 }?.`object`
             if (form != null) {
