@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,6 +93,7 @@ class SbpSubscriptionDetailFragment() : DataDroidFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = runCatching { withContext(Dispatchers.IO) { checkedInfo(call()) } }
             viewState?.progressHide()
+            (result.exceptionOrNull() as? CancellationException)?.let { throw it }
             result.onSuccess { info ->
                 SubscriptionsListFragment.startRefresh()
                 replaceLastFragment(SubscriptionsOkFragment.newInstance(
