@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,6 +77,7 @@ class SbpSubscriptionFragment : DataDroidFragment() {
             }
             viewState?.progressHide()
             result.onSuccess { showResult(it) }.onFailure { error ->
+                if (error is CancellationException) throw error
                 if (error is CustomRequestException) showCustomErrorDialog(error)
                 else showRequestErrorDialog(getString(R.string.error_no_network), OverContentRequestListener.TYPE_OVER_CONTENT)
             }
