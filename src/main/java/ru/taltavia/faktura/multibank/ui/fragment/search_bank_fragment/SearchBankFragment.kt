@@ -108,7 +108,7 @@ public class SearchBankFragment : BaseFragment() {
             isSearchUsed = true
             Unit
         }
-        searchBankViewModel.searchData().observe(this, { s: String? ->
+        searchBankViewModel.searchData().observe(getViewLifecycleOwner(), { s: String? ->
             s?.let {
                 // Calling setText fires the text watcher. This check stops an echoed value from
                 // feeding back into searchChange again. A real change, such as a clear, still goes
@@ -128,7 +128,7 @@ public class SearchBankFragment : BaseFragment() {
         })
         if (multiplySelect) {
             searchBankViewModel.getSelectableBanksList()
-                .observe(this, { list: List<SelectItem>? ->
+                .observe(getViewLifecycleOwner(), { list: List<SelectItem>? ->
                     // Already selected banks first, then the rest of the list without duplicate ids
                     val allBanks: ArrayList<SelectItem> = java.util.ArrayList<SelectItem>()
                     allBanks.addAll(selectedItemsData)
@@ -146,7 +146,7 @@ public class SearchBankFragment : BaseFragment() {
                     Unit
                 })
         } else {
-            searchBankViewModel.selectItemsData().observe(this, { itemsData: List<SelectItem>? ->
+            searchBankViewModel.selectItemsData().observe(getViewLifecycleOwner(), { itemsData: List<SelectItem>? ->
                 itemsData?.let { showData(itemsData) }
 
                 Unit
@@ -154,7 +154,7 @@ public class SearchBankFragment : BaseFragment() {
         }
 
         // The adapter is created after the observers are registered. This still works because the
-        // fragment's lifecycle only delivers LiveData values once it is started, which is after
+        // view's lifecycle only delivers LiveData values once it is started, which is after
         // onViewCreated.
         initRecyclerView()
     }
