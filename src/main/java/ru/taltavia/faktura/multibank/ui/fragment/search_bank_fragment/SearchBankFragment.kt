@@ -85,6 +85,8 @@ public class SearchBankFragment : BaseFragment() {
         // the old hierarchy, and any typed text stays.
         if (!::binding.isInitialized) {
             binding = FragmentFilterBinding.inflate(inflater, container, false)
+            // The view model is shared and keeps the last query; a new screen starts empty.
+            searchBankViewModel.searchChange("")
         }
 
         return binding.getRoot()

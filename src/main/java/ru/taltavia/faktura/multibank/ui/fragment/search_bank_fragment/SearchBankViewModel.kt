@@ -7,7 +7,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import ru.taltavia.faktura.multibank.model.forms.SelectItem
 import ru.taltavia.faktura.multibank.storage.IBankInteractor
@@ -23,10 +23,10 @@ class SearchBankViewModel(
 ) : ISearchBankViewModel {
 
     /**
-     * PublishSubject keeps no value, so each stream below starts with "" to emit before the user
-     * first types; late subscribers miss earlier queries.
+     * BehaviorSubject keeps the latest query and replays it to new subscribers; each stream below
+     * starts with "" to emit before the user first types.
      */
-    private val search = PublishSubject.create<String>()
+    private val search = BehaviorSubject.create<String>()
 
     override fun searchChange(searchData: String) {
         search.onNext(searchData)
