@@ -51,22 +51,15 @@ class SearchFragment : DataDroidFragment() {
 
         const val READ_CONTACTS_REQUEST = 218
 
-
-        /**
-         * Held in the companion, so it is shared by every instance and outlives recreation; the
-         * last value passed to newInstance wins, and it is not restored from arguments after
-         * process death.
-         */
-        private var initSearch = ""
+        private const val INIT_SEARCH = "initSearch"
 
         fun newInstance(search: String, isNeedPressMic: Boolean): SearchFragment {
             val searchFragment = SearchFragment()
             val bundle = Bundle()
             bundle.putBoolean(IS_NEED_PRESS_MIC, isNeedPressMic)
             searchFragment.arguments = bundle
-            // Stored statically rather than in the bundle, so initUi always pushes this value on
-            // each view creation, even after a configuration change.
-            initSearch = search
+            // Stored in the bundle; initUi pushes it once and then removes it from the arguments.
+            bundle.putString(INIT_SEARCH, search)
             return searchFragment
         }
     }
@@ -243,14 +236,16 @@ class SearchFragment : DataDroidFragment() {
         }
 
         // Must follow the searchData observer so the initial query is rendered by it.
-        searchFragmentViewModel.searchChange(initSearch)
+        arguments?.getString(INIT_SEARCH)?.let {
+            searchFragmentViewModel.searchChange(it)
+            arguments?.remove(INIT_SEARCH)
+        }
 
         searchFragmentViewModel.searchResultVisibility().observe(viewLifecycleOwner) {
         }
 
-        // These observers use the fragment as owner instead of viewLifecycleOwner, so each new
-        // view adds another subscription that lasts until the fragment is destroyed.
-        searchFragmentViewModel.progressData().observe(this) {
+        // These observers use viewLifecycleOwner, so each subscription ends with its view.
+        searchFragmentViewModel.progressData().observe(viewLifecycleOwner) {
             if (it) {
                 viewState?.contentHide()
                 viewState?.setProgressAdd()
@@ -260,13 +255,13 @@ class SearchFragment : DataDroidFragment() {
             }
         }
 
-        searchFragmentViewModel.networkData().observe(this) {
+        searchFragmentViewModel.networkData().observe(viewLifecycleOwner) {
             if (it) {
                 showRequestErrorDialog(getString(R.string.error_no_network), 1)
             }
         }
 
-        searchFragmentViewModel.selectItemsData().observe(this) {
+        searchFragmentViewModel.selectItemsData().observe(viewLifecycleOwner) {
             if (null != it) {
                 showData(it)
             }
