@@ -237,6 +237,7 @@ class DocumentsForSignAdapter(private val regNumber: String?,
         private fun bindPaperlessDocument(item: DocumentModel.PaperlessDocument) {
             (itemView.findViewById(R.id.title_signed) as TextView?)?.text = item.paperlessDocument.name
             val commentTextView = itemView.findViewById<TextView>(R.id.itemDocumentComment)
+            commentTextView.text = ""
             itemView.apply {
                 isClickable
                 setOnClickListener { documentToSignCallback.selectDocument(item) }
@@ -285,7 +286,7 @@ class DocumentsForSignAdapter(private val regNumber: String?,
                 }
             }
             if (item.paperlessDocument.docStatus != PaperlessDoc.DocStatus.SIGNED
-                    || item.paperlessDocument.docStatus != PaperlessDoc.DocStatus.UNKNOWN) {
+                    && item.paperlessDocument.docStatus != PaperlessDoc.DocStatus.UNKNOWN) {
                 val clientSigners = item.paperlessDocument.clientSigners
                 val employeeSigners = item.paperlessDocument.employeeSigners
 
@@ -330,13 +331,15 @@ class DocumentsForSignAdapter(private val regNumber: String?,
                         // Surname followed by the initials of the remaining name parts
                         val splitName = item.signerName.split(" ")
                         // Three name parts give the surname and two initials, for example "Surname
-                        // Name Patronymic" becomes "Surname N. P.". Any other count uses the
-                        // surname and one initial, for example "Surname Name" becomes "Surname
-                        // N.".
+                        // Name Patronymic" becomes "Surname N. P.". Any other count of two or more
+                        // uses the surname and one initial, for example "Surname Name" becomes
+                        // "Surname N.". A single part is shown as it is.
                         val shortName = if (splitName.size == 3) {
                             "${splitName[0]} ${splitName[1][0]}. ${splitName[2][0]}."
-                        } else {
+                        } else if (splitName.size >= 2) {
                             "${splitName[0]} ${splitName[1][0]}."
+                        } else {
+                            splitName[0]
                         }
                         with(commentTextView) {
                             when (item.signerStatus) {
