@@ -110,6 +110,7 @@ class DocumentsForSignFragment : DataDroidFragment(), SwipeRefreshLayout.OnRefre
                             it.firstOrNull { it.docId == docId && it.status.code != DocToSign.Status.DocToSignStatus.NEED_TO_SIGN_WASTED }
                                 ?.let {
                                     documentsForSignFragmentViewModel.updateDocumentToSign(it)
+                                    docId = 0L
                                     innerClick(SignDocumentFragment(errorAfterGetDocumentsCallback))
                                 }
                         }
@@ -179,7 +180,7 @@ class DocumentsForSignFragment : DataDroidFragment(), SwipeRefreshLayout.OnRefre
                 ActionUtils.downloadFile(
                     activity,
                     it.name,
-                    DownloadFile.getParametersForDocumentToSignFile(it.guid)
+                    DownloadFile.getParametersForPaperlessDocument(it.guid)
                 )
             }
         })
@@ -211,8 +212,8 @@ class DocumentsForSignFragment : DataDroidFragment(), SwipeRefreshLayout.OnRefre
                             DownloadFile.getParametersForPaperlessDocument(item.paperlessDocument.guid)
                         )
                     } else {
-                        // Here the paperless download parameters are built, while the grant
-                        // callback uses the document-to-sign parameters for the same guid.
+                        // The grant callback builds the same paperless download parameters for
+                        // the same guid.
                         PermissionUtils.safeCalledAction(writeExternalStoragePermissionHost)
                     }
 
