@@ -67,9 +67,9 @@ class OptionAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
         val option = this.items[position]
         holder.itemView.apply {
             findViewById<TextView>(R.id.optionDescription).text = option.name
-            // The checkbox shows the default, not the current selection, so a rebound row can show
-            // a state that differs from option.selected.
-            findViewById<CheckBox>(R.id.optionCheckBox).isChecked = option.def
+            // The checkbox shows the current selection, so a rebound row matches option.selected.
+            findViewById<CheckBox>(R.id.optionCheckBox).setOnCheckedChangeListener(null)
+            findViewById<CheckBox>(R.id.optionCheckBox).isChecked = option.selected
             // The listener is replaced on each bind, so a recycled checkbox only updates the
             // option now bound to it.
             findViewById<CheckBox>(R.id.optionCheckBox).setOnCheckedChangeListener { _, isChecked ->
