@@ -8,6 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 import java.util.ArrayList
+import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,11 +102,13 @@ internal class SignDocumentFragmentViewModel(
                 }
                 ApiProvider.get(params).getDocsToSign(params)
             } catch (exception: Exception) {
+                // A newer request cancelling this one is no network error
+                if (exception !is CancellationException) _networkError.onNext(true)
                 null
             }
 
             // A missing response (the request threw) fails this check and the raw check below, so
-            // neither success nor an error is emitted.
+            // only the network error emitted above reports it.
             if (apiResponse?.resultCode == 0) {
                 // A zero result code is taken to mean the payload is a DocsToSign; any other
                 // payload type throws a cast exception here.
