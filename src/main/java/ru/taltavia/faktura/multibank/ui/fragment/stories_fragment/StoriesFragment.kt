@@ -66,7 +66,7 @@ class StoriesFragment : BaseFragment() {
 
     private fun initUi() {
         storiesFragmentViewModel.storiesData().observe(
-            this,
+            viewLifecycleOwner,
             Observer { stories ->
                 stories?.let {
                     // The stories LiveData may emit again, for example after returning from the
@@ -78,7 +78,7 @@ class StoriesFragment : BaseFragment() {
                     }
                 }
             })
-        storiesFragmentViewModel.onStoryComplete().observe(this, Observer {
+        storiesFragmentViewModel.onStoryComplete().observe(viewLifecycleOwner, Observer {
             // Advances to the next page while one exists; on the last page (index size - 1) the
             // screen closes instead. With size 0 the pager was never built, so any completion
             // closes the screen.
