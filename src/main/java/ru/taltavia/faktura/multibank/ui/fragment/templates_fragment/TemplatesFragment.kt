@@ -78,14 +78,14 @@ class TemplatesFragment : DataDroidFragment() {
     private fun setTemplatesObserve() {
         val adapter = requireView().findViewById<RecyclerView>(R.id.recycler_templates).adapter as TemplatesAdapterRecycler
 
-        mFragmentViewModel.templatesList.observe(this, Observer { newList: ArrayList<Template> ->
+        mFragmentViewModel.templatesList.observe(viewLifecycleOwner, Observer { newList: ArrayList<Template> ->
             this.templates = newList
             adapter.templates = newList
         })
 
         // The flag starts true in the view model, so only the first view of this activity sends
         // the request; later views reuse the stored list.
-        mFragmentViewModel.needStartRequest.observe(this, Observer {
+        mFragmentViewModel.needStartRequest.observe(viewLifecycleOwner, Observer {
             if (it) {
                 sendRequest(GetTemplatesRequest().addListener(PaymentsWithTemplatesFragment.TemplatesRequestListener(this, mFragmentViewModel)))
                 adapter.startLoadedData()
