@@ -25,7 +25,7 @@ class TransferByPhoneSettingsFragmentViewModel(private val aliasInteractor: IAli
     override fun getAlias() {
         val disposable = ApiProvider.get().getAlias(BanksHelper.getSelectedBankId())
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 run {
                     // Result code 0 means success, and the payload is then expected to be an
                     // Alias.
@@ -41,7 +41,9 @@ class TransferByPhoneSettingsFragmentViewModel(private val aliasInteractor: IAli
                         }
                     }
                 }
-            }
+            }, { e ->
+                if (e is CustomRequestException) customError.onNext(e)
+            })
         compositeDisposable.add(disposable)
     }
 }
