@@ -64,15 +64,19 @@ class UniversalUserFormFragment : DataDroidFragment() {
     ): View {
         // Once inflated, the binding is kept, so a later onCreateView returns the same view tree
         // instead of inflating a new one.
+        var isNewView = false
         if (!::binding.isInitialized) {
             binding = UniversalUserFragmentLayoutBinding.inflate(inflater, container, false)
+            isNewView = true
         }
         onCreateViewState(savedInstanceState)
         binding.closeButton.setOnClickListener {
             onBackPressed()
         }
-        getForm()
-        bind()
+        if (isNewView) {
+            getForm()
+            bind()
+        }
         return binding.root
     }
 
