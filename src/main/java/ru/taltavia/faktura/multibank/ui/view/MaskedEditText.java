@@ -262,9 +262,9 @@ public class MaskedEditText extends TextInputEditText implements TextWatcher {
             }
             int rawPosition = findPreviousMaskPosition(start);
 
-            // Removing several characters at once, but fewer than the mask length, clears slots
+            // Removing several characters at once, up to the mask length, clears slots
             // from the last one backwards.
-            if(count > 1 && count < maskToRaw.length) {
+            if(count > 1 && count <= maskToRaw.length) {
                 rawPosition = rawText.length - 1;
             }
 
