@@ -229,8 +229,8 @@ class NoticeMainPage(val view: View, val listener: NoticeMainPageListenerInterfa
         documentNotice.addAll(list)
 
         // With no documents to sign, the block is hidden and then re-shown by replaying
-        // subscriptions and then credits, so credit, the higher priority, ends up drawn on the
-        // first card. Loan payments are not replayed here.
+        // subscriptions, then credits, then loan payments, so the highest priority category ends
+        // up drawn on the first card.
         if (list.isEmpty()) {
             if (recyclerView.adapter != null) {
                 val adapter = recyclerView.adapter as NoticeAdapter
@@ -248,6 +248,7 @@ class NoticeMainPage(val view: View, val listener: NoticeMainPageListenerInterfa
             // its argument.
             startSubscriptionNotices(ArrayList(subscriptionNotice))
             startCreditNotices(ArrayList(creditNotice))
+            startLoanPaymentNotices(ArrayList(loanPaymentNotice))
         } else {
 
             // The stack size here omits loan payments, unlike the other start methods.
@@ -310,9 +311,9 @@ class NoticeMainPage(val view: View, val listener: NoticeMainPageListenerInterfa
         val currency = SumTextView.formatCurrency(application.anyCurrency, false)
         textFirst.text = view.context.getString(text, NumberUtils.formatSum(application.anyAmount), currency
                 ?: "")
-        // state.code is dereferenced here even on the pprId branch, where state was not checked
-        // for null.
-        textCategory.setText(application.state.code.textStatus)
+        // The status text is shown only when the state and its code are present.
+        val stateCode = application.state?.code
+        if (stateCode != null) textCategory.setText(stateCode.textStatus) else textCategory.text = ""
         textCategory.setVisibility(true)
         itemNoticeNumber.setVisibility(false)
         itemNoticeNumber.text = ""
