@@ -60,6 +60,7 @@ public class StateView extends LinearLayout {
             hide();
             return;
         }
+        show();
         name.setText(state.getName());
         name.setTextColor(state.getColor());
         comment.setText(state.getComment());
