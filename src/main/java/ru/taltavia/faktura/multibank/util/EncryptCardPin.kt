@@ -39,7 +39,7 @@ class EncryptCardPin {
          * "1234" gives "041234FFFFFFFFFF", 16 hex chars. A PIN of 10+ digits makes the length two
          * characters.
          */
-        private fun getPinHex(pin: String) = "0" + pin.length + pin + "FFFFFFFFFF"
+        private fun getPinHex(pin: String) = ("0" + pin.length + pin).padEnd(16, 'F')
 
         // 12 digits of the token (short ones are zero-padded, long ones lose the last digit), prefixed with "0000"
         private fun getCardID(identityCardToken: String): String {
