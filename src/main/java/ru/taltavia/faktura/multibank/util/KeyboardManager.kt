@@ -22,7 +22,7 @@ class KeyboardManager(
                 contentView.getWindowVisibleDisplayFrame(r)
                 // Emits the pixels hidden below the visible frame, which is 0 when the keyboard is
                 // closed.
-                emitter.onNext(contentView.height - r.bottom)
+                emitter.onNext(contentView.rootView.height - r.bottom)
             }
             contentView.viewTreeObserver.addOnGlobalLayoutListener(status)
 
