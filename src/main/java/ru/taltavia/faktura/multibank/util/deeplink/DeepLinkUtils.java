@@ -278,7 +278,12 @@ public class DeepLinkUtils {
                 FakturaLog.i("deeplink_koronapay", "link = " + link);
                 return checkAbility(new TransferDpFragment(), bankSettings.isTransferDpEnabled());
             case "confirmation":
-                return checkAbility(Me2MeSetDefAccountFragment.newInstance(link.getQueryParameter("id").replace("bank", "")), bankSettings.isMe2meSetDefAccEnabled(), true, link);
+                String confirmationId = link.getQueryParameter("id");
+                if (confirmationId == null) {
+                    deepLinkErrorFragment.setFps(true);
+                    return deepLinkErrorFragment;
+                }
+                return checkAbility(Me2MeSetDefAccountFragment.newInstance(confirmationId.replace("bank", "")), bankSettings.isMe2meSetDefAccEnabled(), true, link);
             case "me2meRequest":
                 return checkAbility(new Me2MeRequestMoneyFragment(), bankSettings.isMe2meRequestEnabled(), true, link);
             case "me2meTransfer":

@@ -57,6 +57,14 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void aConfirmationLinkWithoutItsIdOpensTheErrorScreen() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.controller.newIntent(link("confirmation"));
+        app.waitFor(DeepLinkErrorFragment.class);
+    }
+
+    @Test
     public void aLinkOpenedBeforeLoginOpensItsScreenAfterIt() {
         AppRun app = new AppRun(link("openDeposit"));
         assertEquals(null, app.find(DepositProductsFragment.class));
