@@ -110,8 +110,8 @@ public abstract class AbstractSession {
         if (instance != null) {
             instance.sessionId = null;
             instance.timeout = 0;
-            // timeout is 0 here, so this only cancels the pending expiry message and leaves
-            // expirationTime unchanged.
+            instance.expirationTime = 0;
+            // timeout is 0 here, so this only cancels the pending expiry message.
             updateLastUpdateSessionTime();
             instance.expired = false;
         }
