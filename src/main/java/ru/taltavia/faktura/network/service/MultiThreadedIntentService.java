@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -114,7 +115,16 @@ public abstract class MultiThreadedIntentService extends Service {
 
     ArrayList<Future<?>> futures = mFutureList;
 
-    futures.add(mThreadPool.submit(new IntentRunnable(intent)));
+    FutureTask<Void> task = new FutureTask<Void>(new IntentRunnable(intent), null) {
+      @Override
+      protected void done() {
+        // Runs once the future is marked done, so the check always sees it as finished
+        mHandler.removeCallbacks(mWorkDoneRunnable);
+        mHandler.post(mWorkDoneRunnable);
+      }
+    };
+    futures.add(task);
+    mThreadPool.execute(task);
 
     return mRedelivery ? START_REDELIVER_INTENT : START_NOT_STICKY;
   }
