@@ -66,6 +66,7 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
           // Preprocessing already produced the result
           sendSuccess(receiver, bundle, null);
           // The preprocessing result is final, and no network call is made.
+          NotificationManagerCompat.from(getApplicationContext()).cancel(FOREGROUND_ID);
           return Result.success();
         }
       }
@@ -114,6 +115,8 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
       sendFailure(receiver, null, null, 2);
     }
 
+    // The notification lasts only while the work runs
+    NotificationManagerCompat.from(getApplicationContext()).cancel(FOREGROUND_ID);
     // Indicate whether the work finished successfully with the Result
     return Result.success();
   }
@@ -123,7 +126,7 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
     // a second one.
     String id = getApplicationContext().getPackageName();
     String progress = getApplicationContext().getResources().getString(R.string.foreground_notification_channel_name);
-    NotificationChannel mChannel = new NotificationChannel(id, progress, NotificationManager.IMPORTANCE_NONE);
+    NotificationChannel mChannel = new NotificationChannel(id, progress, NotificationManager.IMPORTANCE_LOW);
     // Configure the notification channel.
     mChannel.enableLights(true);
     mChannel.setLightColor(getApplicationContext().getColor(android.R.color.holo_blue_dark));
