@@ -290,13 +290,13 @@ val appModule = module {
     single<IAndroidPayInteractor>(definition = AndroidPayInteractorDefinition)
     // The view model and its interactor are both singletons. The view model therefore keeps
     // whatever instance get() first resolved for its parameter for the rest of the process.
-    single<IAndroidPayViewModel>(definition = AppModuleLambda95(this))
-    single<ILoanDetailViewModel>(definition = AppModuleLambda96(this))
-    single<IFpsSbpayFragmentViewModel>(definition = AppModuleLambda97(this))
-    single<IFpsSbpayAccountManagementFragmentViewModel>(definition = AppModuleLambda98(this))
+    single<IAndroidPayViewModel>(definition = AndroidPayViewModelDefinition(this))
+    single<ILoanDetailViewModel>(definition = LoanDetailViewModelDefinition(this))
+    single<IFpsSbpayFragmentViewModel>(definition = FpsSbpayViewModelDefinition(this))
+    single<IFpsSbpayAccountManagementFragmentViewModel>(definition = FpsSbpayAccountManagementViewModelDefinition(this))
     // Lifecycle-scoped like GreetingsFragmentViewModel. A new instance is created per owning
     // screen, so state is not shared between two screens that show sms informing at the same time.
-    viewModel(definition = AppModuleLambda99(this))
+    viewModel(definition = SmsInformingViewModelDefinition(this))
     // Scoped per ViewModelStoreOwner. NotificationsInteractor, registered below as a concrete
     // singleton, is one process-wide instance. Anything held there outlives each
     // NotificationsViewModel.

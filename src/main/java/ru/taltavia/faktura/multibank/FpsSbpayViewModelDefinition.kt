@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
@@ -15,7 +14,7 @@ import ru.taltavia.faktura.multibank.util.FakturaApp
  * Picks between the real and mock view model at creation time; both receive the same
  * IFpsSbpayFormInteractor type.
  */
-internal class AppModuleLambda97(private val thisModule: ModuleDefinition) : Lambda<IFpsSbpayFragmentViewModel>(1), Function1<ParameterList, IFpsSbpayFragmentViewModel>
+internal class FpsSbpayViewModelDefinition(private val thisModule: ModuleDefinition) : Function1<ParameterList, IFpsSbpayFragmentViewModel>
 {
 	/**
 	 * The "autonomous_mode" preference is read on every call, defaulting to false, so toggling it

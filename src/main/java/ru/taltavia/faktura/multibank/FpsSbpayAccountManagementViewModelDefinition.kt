@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
@@ -14,12 +13,12 @@ import ru.taltavia.faktura.multibank.ui.fragment.fps_settings_fragment.sbpay_acc
  * Koin factory body building the account management view model from two interactors resolved from
  * the registry; parameters are ignored.
  */
-internal class AppModuleLambda98(private val thisModule: ModuleDefinition) : Lambda<IFpsSbpayAccountManagementFragmentViewModel>(1), Function1<ParameterList, IFpsSbpayAccountManagementFragmentViewModel>
+internal class FpsSbpayAccountManagementViewModelDefinition(private val thisModule: ModuleDefinition) : Function1<ParameterList, IFpsSbpayAccountManagementFragmentViewModel>
 {
 	override operator fun invoke(it: ParameterList): IFpsSbpayAccountManagementFragmentViewModel {
 		// Argument order matters: the account list interactor comes first, the form interactor
 		// second, matching the constructor.
 		return FpsSbpayAccountManagementFragmentViewModel(thisModule.koinContext.instanceRegistry.resolve<IFpsSettingsAccountListInteractor>(InstanceRequest("", IFpsSettingsAccountListInteractor::class, null, emptyParameterDefinition())),
-				thisModule.koinContext.instanceRegistry.resolve<IFpsSbpayAccountManagementFormInteractor>(InstanceRequest("", IFpsSbpayAccountManagementFormInteractor::class, null, emptyParameterDefinition()))) as IFpsSbpayAccountManagementFragmentViewModel
+				thisModule.koinContext.instanceRegistry.resolve<IFpsSbpayAccountManagementFormInteractor>(InstanceRequest("", IFpsSbpayAccountManagementFormInteractor::class, null, emptyParameterDefinition())))
 	}
 }

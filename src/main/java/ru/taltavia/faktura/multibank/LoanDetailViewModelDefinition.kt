@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
@@ -13,11 +12,11 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.LoanDet
  * Koin factory body for ILoanDetailViewModel; the passed parameters are unused and the single
  * dependency comes from the registry.
  */
-internal class AppModuleLambda96(private val thisModule: ModuleDefinition) : Lambda<ILoanDetailViewModel>(1), Function1<ParameterList, ILoanDetailViewModel>
+internal class LoanDetailViewModelDefinition(private val thisModule: ModuleDefinition) : Function1<ParameterList, ILoanDetailViewModel>
 {
 	override operator fun invoke(it: ParameterList): ILoanDetailViewModel {
 		// IProductInfoInteractor is looked up by type with an empty name, so only the unnamed
 		// definition of that type matches.
-		return LoanDetailViewModel(thisModule.koinContext.instanceRegistry.resolve<IProductInfoInteractor>(InstanceRequest("", IProductInfoInteractor::class, null, emptyParameterDefinition()))) as ILoanDetailViewModel
+		return LoanDetailViewModel(thisModule.koinContext.instanceRegistry.resolve<IProductInfoInteractor>(InstanceRequest("", IProductInfoInteractor::class, null, emptyParameterDefinition())))
 	}
 }

@@ -1,6 +1,5 @@
 package ru.taltavia.faktura.multibank
 
-import kotlin.jvm.internal.Lambda
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
@@ -12,7 +11,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.sms_inf
  * Koin factory body for SmsInformingFragmentViewModel; it returns the concrete class rather than
  * an interface, and ignores its parameters.
  */
-internal class AppModuleLambda99(private val thisModule: ModuleDefinition) : Lambda<SmsInformingFragmentViewModel>(1), Function1<ParameterList, SmsInformingFragmentViewModel>
+internal class SmsInformingViewModelDefinition(private val thisModule: ModuleDefinition) : Function1<ParameterList, SmsInformingFragmentViewModel>
 {
 	override operator fun invoke(it: ParameterList): SmsInformingFragmentViewModel {
 		// The repository is resolved by type with an empty name on each call.
