@@ -16,7 +16,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -89,7 +88,7 @@ public class MlCodeScaner {
                 .get(CameraXViewModel.class);
         // This runs on every emission of the provider LiveData while the owner is active, and each
         // run rebinds all use cases.
-        viewModel.getProcessCameraProvider().observe(lifecycleOwner, (Observer<ProcessCameraProvider>) provider -> {
+        viewModel.getProcessCameraProvider().observe(lifecycleOwner, provider -> {
             cameraProvider = provider;
             bindAllCameraUseCases();
         });

@@ -49,7 +49,7 @@ public class DirectoryFragment extends Fragment implements DirectoryAdapter.OnIt
 
         listAdapter = new DirectoryAdapter(items);
         View emptyView = view.findViewById(R.id.directory_empty_view);
-        list = (EmptyRecyclerView) view.findViewById(R.id.directory_recycler_view);
+        list = view.findViewById(R.id.directory_recycler_view);
         layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
         list.setAdapter(listAdapter);

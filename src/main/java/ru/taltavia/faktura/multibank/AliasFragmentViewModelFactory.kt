@@ -17,7 +17,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone.alias_fragmen
 internal class AliasFragmentViewModelFactory(private val thisModule: ModuleDefinition) :
         Function1<ParameterList, IAliasFragmentViewModel> {
     override fun invoke(it: ParameterList): IAliasFragmentViewModel {
-        // Each resolve finds the definition by class with an empty name. The cast fails at runtime
+        // Each resolve finds the definition by class with an empty name. Lookup fails at runtime
         // if no matching definition of that interface type exists.
         return AliasFragmentViewModel(
                 thisModule.koinContext.instanceRegistry.resolve(
@@ -25,13 +25,13 @@ internal class AliasFragmentViewModelFactory(private val thisModule: ModuleDefin
                     "",
                     IAliasInteractor::class, null, emptyParameterDefinition()
                 )
-                ) as IAliasInteractor,
+                ),
                 thisModule.koinContext.instanceRegistry.resolve(
                     InstanceRequest(
                     "",
                     IAccountListInteractor::class, null, emptyParameterDefinition()
                 )
-                ) as IAccountListInteractor
+                )
         )
     }
 }

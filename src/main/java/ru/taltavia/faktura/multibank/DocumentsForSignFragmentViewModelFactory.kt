@@ -19,27 +19,27 @@ import ru.taltavia.faktura.multibank.ui.fragment.signed_documents.documents_for_
 internal class DocumentsForSignFragmentViewModelFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, IDocumentsForSignFragmentViewModel> {
     override fun invoke(it: ParameterList): IDocumentsForSignFragmentViewModel {
-        // Arguments are resolved in constructor order; the casts throw ClassCastException if a
-        // binding of a different type is registered under the same class.
+        // Arguments are resolved in constructor order; a ClassCastException follows if a binding
+        // of a different type is registered under the same class.
         return DocumentsForSignFragmentViewModel(
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IDocToSignListInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IDocToSignListInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IDocumentToSignInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IDocumentToSignInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     ILoginResponseInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as ILoginResponseInteractor
+            )
         )
     }
 }

@@ -28,25 +28,25 @@ internal class Me2MeRequestFragmentViewModelFactory(private val thisModule: Modu
                     "",
                     IBankInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IBankInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IBankListInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IBankListInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IMe2MeRequestFormInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IMe2MeRequestFormInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IDefaultPayeeBank::class, null, emptyParameterDefinition()
                 )
-            ) as IDefaultPayeeBank
+            )
         )
     }
 }

@@ -33,31 +33,31 @@ internal class Me2MeSetDefAccountFragmentViewModelFactory(private val thisModule
                     "",
                     IBankListInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IBankListInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     ISelectedBankListInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as ISelectedBankListInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IMe2MeSetDefAccFormInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IMe2MeSetDefAccFormInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IFpsSettingsAccountListInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IFpsSettingsAccountListInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IMe2MeMemberIdIntractor::class, null, emptyParameterDefinition()
                 )
-            ) as IMe2MeMemberIdIntractor
+            )
         )
     }
 }

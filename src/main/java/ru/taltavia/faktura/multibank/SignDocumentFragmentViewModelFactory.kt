@@ -25,13 +25,13 @@ internal class SignDocumentFragmentViewModelFactory(private val thisModule: Modu
                     "",
                     IDocumentToSignInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IDocumentToSignInteractor,
+            ),
             thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                     "",
                     IDocToSignListInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IDocToSignListInteractor
+            )
         )
     }
 }

@@ -26,7 +26,7 @@ internal class SignDocumentSuccessFragmentViewModelFactory(private val thisModul
                     "",
                     IDocumentToSignInteractor::class, null, emptyParameterDefinition()
                 )
-            ) as IDocumentToSignInteractor
+            )
         )
     }
 }

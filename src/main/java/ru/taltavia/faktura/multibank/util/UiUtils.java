@@ -114,7 +114,7 @@ public class UiUtils {
     }
 
     public static SwipeRefreshLayout settingSwipeRefreshLayout(View root, int id, SwipeRefreshLayout.OnRefreshListener listener) {
-        return settingSwipeRefreshLayout((SwipeRefreshLayout) root.findViewById(id), listener);
+        return settingSwipeRefreshLayout(root.findViewById(id), listener);
     }
 
     public static SwipeRefreshLayout settingSwipeRefreshLayout(SwipeRefreshLayout layout, SwipeRefreshLayout.OnRefreshListener listener) {

@@ -173,7 +173,7 @@ public class DeepLinkUtils {
                 return checkAbility(TransferOtherFragment.newInstance(TransferOtherFragment.Section.ORG_OTHER_BANK), bankSettings.isShowOtherTransfers());
             case "otherOtherBankByPhone":
                 return ErrorHandler.FORM_PARAMS != null
-                        ? (FpsFragment) FpsFragment.newInstance(false, ErrorHandler.FORM_PARAMS)
+                        ? FpsFragment.newInstance(false, ErrorHandler.FORM_PARAMS)
                         : new FpsFragment();
             case "fpsTransferOrg":
                 return checkAbility(PaymentFragment.withForm(new FpsTransferOrganizationFragment(), ErrorHandler.FORM_PARAMS), bankSettings.isTransferQrFpsEnabled());

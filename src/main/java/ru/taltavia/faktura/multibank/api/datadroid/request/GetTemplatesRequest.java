@@ -134,7 +134,7 @@ public class GetTemplatesRequest extends Request {
                     case DELETE_TEMPLATE:
                         // For DELETE_TEMPLATE the template travels as a parcelable extra under
                         // that same key.
-                        host.deleteTemplate((Template) intent.getParcelableExtra(DELETE_TEMPLATE));
+                        host.deleteTemplate(intent.getParcelableExtra(DELETE_TEMPLATE));
                         break;
                     case UPDATE_TEMPLATES:
                         host.notifyTemplateDataSetChanged();
