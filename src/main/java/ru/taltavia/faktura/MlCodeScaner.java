@@ -64,7 +64,7 @@ public class MlCodeScaner {
      * The host activity must implement both LifecycleOwner and ViewModelStoreOwner, otherwise the
      * casts below throw ClassCastException.
      */
-    public void initScaner(ViewGroup fragment, ActivityHost activityHost,
+    public void initScaner(ViewGroup container, ActivityHost activityHost,
                            DecodeCallback callBack, FirebaseCrashlytics crashlytics) {
         decodeCallback = callBack;
         // This must be set before getFlashSettings, because that method records its failures
@@ -73,11 +73,11 @@ public class MlCodeScaner {
         this.activityHost = activityHost;
         // The layout is inflated without attaching, then added explicitly once its child views
         // have been looked up.
-        View cameraData = LayoutInflater.from(fragment.getContext()).inflate(R.layout.qr_scanner, fragment, false);
+        View cameraData = LayoutInflater.from(container.getContext()).inflate(R.layout.qr_scanner, container, false);
 
         previewView = cameraData.findViewById(R.id.firePreview);
         graphicOverlay = cameraData.findViewById(R.id.fireFaceOverlay);
-        fragment.addView(cameraData);
+        container.addView(cameraData);
         getFlashSettings();
         cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
         lifecycleOwner = (LifecycleOwner) activityHost.getActivity();

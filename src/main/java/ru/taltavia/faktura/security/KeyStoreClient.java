@@ -78,8 +78,8 @@ public class KeyStoreClient {
         try {
             final Cipher decryptCipher = Cipher.getInstance(ASYMM_CIPHER_ALGORITHM);
             decryptCipher.init(Cipher.DECRYPT_MODE, getAppPrivateKey());
-            byte[] aesKey = decryptCipher.doFinal(messageToDecrypt);
-            return aesKey == null ? "" : new String(aesKey, Constants.UTF_8);
+            byte[] decrypted = decryptCipher.doFinal(messageToDecrypt);
+            return decrypted == null ? "" : new String(decrypted, Constants.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             throw new DataException(DECRYPT_ERROR, e);
@@ -114,9 +114,9 @@ public class KeyStoreClient {
             IvParameterSpec iv = new IvParameterSpec(messageId.getBytes(Constants.UTF_8), 0, 8);
 
             //3. расшифровываем контент
-            Cipher decryptCipher2 = Cipher.getInstance(SYMM_CIPHER_ALGORITHM);
-            decryptCipher2.init(Cipher.DECRYPT_MODE, rndSecretKey, iv);
-            byte[] source = decryptCipher2.doFinal(Base64.decode(message, 0));
+            Cipher contentCipher = Cipher.getInstance(SYMM_CIPHER_ALGORITHM);
+            contentCipher.init(Cipher.DECRYPT_MODE, rndSecretKey, iv);
+            byte[] source = contentCipher.doFinal(Base64.decode(message, 0));
             return new String(source, Constants.UTF_8);
         } catch (Exception e) {
             throw new DataException(DECRYPT_ERROR, e);

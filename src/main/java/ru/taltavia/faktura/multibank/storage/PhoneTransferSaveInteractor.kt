@@ -101,7 +101,7 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
 
             var bitmapLogo: Bitmap? = null
             // Zero means no drawable; it is set only when the contact has no photo.
-            var redLogo = 0
+            var logoRes = 0
             val resUri: Uri? = if (TextUtils.isEmpty(photoUri)) null else Uri.parse(photoUri)
 
             if (resUri != null) {
@@ -112,7 +112,7 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
                         diameter
                 )
             } else {
-                redLogo = R.drawable.ic_transfer_myself
+                logoRes = R.drawable.ic_transfer_myself
             }
             // The cursor is closed here and again in the finally block, which covers every
             // branch.
@@ -121,7 +121,7 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
             FpsItem(
                     displayName,
                     phoneNo,
-                    redLogo,
+                    logoRes,
                     R.color.service_background,
                     bitmapLogo
             )

@@ -64,9 +64,9 @@ class EncryptCardPin {
         @Throws(Exception::class)
         private fun getPublicKey(publicKey: String): PublicKey {
             // The hex string decodes to DER bytes in X.509 SubjectPublicKeyInfo form.
-            val b64PubKey = Hex.stringToBytes(publicKey)
+            val keyBytes = Hex.stringToBytes(publicKey)
 
-            val keySpec = X509EncodedKeySpec(b64PubKey)
+            val keySpec = X509EncodedKeySpec(keyBytes)
             val keyFactory = KeyFactory.getInstance("RSA")
             return keyFactory.generatePublic(keySpec)
         }

@@ -25,7 +25,7 @@ public class NetworkConnection {
     public interface Handler {
         Bundle sendSuccess(ResultReceiver receiver, Bundle bundle, Request newRequest);
 
-        Bundle sendProgress(ResultReceiver receiver, double b);
+        Bundle sendProgress(ResultReceiver receiver, double bytes);
 
         Bundle sendFailure(ResultReceiver receiver, Exception exception, Request newRequest, int type);
     }

@@ -47,10 +47,10 @@ public class RequestService extends MultiThreadedIntentService implements Networ
 
     // This is a snapshot taken before any work. If needAdditionalActions() differs afterwards, the
     // request changed during execution and is sent back under new_request_tag.
-    int additionalActionsHash = request.needAdditionalActions();
+    int actionsBefore = request.needAdditionalActions();
     try {
       // Do additional actions first
-      if (additionalActionsHash != 0) {
+      if (actionsBefore != 0) {
         // A non-null bundle from preprocess() is final: the network call is skipped and no new
         // request is attached.
         Bundle bundle = request.preprocess();
@@ -64,7 +64,7 @@ public class RequestService extends MultiThreadedIntentService implements Networ
       // Processes the request and creates data
       Bundle bundle = new NetworkConnection(this, receiver, request).execute();
       // Sends a success via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -73,7 +73,7 @@ public class RequestService extends MultiThreadedIntentService implements Networ
     catch (ConnectionException e) {
       FakturaLog.e(LOG_TAG, "ConnectionException", e);
       // Sends information of failure via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -84,7 +84,7 @@ public class RequestService extends MultiThreadedIntentService implements Networ
     catch (DataException e) {
       FakturaLog.e(LOG_TAG, "DataException", e);
       // Sends information of failure via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -93,7 +93,7 @@ public class RequestService extends MultiThreadedIntentService implements Networ
     catch (CustomRequestException e) {
       FakturaLog.w(LOG_TAG, "Custom Exception", e);
       // Sends information of failure via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -140,9 +140,9 @@ public class RequestService extends MultiThreadedIntentService implements Networ
   }
 
   @Override
-  public Bundle sendProgress(ResultReceiver receiver, double b) {
+  public Bundle sendProgress(ResultReceiver receiver, double bytes) {
     Bundle bundle = new Bundle();
-    bundle.putDouble("com.ftc.faktura.extra.progress.bytes", b);
+    bundle.putDouble("com.ftc.faktura.extra.progress.bytes", bytes);
     bundle.putInt("com.ftc.faktura.extra.receiver.type", 4);
     return sendResult(receiver, bundle, 4);
   }

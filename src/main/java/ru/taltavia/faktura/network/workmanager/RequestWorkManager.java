@@ -56,11 +56,11 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
 
     // This is compared with the value after execution. A change means the request was modified,
     // and it is returned under new_request_tag.
-    int additionalActionsHash = request.needAdditionalActions();
+    int actionsBefore = request.needAdditionalActions();
     try {
 
       // Do additional actions first
-      if (additionalActionsHash != 0) {
+      if (actionsBefore != 0) {
         Bundle bundle = request.preprocess();
         if (bundle != null) {
           // Preprocessing already produced the result
@@ -74,7 +74,7 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
       // Processes the request and creates data
       Bundle bundle = new NetworkConnection(this, receiver, request).execute();
       // Sends a success via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -83,7 +83,7 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
     catch (ConnectionException e) {
       FakturaLog.e(LOG_TAG, "ConnectionException", e);
       // Sends information of failure via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -93,7 +93,7 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
     catch (DataException e) {
       FakturaLog.e(LOG_TAG, "DataException", e);
       // Sends information of failure via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -102,7 +102,7 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
     catch (CustomRequestException e) {
       FakturaLog.w(LOG_TAG, "Custom Exception", e);
       // Sends information of failure via the receiver
-      Request newRequest = additionalActionsHash == request.needAdditionalActions()
+      Request newRequest = actionsBefore == request.needAdditionalActions()
           ? null
           :
           request;
@@ -125,16 +125,16 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
     // The package name doubles as the channel id. Creating an existing channel again does not add
     // a second one.
     String id = getApplicationContext().getPackageName();
-    String progress = getApplicationContext().getResources().getString(R.string.foreground_notification_channel_name);
-    NotificationChannel mChannel = new NotificationChannel(id, progress, NotificationManager.IMPORTANCE_LOW);
+    String channelName = getApplicationContext().getResources().getString(R.string.foreground_notification_channel_name);
+    NotificationChannel channel = new NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_LOW);
     // Configure the notification channel.
-    mChannel.enableLights(true);
-    mChannel.setLightColor(getApplicationContext().getColor(android.R.color.holo_blue_dark));
-    mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+    channel.enableLights(true);
+    channel.setLightColor(getApplicationContext().getColor(android.R.color.holo_blue_dark));
+    channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
     NotificationManager notificationService = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationService != null) {
-      notificationService.createNotificationChannel(mChannel);
+      notificationService.createNotificationChannel(channel);
 
       Notification notification =
           new NotificationCompat.Builder(getApplicationContext(), id)
@@ -165,9 +165,9 @@ public class RequestWorkManager extends Worker implements NetworkConnection.Hand
   }
 
   @Override
-  public Bundle sendProgress(ResultReceiver receiver, double b) {
+  public Bundle sendProgress(ResultReceiver receiver, double bytes) {
     Bundle bundle = new Bundle();
-    bundle.putDouble("com.ftc.faktura.extra.progress.bytes", b);
+    bundle.putDouble("com.ftc.faktura.extra.progress.bytes", bytes);
     bundle.putInt("com.ftc.faktura.extra.receiver.type", 4);
     return sendResult(receiver, bundle, 4);
   }

@@ -177,7 +177,7 @@ public class SamsungPayApi {
             }
 
             @Override
-            public void onFail(int i, Bundle bundle) {
+            public void onFail(int errorCode, Bundle bundle) {
             }
         });
     }

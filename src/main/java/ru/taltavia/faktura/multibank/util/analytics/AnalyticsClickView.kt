@@ -36,9 +36,9 @@ class AnalyticsClickView {
         @JvmStatic
         fun sendClickViewEventWithMethodName(fragmentName: String,
                                              viewText: String,
-                                             methodName_: String? = null) {
+                                             methodName: String? = null) {
             // Без явного имени берётся имя вызывающего метода из стека вызовов
-            val name = methodName_ ?: Throwable().stackTrace[3].methodName
+            val name = methodName ?: Throwable().stackTrace[3].methodName
             Analytics.sendAnalyticsEvent(
                 "click_view",
                 createAnalyticsBundle(fragmentName, VIEW_WITHOUT_TYPE, viewText, name),

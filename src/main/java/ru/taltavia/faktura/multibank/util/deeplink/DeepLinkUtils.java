@@ -200,12 +200,12 @@ public class DeepLinkUtils {
                                 : AccountOpenFormFragment.newInstance(NumberUtils.parseLong(product, 0L), false),
                         bankSettings.isOpenAccountEnabled());
             case "openDeposit":
-                String product2 = link.getQueryParameter("product");
+                String depositProduct = link.getQueryParameter("product");
                 String currencyCode = link.getQueryParameter("currencyCode");
                 return checkAbility(
-                        TextUtils.isEmpty(product2)
+                        TextUtils.isEmpty(depositProduct)
                                 ? DepositProductsFragment.newFragmentForOpenDeposit("_deeplink")
-                                : DepositOpenFormFragment.newInstance(NumberUtils.parseLong(product2, 0L), currencyCode, false),
+                                : DepositOpenFormFragment.newInstance(NumberUtils.parseLong(depositProduct, 0L), currencyCode, false),
                         bankSettings.isOpenDepositEnabled()
                 );
             case "phonePayment":
@@ -216,21 +216,21 @@ public class DeepLinkUtils {
             case "referal":
                 return checkAbility(new InviteFriendFragment(), bankSettings.getReferrerHyperlink() != null);
             case "creditApplication":
-                String product3 = link.getQueryParameter("product");
+                String creditProduct = link.getQueryParameter("product");
                 boolean creditFormIsExternal = (bankSettings.getCreditFormMode() != null &&
                         bankSettings.getCreditFormMode().name().equals(BankSettings.CreditFormMode.EXTERNAL.name()));
                 if (FakturaApp.isExpress()) {
                     return checkAbility(creditFormIsExternal
                                     ? CreditProductsFragment.newInstanceUrl()
-                                    : CreditProductsFragment.newInstanceUrlVariants(NumberUtils.parseLong(product3, 0L), false),
+                                    : CreditProductsFragment.newInstanceUrlVariants(NumberUtils.parseLong(creditProduct, 0L), false),
                             bankSettings.isOpenCreditEnabled()
                     );
                 } else {
                     return checkAbility(creditFormIsExternal
                                     ? CreditProductsFragment.newInstanceUrl()
-                                    : TextUtils.isEmpty(product3)
+                                    : TextUtils.isEmpty(creditProduct)
                                     ? new CreditProductsFragment()
-                                    : CreditProductsFragment.newInstance(product3),
+                                    : CreditProductsFragment.newInstance(creditProduct),
                             bankSettings.isOpenCreditEnabled()
                     );
                 }
@@ -264,10 +264,10 @@ public class DeepLinkUtils {
                 FakturaLog.i("deep_link_setAlias", "link = " + link);
                 return checkAbility(new TransferByPhoneSettingsFragment(), bankSettings.isSetVisaAlias());
             case "openCard":
-                String product4 = link.getQueryParameter("product");
-                return checkAbility(TextUtils.isEmpty(product4)
+                String cardProduct = link.getQueryParameter("product");
+                return checkAbility(TextUtils.isEmpty(cardProduct)
                         ? new OrderCardFragment()
-                        : CardIssueProductsFragment.newInstance(NumberUtils.parseLong(product4, 0L)), bankSettings.isCardIssueEnabled());
+                        : CardIssueProductsFragment.newInstance(NumberUtils.parseLong(cardProduct, 0L)), bankSettings.isCardIssueEnabled());
             case "virtualCard":
                 return checkAbility(CardIssueProductsFragment.focusOnVirtual(), bankSettings.isCardIssueEnabled());
             case "transferByPhone":

@@ -305,8 +305,8 @@ public class ErrorHandler {
             case DEEP: {
                 if ((object != null) && object.has(DEEP_LINK)) {
                     Bundle deepLinkBundle = new Bundle();
-                    String m = JsonParser.getNullableString(object, DEEP_LINK);
-                    deepLinkBundle.putString(DEEP_LINK, m);
+                    String deepLink = JsonParser.getNullableString(object, DEEP_LINK);
+                    deepLinkBundle.putString(DEEP_LINK, deepLink);
                     JSONArray buttons = object.optJSONArray(BUTTONS);
 
                     if (buttons != null) {
@@ -329,8 +329,8 @@ public class ErrorHandler {
                     }
                     JSONObject shareObject = object.optJSONObject(SHARE_OBJECT);
                     if (shareObject != null) {
-                        DeepLinkShareObject dl = DeepLinkShareObject.parse(shareObject);
-                        deepLinkBundle.putParcelable(DeepLinkShareObject.class.getSimpleName(), dl);
+                        DeepLinkShareObject deepLinkShareObject = DeepLinkShareObject.parse(shareObject);
+                        deepLinkBundle.putParcelable(DeepLinkShareObject.class.getSimpleName(), deepLinkShareObject);
                     }
                     exception.setDetails(deepLinkBundle);
                 }

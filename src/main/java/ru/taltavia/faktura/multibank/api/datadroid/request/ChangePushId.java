@@ -51,8 +51,8 @@ public class ChangePushId extends Request {
     }
 
     @Override
-    public Bundle parse(String resl) throws JSONException, CustomRequestException {
-        ErrorHandler.processErrors(resl);
+    public Bundle parse(String result) throws JSONException, CustomRequestException {
+        ErrorHandler.processErrors(result);
 
         // The new ID is stored only after the server has accepted it, so a failed call keeps the
         // old one for the next try.

@@ -59,15 +59,15 @@ public class DepositProductsRequest extends Request {
         JSONArray jsonArray = jsonObject == null ? null : jsonObject.optJSONArray("depositProducts");
         int length = jsonArray == null ? 0 : jsonArray.length();
         List<DepositProduct> result = new ArrayList<>(length);
-        DepositProduct add;
+        DepositProduct product;
         if (length > 0) {
             for (int i = 0; i < length; i++) {
                 JSONObject object = jsonArray.optJSONObject(i);
                 // Entries that parse to null are dropped, so the list can be shorter than the
                 // array.
-                add = DepositProduct.parse(object);
-                if (add != null) {
-                    result.add(add);
+                product = DepositProduct.parse(object);
+                if (product != null) {
+                    result.add(product);
                 }
             }
         }

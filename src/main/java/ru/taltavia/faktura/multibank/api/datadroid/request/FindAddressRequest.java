@@ -59,15 +59,15 @@ public class FindAddressRequest extends Request {
         JSONArray array = object == null ? null : object.optJSONArray("suggestions");
         int length = array == null ? 0 : array.length();
         Bundle result = new Bundle();
-        CreditUserForm.FormatAddress add;
+        CreditUserForm.FormatAddress address;
         // The branch is picked by URL, since no other field records which search this is.
         if (getUrl().contains(FIND_ADDRESS)) {
             ArrayList<CreditUserForm.FormatAddress> controlsList = new ArrayList<>(length);
             for (int i = 0; i < length; i++) {
                 JSONObject objectList = array.optJSONObject(i);
-                add = CreditUserForm.FormatAddress.parse(objectList);
-                if (add != null) {
-                    controlsList.add(add);
+                address = CreditUserForm.FormatAddress.parse(objectList);
+                if (address != null) {
+                    controlsList.add(address);
                 }
             }
             result.putParcelableArrayList(BUNDLE_RESULT, controlsList);

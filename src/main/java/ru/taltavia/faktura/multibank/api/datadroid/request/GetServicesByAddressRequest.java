@@ -68,9 +68,9 @@ public class GetServicesByAddressRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
         // processErrors runs first, so a server error is thrown before any list is parsed.
-        final JSONObject data = ErrorHandler.processErrors(xml);
+        final JSONObject data = ErrorHandler.processErrors(json);
         final Bundle result = new Bundle(1);
         // The result is stored under URL itself, so callers must read it with
         // GetServicesByAddressRequest.URL.

@@ -59,10 +59,10 @@ public class GetStatementRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
         // If processErrors throws, parse throws too and no bundle is built.
         final StatementResult result =
-                StatementResult.parse(ErrorHandler.processErrors(xml));
+                StatementResult.parse(ErrorHandler.processErrors(json));
         final Bundle bundle = new Bundle(1);
         // The statement is stored under BUNDLE_EXTRA_STATEMENT_RESPONSE, and callers read it back
         // with that same key.

@@ -59,8 +59,8 @@ public class GetTemplatesRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
-        JSONObject response = ErrorHandler.processErrors(xml);
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
+        JSONObject response = ErrorHandler.processErrors(json);
         // A null response or a missing "templates" array gives length 0. The bundle then holds an
         // empty list, not null.
         JSONArray array = response == null

@@ -57,10 +57,10 @@ public class IssueCardRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
         // The only result is success or an exception thrown by processErrors. The method returns
         // null because there is no data.
-        ErrorHandler.processErrors(xml);
+        ErrorHandler.processErrors(json);
         return null;
     }
 

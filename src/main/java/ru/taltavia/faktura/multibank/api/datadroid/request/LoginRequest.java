@@ -112,8 +112,8 @@ public class LoginRequest extends Request {
         super(in);
     }
 
-    static Bundle parseLoginResponse(String xml) throws JSONException, CustomRequestException {
-        final JSONObject data = ErrorHandler.processErrors(xml);
+    static Bundle parseLoginResponse(String json) throws JSONException, CustomRequestException {
+        final JSONObject data = ErrorHandler.processErrors(json);
         return parseLoginInnerResponse(data);
     }
 
@@ -128,8 +128,8 @@ public class LoginRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
-        return parseLoginResponse(xml);
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
+        return parseLoginResponse(json);
     }
 
 

@@ -94,8 +94,8 @@ public class PageRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
-        final JSONObject data = ErrorHandler.processErrors(xml);
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
+        final JSONObject data = ErrorHandler.processErrors(json);
         final String key;
         // The type picks the array key: 1 means "freeDocs", 2 means "messages". Any other type
         // gives a null key and so an empty list.

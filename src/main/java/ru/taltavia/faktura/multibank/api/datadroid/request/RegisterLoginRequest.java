@@ -39,10 +39,10 @@ public class RegisterLoginRequest extends Request {
     }
 
     @Override
-    public Bundle parse(final String xml) throws JSONException, CustomRequestException {
+    public Bundle parse(final String json) throws JSONException, CustomRequestException {
         // The only result is success or an exception from processErrors. A normal return gives a
         // null bundle.
-        ErrorHandler.processErrors(xml);
+        ErrorHandler.processErrors(json);
         return null;
     }
 

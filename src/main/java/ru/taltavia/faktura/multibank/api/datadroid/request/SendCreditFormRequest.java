@@ -63,13 +63,13 @@ public class SendCreditFormRequest extends JsonRequest {
 	public Bundle parse(String response) throws JSONException, CustomRequestException {
 		// The reply message is returned as confirmHtml, and the upd_m_app broadcast is sent before
 		// returning whatever the message is.
-		String error = ErrorHandler.getMessage(response);
+		String message = ErrorHandler.getMessage(response);
 
 		Intent updIntent = new Intent("upd_m_app");
 		LocalBroadcastManager.getInstance(FakturaApp.getAppContext()).sendBroadcast(updIntent);
 
 		Bundle b = new Bundle();
-		b.putString("confirmHtml", error);
+		b.putString("confirmHtml", message);
 		return b;
 	}
 
