@@ -364,10 +364,9 @@ public class ErrorHandler {
     }
 
     /**
-     * These are the same codes as SERVER_MESSAGE_CODE, SERVICE_UNAVAILABLE and INVALID_PARAMETERS.
      * The non-short-circuit | gives the same result here.
      */
     public static boolean textError(int code) {
-        return code == -101 | code == -1 | code == -100;
+        return code == SERVER_MESSAGE_CODE | code == SERVICE_UNAVAILABLE | code == INVALID_PARAMETERS;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment;
 import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface;
 import ru.taltavia.faktura.network.exception.CustomRequestException;
@@ -81,7 +82,7 @@ public abstract class OverContentRequestListener<F extends DataDroidFragment> im
     public void onRequestCustomError(Request request, CustomRequestException exception) {
         if (requestList.remove(request)) {
             // Code 17 (repeat the transfer) keeps the progress up for the repeated request.
-            if (viewState != null && exception.getErrorCode() != 17) {
+            if (viewState != null && exception.getErrorCode() != ErrorHandler.NEED_REPEAT_TRANSFER_REQUEST) {
                 viewState.progressHide();
             }
             fragment.showCustomErrorDialog(exception, request, type);

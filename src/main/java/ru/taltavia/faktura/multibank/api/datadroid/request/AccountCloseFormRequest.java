@@ -45,7 +45,7 @@ public class AccountCloseFormRequest extends Request implements ErrorHandler.Ver
         switch (errCode) {
             // Code 15 carries an account-close document in its detail; it is returned under the
             // same URL key as a normal form, so callers must check the parcel's type.
-            case 15:
+            case ErrorHandler.REQUEST_ALREADY_SENT:
                 Bundle data = new Bundle();
                 data.putParcelable(URL, AccountDoc.parse(Document.DocKind.ACCOUNT_CLOSE, errDetail));
                 return data;

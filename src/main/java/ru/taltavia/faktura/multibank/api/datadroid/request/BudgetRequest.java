@@ -89,7 +89,7 @@ public class BudgetRequest extends PayRequest implements ErrorHandler.VerifyErro
         switch (errCode) {
             // Code 6 on a change event still carries form params in its detail, so it is handed
             // back as an ordinary result.
-            case 6:
+            case ErrorHandler.SERVICE_FORM_HAS_BEEN_CHANGED:
                 Bundle data = new Bundle();
                 data.putParcelable(CHANGE_EVENT_URL, FormParams.parse(errDetail));
                 return data;
