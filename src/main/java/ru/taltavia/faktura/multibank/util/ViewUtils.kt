@@ -60,7 +60,6 @@ fun TextView.setSpannableText(textWithLinks: String) {
     // with the same flags. The original span is removed so only one handler reacts to a tap.
     if (text is Spanned) {
         val spannableString = SpannableString(text)
-        val urls = urls
         urls.forEach {
             spannableString.setSpan(
                     UrlClickableSpan(it.url),

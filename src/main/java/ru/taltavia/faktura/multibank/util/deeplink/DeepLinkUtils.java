@@ -353,8 +353,7 @@ public class DeepLinkUtils {
             if (!currentLink.contains(context.getString(R.string.https))) {
                 currentLink = context.getString(R.string.https) + currentLink.substring(currentLink.indexOf(":"));
             }
-            Fragment currentFragment = PayByQrCodeFragment.newVerifyLinkInstance(currentLink);
-            return currentFragment;
+            return PayByQrCodeFragment.newVerifyLinkInstance(currentLink);
         }
 
         // Открытие окна регистрации SberPay через диплинк
