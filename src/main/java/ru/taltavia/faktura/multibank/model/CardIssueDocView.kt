@@ -16,7 +16,7 @@ class CardIssueDocView(
 
     constructor(j: JSONObject) : this(
         JsonParser.getNotNullableLong(j, "bankId"),
-        j.optJSONArray("states")?.run { (0 until length()).mapNotNullTo(ArrayList()) { length -> State.parse(optJSONObject(length)) } },
+        j.optJSONArray("states")?.run { (0 until length()).mapNotNullTo(ArrayList()) { i -> State.parse(optJSONObject(i)) } },
         JsonParser.getNullableString(j, "bankBic"),
         JsonParser.getNullableString(j, "bankName")
     )

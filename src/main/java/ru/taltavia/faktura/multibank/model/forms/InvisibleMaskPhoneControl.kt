@@ -24,10 +24,10 @@ class InvisibleMaskPhoneControl : TextboxControl {
 
     internal constructor(context: Context) : super(context)
 
-    override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // Input that would push the text past maxLenght counts as adding, even when characters are
         // replaced, so the length limit is applied in afterTextChanged.
-        val overflow = p0 != null && p0.length + after > CountInvisiblePhoneMask.maxLenght
+        val overflow = s != null && s.length + after > CountInvisiblePhoneMask.maxLenght
         if (count > after && !overflow) {
             changeTextState = ChangeTextState.DELETING
             // For a deletion, startPosition marks the end of the removed range; deleteSign walks
@@ -40,17 +40,17 @@ class InvisibleMaskPhoneControl : TextboxControl {
         } else {
             changeTextState = ChangeTextState.UPDATING
         }
-        super.beforeTextChanged(p0, start, count, after)
+        super.beforeTextChanged(s, start, count, after)
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         var newText = StringBuilder()
-        newText.append(p0?.toString())
+        newText.append(s?.toString())
 
-        if ((p0?.length ?: 0) > CountInvisiblePhoneMask.maxLenght) {
+        if ((s?.length ?: 0) > CountInvisiblePhoneMask.maxLenght) {
             // When the text is too long and the caret is on a ONE mask placeholder, that
             // placeholder is dropped to make room for the typed character.
-            if (value.selectionStart < CountInvisiblePhoneMask.maxLenght && p0?.get(value.selectionStart).toString() == CountInvisiblePhoneMask.ONE.mask) {
+            if (value.selectionStart < CountInvisiblePhoneMask.maxLenght && s?.get(value.selectionStart).toString() == CountInvisiblePhoneMask.ONE.mask) {
                 newText = newText.deleteCharAt(value.selectionStart)
             }
             newText.setLength(CountInvisiblePhoneMask.maxLenght)
@@ -78,13 +78,13 @@ class InvisibleMaskPhoneControl : TextboxControl {
         }
     }
 
-    private fun addSign(p0: String?) : String {
+    private fun addSign(newText: String?) : String {
         val stringBuilder = StringBuilder()
 
-        changeTextState = getParamChangeStateUpdate(p0 ?: "", changeTextState)
+        changeTextState = getParamChangeStateUpdate(newText ?: "", changeTextState)
         // Text before the first changed position is kept as it is.
         if (changeTextState.startPosition != 0) {
-            stringBuilder.append(p0?.substring(0, changeTextState.startPosition))
+            stringBuilder.append(newText?.substring(0, changeTextState.startPosition))
         }
         (1..changeTextState.count).forEach {
             val position = it + changeTextState.startPosition
@@ -93,7 +93,7 @@ class InvisibleMaskPhoneControl : TextboxControl {
             val newSign = if (nextSign == CountInvisiblePhoneMask.ZERRO) {
                 ""
             } else {
-                p0?.get(position - 1).toString()
+                newText?.get(position - 1).toString()
             }
             if (nextSign.validateSignArray.contains(newSign)) {
                 // The separator is skipped when the builder already ends with its last character,
@@ -113,19 +113,19 @@ class InvisibleMaskPhoneControl : TextboxControl {
 
         // Text after the inserted part is appended again when the input is longer than the state's
         // length.
-        if (!p0.isNullOrEmpty() && p0.length > changeTextState.lenght) {
-            stringBuilder.append(p0.substring(changeTextState.startPosition + 1, p0.length))
+        if (!newText.isNullOrEmpty() && newText.length > changeTextState.lenght) {
+            stringBuilder.append(newText.substring(changeTextState.startPosition + 1, newText.length))
         }
 
         return stringBuilder.toString()
     }
 
-    private fun deleteSign(p0: String?) : String {
+    private fun deleteSign(newText: String?) : String {
         val stringBuilder = StringBuilder()
         stringBuilder.append(oldText)
 
         // The number of removed characters is the difference between the old and new lengths.
-        changeTextState.count = oldText.length - p0!!.length
+        changeTextState.count = oldText.length - newText!!.length
 
         // Deleting at the end removes characters; deleting in the middle puts mask placeholders
         // back so later digits keep their positions.
@@ -204,12 +204,12 @@ class InvisibleMaskPhoneControl : TextboxControl {
         return TextUtils.isEmpty(error)
     }
 
-    override fun onFocusChange(view: View?, b: Boolean) {
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // Leaving the field notifies a host fragment that implements LoginPhoneNumber.
-        if (!b && fragment is LoginPhoneNumber) {
+        if (!hasFocus && fragment is LoginPhoneNumber) {
             (fragment as LoginPhoneNumber).loginChange()
         }
-        super.onFocusChange(view, b)
+        super.onFocusChange(view, hasFocus)
     }
 
     val phoneNumber: String

@@ -132,13 +132,13 @@ public class SeekBarTextboxControl extends TextboxControl implements OnSeekChang
 				value = values[values.length - 1];
 			} else {
 				// Spreads the breakpoints evenly along the track. For example, with values
-				// {0,100,1000} and percent 0.75, more is 1 and value1 is 0.25, giving 100 +
-				// 0.25*2*900 = 550.
+				// {0,100,1000} and percent 0.75, segment is 1 and segmentPercent is 0.25, giving
+				// 100 + 0.25*2*900 = 550.
 				double percent = (double) seekParams.thumbPosition / (double) seekParams.seekBar.getMax();
 				progressValue = (double)seekParams.progress;
-				int more = (int) (percent * (values.length - 1));
-				double value1 = percent - (double) more / (double) (values.length - 1);
-				value = Math.round(values[more] + value1 * (values.length - 1) * (values[more + 1] - values[more]));
+				int segment = (int) (percent * (values.length - 1));
+				double segmentPercent = percent - (double) segment / (double) (values.length - 1);
+				value = Math.round(values[segment] + segmentPercent * (values.length - 1) * (values[segment + 1] - values[segment]));
 			}
 			// Zero is stored as no value; the edit box shows the interpolated amount.
 			setValue(value == 0 ? null : "" + value);

@@ -183,18 +183,18 @@ class NFCActivity : AppCompatActivity() {
      * staggered pulse.
      */
     private fun startAnim() {
-        val anim = findViewById<ImageView>(R.id.first_oval)
-        fader(anim)
-        val anim3 = Runnable {
-            val anim = findViewById<ImageView>(R.id.second_oval)
-            fader(anim)
+        val firstOval = findViewById<ImageView>(R.id.first_oval)
+        fader(firstOval)
+        val fadeSecondOval = Runnable {
+            val secondOval = findViewById<ImageView>(R.id.second_oval)
+            fader(secondOval)
         }
-        val anim4 = Runnable {
-            val anim = findViewById<ImageView>(R.id.thered_oval)
-            fader(anim)
+        val fadeThirdOval = Runnable {
+            val thirdOval = findViewById<ImageView>(R.id.thered_oval)
+            fader(thirdOval)
         }
-        animHandler.postDelayed(anim3, ANIM_DURATION)
-        animHandler.postDelayed(anim4, 2 * ANIM_DURATION)
+        animHandler.postDelayed(fadeSecondOval, ANIM_DURATION)
+        animHandler.postDelayed(fadeThirdOval, 2 * ANIM_DURATION)
     }
 
     /**

@@ -96,8 +96,8 @@ public class PfmOperationsAdapter extends OperationAdapter<PfmOperation> {
 	}
 
 	@Override
-	protected List<PfmOperation> getDataList(int operationsCount) {
-		// The count argument is ignored: the whole list is one data group.
+	protected List<PfmOperation> getDataList(int position) {
+		// The position is ignored: the whole list is one data group.
 		return dataList;
 	}
 

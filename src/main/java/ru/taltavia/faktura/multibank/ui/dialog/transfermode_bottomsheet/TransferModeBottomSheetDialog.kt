@@ -121,25 +121,25 @@ class TransferModeBottomSheetDialog : BaseAnalyticBottomSheetDialogFragment(), V
 
         // settings is read once in onCreateView; the !! throws if no bank was selected at that
         // time.
-        val add4 = settings!!.isShowOtherTransfers
-        val add2 =
+        val showByAccountNumber = settings!!.isShowOtherTransfers
+        val showByCardNumber =
                 if (isInner) settings!!.isEnableOwnBankC2c
                 else settings!!.isEnableOtherBankC2c
         // The c2c service item appears only for transfers to another bank and only when the
         // settings provide one.
-        val add5 = transfers?.c2c != null && !isInner
-        val add6 = !myself && isInner && settings!!.isShowTransfersByPhone
-        val add7 = !myself && !isInner && settings!!.isTransferFpsEnabled
+        val showC2cService = transfers?.c2c != null && !isInner
+        val showByPhoneNumber = !myself && isInner && settings!!.isShowTransfersByPhone
+        val showByFps = !myself && !isInner && settings!!.isTransferFpsEnabled
         // The QR item reuses the other-transfers flag and shows only for transfers to another
         // person within the bank.
-        val add3 = !myself && isInner && add4
+        val showByQrCode = !myself && isInner && showByAccountNumber
         // The call order fixes the on-screen order of the step-two items.
-        addItem(add4, byAccountNumberId, containerStepTwo)
-        addItem(add2, byCardNumberId, containerStepTwo)
-        addItem(add6, byPhoneNumberId, containerStepTwo)
-        addItem(add7, byFpsId, containerStepTwo)
-        addItem(add5, c2cName, containerStepTwo)
-        addItem(add3, byQrCode, containerStepTwo)
+        addItem(showByAccountNumber, byAccountNumberId, containerStepTwo)
+        addItem(showByCardNumber, byCardNumberId, containerStepTwo)
+        addItem(showByPhoneNumber, byPhoneNumberId, containerStepTwo)
+        addItem(showByFps, byFpsId, containerStepTwo)
+        addItem(showC2cService, c2cName, containerStepTwo)
+        addItem(showByQrCode, byQrCode, containerStepTwo)
 
         containerStepOne.visibility = View.GONE
         containerStepTwo.visibility = View.VISIBLE
