@@ -76,8 +76,8 @@ public class FragmentHelper {
       // When the last fragment is PushActivateFragment the back stack is kept, so that screen
       // stays visible; a fragment with a null tag throws here.
       if (!(fList.isEmpty()) && !fList.get(fList.size() - 1).getTag().equals(PushActivateFragment.class.getSimpleName())) {
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE, so with a null name every entry is popped.
-        fm.popBackStackImmediate(null, 1); // очищаем бэкстек
+        // With a null name every entry is popped.
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // очищаем бэкстек
       }
       return getLastInBackStack(fm);
     } catch (NullPointerException e) {

@@ -158,7 +158,7 @@ class CrossServiceAdapter(private val baseFragment: BaseFragment) : RecyclerView
         // Once the user has tapped a toggle, auto-selection is skipped and -1 is returned so the
         // manual choice stays.
         if (isUserTouchControl) { // user check this himself, we call only for auto select
-            return -1
+            return NO_ONE_SELECTED
         }
 
         // Selections are cleared first, so at most one item ends up selected.
@@ -185,7 +185,7 @@ class CrossServiceAdapter(private val baseFragment: BaseFragment) : RecyclerView
             items[pos].isSelected = true
             notifyDataSetChanged()
             pos
-        } ?: -1
+        } ?: NO_ONE_SELECTED
     }
 
     private fun setCardInfo(view: View, item: CrossService) {

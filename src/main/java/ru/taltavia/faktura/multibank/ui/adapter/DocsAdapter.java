@@ -70,7 +70,7 @@ public class DocsAdapter extends EndlessAdapter<Document> implements View.OnClic
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 71) {
+        if (viewType == TYPE_DATA) {
             FreeDocHolder holder = FreeDocHolder.createHolder(inflater, parent);
             holder.itemView.setOnClickListener(this);
             // The parent block shares this handler. Its tag is the parent FreeDoc, so a tap on it
@@ -85,7 +85,7 @@ public class DocsAdapter extends EndlessAdapter<Document> implements View.OnClic
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int viewType = getItemViewType(position);
-        if (viewType == 71) {
+        if (viewType == TYPE_DATA) {
             ((FreeDocHolder) viewHolder).bind(dataList.get(position), imageWorker);
         }
     }

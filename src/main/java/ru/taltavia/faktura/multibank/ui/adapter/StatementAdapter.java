@@ -135,7 +135,7 @@ public class StatementAdapter extends OperationAdapter<Operation> {
 		} else
 			return addEmptyRowInEnd && position == getItemCount() - 1 ? 93
 					: OperationsByDate.isOperation(getDataList(position), checkPos(position)) ?
-					71 : 92;
+					TYPE_DATA : 92;
 	}
 
 	@Override

@@ -108,8 +108,8 @@ class NfcRecognizeButton : AppCompatImageButton {
             // Not exported, so only broadcasts from this app reach the receiver.
             // androidx.core 1.6 (the newest whose resources Debian's aapt2 links) has no
             // ContextCompat.registerReceiver, so the platform call is made as it would make it.
-            val filter = IntentFilter("ru.taltavia.faktura.multibank.RECOGNIZE_CARD_ACTION")
-            if (Build.VERSION.SDK_INT >= 33) it.registerReceiver(nfcReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            val filter = IntentFilter(NFCActivity.RECOGNIZE_CARD_ACTION)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.registerReceiver(nfcReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             else it.registerReceiver(nfcReceiver, filter)
         }
         if (nfcAdapter == null) {
