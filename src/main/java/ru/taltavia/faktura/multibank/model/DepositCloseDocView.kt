@@ -120,15 +120,14 @@ class DepositCloseDocView(
          */
         private fun parseStates(input: JSONObject): ArrayList<State>? {
             val statesArr = input.optJSONArray("states") ?: return null
-            val statesList = arrayListOf<State?>()
+            val statesList = arrayListOf<State>()
             for (i in 0 until statesArr.length()) {
                 State.parse(
                     statesArr.optJSONObject(i)
                 )?.let { statesList.add(it) }
             }
             // entries that are not JSON objects are skipped
-            @Suppress("UNCHECKED_CAST")
-            return statesList as ArrayList<State>
+            return statesList
         }
 
         /**
@@ -137,15 +136,14 @@ class DepositCloseDocView(
          */
         private fun parseAccounts(input: JSONObject): ArrayList<Account>? {
             val accountsArr = input.optJSONArray("accounts") ?: return null
-            val accountsList = arrayListOf<Account?>()
+            val accountsList = arrayListOf<Account>()
             for (i in 0 until accountsArr.length()) {
                 Account.parse(
                     accountsArr.optJSONObject(i)
                 )?.let { accountsList.add(it) }
             }
             // entries that are not JSON objects are skipped
-            @Suppress("UNCHECKED_CAST")
-            return accountsList as ArrayList<Account>
+            return accountsList
         }
     }
 

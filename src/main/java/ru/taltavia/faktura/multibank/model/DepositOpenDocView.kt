@@ -101,13 +101,12 @@ class DepositOpenDocView(
 
         private fun parseStates(input: JSONObject): ArrayList<State>? {
             val statesArr = input.optJSONArray("states") ?: return null
-            val statesList = arrayListOf<State?>()
+            val statesList = arrayListOf<State>()
             for (i in 0 until statesArr.length()) {
                 State.parse(statesArr.optJSONObject(i))?.let { statesList.add(it) }
             }
             // entries that are not JSON objects are skipped
-            @Suppress("UNCHECKED_CAST")
-            return statesList as ArrayList<State>
+            return statesList
         }
 
         /**
@@ -116,13 +115,12 @@ class DepositOpenDocView(
          */
         private fun parseTerms(input: JSONObject): ArrayList<Term>? {
             val termsArr = input.optJSONArray("terms") ?: return null
-            val termsList = arrayListOf<Term?>()
+            val termsList = arrayListOf<Term>()
             for (i in 0 until termsArr.length()) {
                 Term.parse(termsArr.optJSONObject(i))?.let { termsList.add(it) }
             }
             // entries that are not JSON objects are skipped
-            @Suppress("UNCHECKED_CAST")
-            return termsList as ArrayList<Term>
+            return termsList
         }
     }
 

@@ -59,8 +59,8 @@ class StringItemChooser @JvmOverloads constructor(context: Context,
 
     fun setDefValue(changedItem: IItem?) {
         if (changedItem != null) {
-            binding.selectStringItemNameChooser.text = changedItem!!.name
-            listener.onChangeItem(changedItem!!)
+            binding.selectStringItemNameChooser.text = changedItem.name
+            listener.onChangeItem(changedItem)
             value = changedItem
         }
     }
@@ -87,8 +87,8 @@ class StringItemChooser @JvmOverloads constructor(context: Context,
             // throws here.
             val dialog = StringItemBottomSheetDialog.newInstance(itemsList as ArrayList<IItem>, target, dialogTitle?: R.string.empty)
             dialog.selectItemListener = { item ->
-                binding.selectStringItemNameChooser.text = item!!.name
-                listener.onChangeItem(item!!)
+                binding.selectStringItemNameChooser.text = item.name
+                listener.onChangeItem(item)
                 value = item
             }
             // showNow attaches the sheet at once, so a second tap before it appears cannot stack

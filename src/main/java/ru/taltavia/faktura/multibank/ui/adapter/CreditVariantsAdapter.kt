@@ -62,13 +62,13 @@ class CreditVariantsAdapter(private val creditApplicationVariantTO: CreditApplic
             holder.loanTerm.text = decisionInfoTO.period
             holder.options.text = item.placeOfReceipt
             // Options beyond the second are ignored; fields for missing options are cleared.
-            setOptionsViewValue(holder, item.options as ArrayList<CreditVariantTO.Options>)
+            setOptionsViewValue(holder, item.options)
 
             holder.button.setOnClickListener {
                 // The click branch depends only on the INCREASE_LIMIT action; the button label can
                 // still read "increase limit" from the request type and tree route without that
                 // action, and then takeCredit is called.
-                if ((item.actions as ArrayList<String>).contains(CreditVariantTO.Actions.INCREASE_LIMIT.name)) {
+                if (item.actions.contains(CreditVariantTO.Actions.INCREASE_LIMIT.name)) {
                     listener.increaseLimit(creditApplicationVariantTO.id, item.variantId, item.mainDecision, item.requestType)
                 } else {
                     listener.takeCredit(creditApplicationVariantTO.id, item.variantId, decisionInfoTO.period,
@@ -88,7 +88,7 @@ class CreditVariantsAdapter(private val creditApplicationVariantTO: CreditApplic
             if (!item.mainDecision) {
                 holder.cardBottom.setCardBackgroundColor(holder.cardBottom.context.resources.getColor(R.color.chatui_white))
             }
-            visibleViewDependentOfActions(item.actions as ArrayList<String>, holder, item.requestType, creditApplicationVariantTO.treeRoute)
+            visibleViewDependentOfActions(item.actions, holder, item.requestType, creditApplicationVariantTO.treeRoute)
             holder.showIncreasedLimit(item)
         }
         // The position passed to showDetail indexes the sorted order, which is also the order of

@@ -140,7 +140,6 @@ class CrossServiceAdapter(private val baseFragment: BaseFragment) : RecyclerView
 
         val sum = item.serviceAmount
         if (sum != null) {
-            val sumD: Double = sum.toDouble()
             v.crossServicesSum.text = v.context.getString(R.string.rub_sum_placeholder, NumberUtils.formatSum(sum))
         } else {
             v.crossServicesSum.text = ""

@@ -278,7 +278,7 @@ public class DepositProductsAdapter extends RecyclerView.Adapter implements View
         void setProduct(DepositProduct depositProduct, int i) {
             itemView.setTag(R.id.tag_req_key, depositProduct);
             itemView.setTag(R.id.tag_position, i);
-            DepositProductTerm term = (DepositProductTerm) depositProduct.getTerms().get(i);
+            DepositProductTerm term = depositProduct.getTerms().get(i);
             Double minDepositAmount = term.getMinDepositAmount();
             Currency currency = term.getMinDepositCurrency();
 
@@ -355,9 +355,8 @@ public class DepositProductsAdapter extends RecyclerView.Adapter implements View
                                 NumberUtils.formatSum(profitabilityInfo.getAmountOfIncome()), currency.getCurrencySymbol());
 
                     } else {
-                        String income = res.getString(R.string.income_holder,
+                        text = res.getString(R.string.income_holder,
                                 NumberUtils.formatSum(profitabilityInfo.getAmountOfIncome()), currency.getCurrencySymbol());
-                        text = income;
                     }
                     final Spannable span = new SpannableString(text);
                     // Everything from the first "+" to the end is coloured green. The text is set

@@ -39,7 +39,7 @@ class NfcRecognizeButton : AppCompatImageButton {
         setOnClickListener {
             // Covers both a missing adapter and one that is switched off; either case falls
             // through to the listener with the default prompt text.
-            if (nfcAdapter != null && nfcAdapter!!.isEnabled) {
+            if (nfcAdapter != null && nfcAdapter.isEnabled) {
                 getContext().startActivity(Intent(getContext(), NFCActivity::class.java))
 
             } else {
@@ -54,7 +54,7 @@ class NfcRecognizeButton : AppCompatImageButton {
         val nfcManager = getContext().getSystemService(Context.NFC_SERVICE) as NfcManager
         nfcAdapter = nfcManager.defaultAdapter
         setOnClickListener {
-            if (nfcAdapter != null && nfcAdapter!!.isEnabled) {
+            if (nfcAdapter != null && nfcAdapter.isEnabled) {
                 getContext().startActivity(Intent(getContext(), NFCActivity::class.java))
 
             } else {
@@ -69,7 +69,7 @@ class NfcRecognizeButton : AppCompatImageButton {
         val nfcManager = getContext().getSystemService(Context.NFC_SERVICE) as NfcManager
         nfcAdapter = nfcManager.defaultAdapter
         setOnClickListener {
-            if (nfcAdapter != null && nfcAdapter!!.isEnabled) {
+            if (nfcAdapter != null && nfcAdapter.isEnabled) {
                 getContext().startActivity(Intent(getContext(), NFCActivity::class.java))
 
             } else {
