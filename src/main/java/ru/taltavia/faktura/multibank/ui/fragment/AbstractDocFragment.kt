@@ -119,10 +119,10 @@ abstract class AbstractDocFragment : DataDroidFragment() {
         }
 
         // статус показывается только у документов, отправленных клиентом
-        if (document.fromBank == true || document.state_2 == null || document.state_2?.code == null) {
+        if (document.fromBank == true || document.stateOrNull == null || document.stateOrNull?.code == null) {
             binding.state.hide()
         } else {
-            binding.state.setState(document.state_2)
+            binding.state.setState(document.stateOrNull)
             binding.state.show()
         }
 
@@ -131,38 +131,38 @@ abstract class AbstractDocFragment : DataDroidFragment() {
         if (parent != null) {
             // Only one level of the parent chain is rendered; the grandparent only affects the
             // parent's "answered" mark.
-            val binding7 = ParentDocLayoutBinding.inflate(inflater, container, false)
+            val parentBinding = ParentDocLayoutBinding.inflate(inflater, container, false)
 
             // иконка родительского документа
             if (parent.fromBank == true && parent.offer != true) {
-                binding7.image.setVisibility(true)
-                binding7.image.setImageResource(R.drawable.ic_take_doc_message)
+                parentBinding.image.setVisibility(true)
+                parentBinding.image.setImageResource(R.drawable.ic_take_doc_message)
             } else if (parent.offer == true && parent.hasImageInList()) {
-                binding7.image.setVisibility(true)
-                worker.loadImage(parent.imageId1, binding7.image)
+                parentBinding.image.setVisibility(true)
+                worker.loadImage(parent.imageId1, parentBinding.image)
             } else if (parent.fromBank != true) {
-                binding7.image.setVisibility(true)
-                binding7.image.setImageResource(R.drawable.ic_send_doc_message)
+                parentBinding.image.setVisibility(true)
+                parentBinding.image.setImageResource(R.drawable.ic_send_doc_message)
             } else {
-                binding7.image.setVisibility(false)
+                parentBinding.image.setVisibility(false)
             }
 
-            binding7.title.text = parent.getListName(requireContext())
-            binding7.date.text = parent.date
+            parentBinding.title.text = parent.getListName(requireContext())
+            parentBinding.date.text = parent.date
             if (parent.hasAttach()) {
-                binding7.attach.setVisibility(true)
+                parentBinding.attach.setVisibility(true)
             } else {
-                binding7.attach.setVisibility(false)
+                parentBinding.attach.setVisibility(false)
             }
 
             if (parent.parentDoc != null && parent.parentDoc?.fromBank != true) {
-                binding7.answered.setVisibility(true)
+                parentBinding.answered.setVisibility(true)
             } else {
-                binding7.answered.setVisibility(false)
+                parentBinding.answered.setVisibility(false)
             }
             parentDocRow?.let { binding.parentDocContainer.removeView(it) }
-            parentDocRow = binding7.root
-            binding.parentDocContainer.addView(binding7.root)
+            parentDocRow = parentBinding.root
+            binding.parentDocContainer.addView(parentBinding.root)
 
         } else {
             binding.parentDocContainer.setVisibility(false)
@@ -217,8 +217,8 @@ abstract class AbstractDocFragment : DataDroidFragment() {
         // and the drawer reports a logged-in user; other builds inflate an empty menu first.
         if (FakturaApp.isAbsolut()) {
             val selectedBankSettings = BanksHelper.getSelectedBankSettings()
-            val mainDrawerInt = drawerMenu
-            if (selectedBankSettings?.isChatEnabled == true && mainDrawerInt != null && mainDrawerInt.isLogged) {
+            val drawer = drawerMenu
+            if (selectedBankSettings?.isChatEnabled == true && drawer != null && drawer.isLogged) {
                 popupMenu.menuInflater.inflate(R.menu.menu_chat, popupMenu.menu)
             }
         } else {

@@ -78,7 +78,7 @@ public class BannersFragment extends DataDroidFragment implements BannersAdapter
 		if (banners == null) {
 			banners = new BannerContainer(BanksHelper.getSelectedBankSettings());
 		}
-		band((settings != null) && settings.isSbpayRegistrationEnabled() && settings.isSbpayBannerEnabled());
+		setShowSbpayBanner((settings != null) && settings.isSbpayRegistrationEnabled() && settings.isSbpayBannerEnabled());
 
 		requestInfo();
 		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(inflater.getContext());
@@ -97,8 +97,8 @@ public class BannersFragment extends DataDroidFragment implements BannersAdapter
 		return v;
 	}
 
-	private void band(boolean b) {
-		banners.setShowSbpayBanner(b);
+	private void setShowSbpayBanner(boolean show) {
+		banners.setShowSbpayBanner(show);
 	}
 
 	public BannerContainer getBanners() {
@@ -155,7 +155,7 @@ public class BannersFragment extends DataDroidFragment implements BannersAdapter
 		// Replaces the container with an empty one so both requests run again for the new bank;
 		// the pager stays hidden until showBanners has data.
 		banners = new BannerContainer(BanksHelper.getSelectedBankSettings());
-		band((settings != null) && settings.isSbpayRegistrationEnabled() && settings.isSbpayBannerEnabled());
+		setShowSbpayBanner((settings != null) && settings.isSbpayRegistrationEnabled() && settings.isSbpayBannerEnabled());
 		requestInfo();
 	}
 

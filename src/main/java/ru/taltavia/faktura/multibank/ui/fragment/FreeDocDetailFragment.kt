@@ -146,7 +146,7 @@ class FreeDocDetailFragment : DataDroidFragment(), ViewStateWithBtn.Host, FileCo
         }
 
         if (freeDoc.fromBank != true) {
-            binding.state.setState(freeDoc.state_2)
+            binding.state.setState(freeDoc.stateOrNull)
             binding.state.visibility = View.VISIBLE
         } else {
             binding.state.visibility = View.GONE

@@ -6,5 +6,5 @@ import ru.taltavia.faktura.multibank.ui.fragment.notifications_fragment.FreeDoc
 /**
  * The status of the document for StateView, or null when the document came without one.
  */
-val FreeDoc.state_2: State?
+val FreeDoc.stateOrNull: State?
     get() = if (docState == null) null else getState()

@@ -52,8 +52,8 @@ open class FpsSbpayFragmentViewModel(private val fpsSbpayFormInteractor: IFpsSbp
     override fun getForm() {
         val params = ApiProvider.generateCommonInfo()
         params["bankId"] = BanksHelper.getSelectedBankId().toString()
-        val response = ApiProvider.get(params).getFpsSbpayForm(params)
-        compositeDisposable.add(response.subscribeOn(Schedulers.io())
+        val request = ApiProvider.get(params).getFpsSbpayForm(params)
+        compositeDisposable.add(request.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e ->
                 progress.onNext(false)
@@ -65,9 +65,9 @@ open class FpsSbpayFragmentViewModel(private val fpsSbpayFormInteractor: IFpsSbp
                     customError.onNext(CustomRequestException(-101))
                 }
             }.onErrorResumeNext(Observable.empty())
-            .subscribe { response1 ->
-                if (response1.resultCode == 0) {
-                    val form = response1.getObject()
+            .subscribe { response ->
+                if (response.resultCode == 0) {
+                    val form = response.getObject()
                     // The form is not pushed here directly; formData, infoBlockData, timeData and
                     // productListData all observe the interactor.
                     fpsSbpayFormInteractor.update(form)
@@ -75,7 +75,7 @@ open class FpsSbpayFragmentViewModel(private val fpsSbpayFormInteractor: IFpsSbp
                     // processErrors is expected to throw CustomRequestException for a non-zero
                     // result; anything else it throws is not caught.
                     try {
-                        ErrorHandler.processErrors(response1.raw)
+                        ErrorHandler.processErrors(response.raw)
                     } catch (e: CustomRequestException) {
                         customError.onNext(e)
                     }

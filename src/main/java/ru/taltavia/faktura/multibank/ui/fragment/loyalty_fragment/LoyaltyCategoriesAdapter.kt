@@ -152,8 +152,8 @@ class LoyaltyCategoriesAdapter(
             title.text = category.name
             // Rows with a null code stay clickable but never call the listener.
             binding.container.setOnClickListener {
-                category.code?.let { it1 ->
-                    listener(it1)
+                category.code?.let { code ->
+                    listener(code)
                 }
             }
             // An unparsable colour falls back to transparent, while a missing colour uses the

@@ -605,30 +605,30 @@ class FinanceAdapter(
      * accounts.
      */
     private fun getHideSum(itemView: View, productId: String, product: Product) {
-        val isHide = FakturaApp.getPrefs().getBoolean(productId, true)
+        val isShowSum = FakturaApp.getPrefs().getBoolean(productId, true)
         val isMultiCurrency = product is Deposit && product.isMultiCurrency
-        itemView.findViewById<SumTextView>(R.id.productBalance).setVisibility(isHide, false)
+        itemView.findViewById<SumTextView>(R.id.productBalance).setVisibility(isShowSum, false)
         itemView.findViewById<ImageView>(R.id.image_hide_product).setImageResource(
-            if (isHide) {
+            if (isShowSum) {
                 R.drawable.ic_close_product
             } else {
                 R.drawable.ic_open_product
             }
         )
-        itemView.findViewById<ImageView>(R.id.image_hide_sum).setVisibility(!isHide)
-        itemView.findViewById<TextView>(R.id.currency_hide_sum).setVisibility(!isHide)
+        itemView.findViewById<ImageView>(R.id.image_hide_sum).setVisibility(!isShowSum)
+        itemView.findViewById<TextView>(R.id.currency_hide_sum).setVisibility(!isShowSum)
         itemView.findViewById<SumTextView>(R.id.multi_deposit_sum_two)
-            .setVisibility(isHide && isMultiCurrency)
+            .setVisibility(isShowSum && isMultiCurrency)
         itemView.findViewById<SumTextView>(R.id.multi_deposit_sum_three)
-            .setVisibility(isHide && isMultiCurrency)
+            .setVisibility(isShowSum && isMultiCurrency)
         itemView.findViewById<ImageView>(R.id.multi_deposit_hide_image_two)
-            .setVisibility(!isHide && isMultiCurrency)
+            .setVisibility(!isShowSum && isMultiCurrency)
         itemView.findViewById<TextView>(R.id.multi_deposit_hide_text_two)
-            .setVisibility(!isHide && isMultiCurrency)
+            .setVisibility(!isShowSum && isMultiCurrency)
         itemView.findViewById<ImageView>(R.id.multi_deposit_hide_image_three)
-            .setVisibility(!isHide && isMultiCurrency && (product as Deposit).contractAccounts.size > 2)
+            .setVisibility(!isShowSum && isMultiCurrency && (product as Deposit).contractAccounts.size > 2)
         itemView.findViewById<TextView>(R.id.multi_deposit_hide_text_three)
-            .setVisibility(!isHide && isMultiCurrency && (product as Deposit).contractAccounts.size > 2)
+            .setVisibility(!isShowSum && isMultiCurrency && (product as Deposit).contractAccounts.size > 2)
         // This falls back to an empty symbol when the currency has none.
         if (product.getCurrency(0) != null) {
             itemView.findViewById<TextView>(R.id.currency_hide_sum)

@@ -33,15 +33,15 @@ class FpsCustomizationFragmentViewModel(
                 fpsAccountListInteractor.get()
             ) { accounts: List<Account?>, accountsAuxInfo: List<String?> ->
                 val accountsRaw = AccountsListsHelper.getAccountsAndCards(accounts as ArrayList<Account>)
-                val accounts1 = ArrayList<PayProduct>()
+                val products = ArrayList<PayProduct>()
                 // Output keeps the order of the id list, not of the accounts; an id matching
                 // several products adds each, and a repeated id adds its product again.
                 for (s in accountsAuxInfo) {
                     for (p in accountsRaw.getProducts()!!) {
-                        if (s == p.getProductId()) accounts1.add(p)
+                        if (s == p.getProductId()) products.add(p)
                     }
                 }
-                PayProductsList(accounts1)
+                PayProductsList(products)
             }.toFlowable(BackpressureStrategy.LATEST)
         )
     }
@@ -55,7 +55,7 @@ class FpsCustomizationFragmentViewModel(
                 fpsDefaultAccountInteractor.get(),
                 fpsSettingsAccountListInteractor.get(),
                 fpsAccountListInteractor.get()
-            ) { s1: String, s2: List<Account?>?, s3: List<String?>? -> s1 }.toFlowable(
+            ) { defaultAccount: String, _: List<Account?>?, _: List<String?>? -> defaultAccount }.toFlowable(
                 BackpressureStrategy.LATEST
             )
         )

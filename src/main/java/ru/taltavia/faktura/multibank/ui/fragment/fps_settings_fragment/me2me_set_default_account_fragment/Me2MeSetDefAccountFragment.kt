@@ -265,7 +265,6 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
 
                 val manager: FragmentManager? = fragmentManager
                 manager?.let {
-                    val ft = it
                     val fragments = it.fragments
                     // Only the topmost fragment is checked; fragments[size - 1] throws on an empty
                     // list, so this relies on at least one fragment being registered.
@@ -273,7 +272,7 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
 
                     // do not stack a second onboarding dialog on top of an open one
                     if (fragment !is OnBoardingDialog) {
-                        onBoardingDialog.show(ft, "add_me2me_bank")
+                        onBoardingDialog.show(it, "add_me2me_bank")
                     }
                 }
 
