@@ -295,8 +295,8 @@ class FreeDocTypesFragment : DataDroidFragment(),
             resultData
                 .getParcelableArrayList<FreeDocTypeGroupByFilial>("com.ftc.faktura.extra.freeDocTypes")
                 ?.also {
-                    (fragment as FreeDocTypesFragment).filials = it
-                    (fragment as FreeDocTypesFragment).setData()
+                    fragment.filials = it
+                    fragment.setData()
                 }
         }
     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.model.Link
-import ru.taltavia.faktura.multibank.model.RbiInformationResponse
 import ru.taltavia.faktura.multibank.network.ApiProvider
 import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor
 import ru.taltavia.faktura.multibank.storage.ILoggedInteractor
@@ -44,7 +43,7 @@ class GreetingsFragmentViewModel(
         job = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val request = ApiProvider.get().getRbiInformation(FakturaApp.applicationCode)
-                val otkrytieSysteme = request.`object` as RbiInformationResponse?
+                val otkrytieSysteme = request.`object`
                 if (request.resultCode == 0 && otkrytieSysteme != null) {
                     liveData.postValue(LoadListOfNewProducts.Success(listOfLinks, otkrytieSysteme))
                 } else {

@@ -15,7 +15,6 @@ import ru.taltavia.faktura.multibank.datamanager.Session
 import ru.taltavia.faktura.multibank.ext.addTextWatcher
 import ru.taltavia.faktura.multibank.model.Warning
 import ru.taltavia.faktura.multibank.model.forms.InvisibleMaskPhoneControl
-import ru.taltavia.faktura.multibank.model.forms.TextboxControl
 import ru.taltavia.faktura.multibank.network.ApiProvider
 import ru.taltavia.faktura.multibank.ui.activity.BaseActivity
 import ru.taltavia.faktura.multibank.ui.dialog.ConfirmDialog
@@ -341,7 +340,7 @@ open class LoginFragment : EntryFragment(), ConfirmDialog.DeniedListener, Invisi
 
     private fun signIn() {
         val loginControl = if (isLoginPhoneNumber) {
-            binding.loginPhone as TextboxControl
+            binding.loginPhone
         } else {
             binding.login
         }

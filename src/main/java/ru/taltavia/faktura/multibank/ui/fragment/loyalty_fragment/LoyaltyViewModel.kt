@@ -20,7 +20,6 @@ import ru.taltavia.faktura.multibank.model.LoyaltyCategories
 import ru.taltavia.faktura.multibank.model.LoyaltySettings
 import ru.taltavia.faktura.multibank.model.SimpleImgAndTextRecourseModel
 import ru.taltavia.faktura.multibank.network.ApiProvider
-import ru.taltavia.faktura.multibank.network.ApiResponse
 import ru.taltavia.faktura.multibank.util.FakturaApp
 import ru.taltavia.faktura.network.exception.CustomRequestException
 
@@ -181,10 +180,10 @@ class LoyaltyViewModel : ViewModel() {
 
                         val deferredInfo = if (card.loyaltyId != null) async { repository.getLoyaltyInfo(params) } else null
 
-                        val response = deferredInfo?.await() as ApiResponse?
+                        val response = deferredInfo?.await()
 
-                        val info: LoyaltyInfo? = response?.`object` as LoyaltyInfo?
-                        if (info != null && response?.resultCode == 0) {
+                        val info: LoyaltyInfo? = response?.`object`
+                        if (info != null && response.resultCode == 0) {
                             loyaltyInfo = info
                             // Success may be posted twice per call, once for info and once for
                             // categories, so observers should tolerate repeated Success values.
@@ -201,9 +200,9 @@ class LoyaltyViewModel : ViewModel() {
                         }
                     }
 
-                    val response = deferredCategories.await() as ApiResponse
+                    val response = deferredCategories.await()
 
-                    val list: LoyaltyCategories? = response.`object` as LoyaltyCategories?
+                    val list: LoyaltyCategories? = response.`object`
                     if (response.resultCode == 0 && list != null) {
                         loyaltyCategories = response.`object` as LoyaltyCategories
                         categoriesMutableLiveData.postValue(LoadListOfCategories.Success())

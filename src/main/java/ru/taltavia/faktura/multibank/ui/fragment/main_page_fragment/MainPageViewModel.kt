@@ -21,13 +21,11 @@ import ru.taltavia.faktura.multibank.datamanager.BanksHelper
 import ru.taltavia.faktura.multibank.model.Account
 import ru.taltavia.faktura.multibank.model.BonusTotal
 import ru.taltavia.faktura.multibank.model.DocToSign
-import ru.taltavia.faktura.multibank.model.DocsToSign
 import ru.taltavia.faktura.multibank.model.Product
 import ru.taltavia.faktura.multibank.model.ProductsInfo
 import ru.taltavia.faktura.multibank.model.Story
 import ru.taltavia.faktura.multibank.model.SubscriptionCharges
 import ru.taltavia.faktura.multibank.network.ApiProvider
-import ru.taltavia.faktura.multibank.network.ApiResponse
 import ru.taltavia.faktura.multibank.storage.IAccountListInteractor
 import ru.taltavia.faktura.multibank.storage.IBonusTotalInteractor
 import ru.taltavia.faktura.multibank.storage.IDocToSignListInteractor
@@ -133,7 +131,7 @@ class MainPageViewModel(
                     map["bankId"] = BanksHelper.getSelectedBankId().toString()
 
                     val response =
-                        ApiProvider[map].getDocsToSign(map) as ApiResponse<DocsToSign>
+                        ApiProvider[map].getDocsToSign(map)
                     // A resultCode of 0 counts as success. Only then does the stored list change
                     // and the loaded flag get set.
                     if (response.resultCode == 0) {

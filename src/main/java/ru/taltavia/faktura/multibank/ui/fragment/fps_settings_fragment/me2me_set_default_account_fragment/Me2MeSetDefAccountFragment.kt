@@ -74,7 +74,7 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
 
     private class GetFinancesRequestListener internal constructor(fragment: Me2MeSetDefAccountFragment) : OverContentRequestListener<Me2MeSetDefAccountFragment>(fragment) {
         override fun setBundle(resultData: Bundle) {
-            (fragment as? Me2MeSetDefAccountFragment)?.setUpdatedAccountsList(resultData)
+            fragment.setUpdatedAccountsList(resultData)
         }
 
         /**
@@ -96,7 +96,7 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
          * shown as an error dialog.
          */
         override fun setBundle(resultData: Bundle) {
-            (fragment as? Me2MeSetDefAccountFragment)?.showMessage(resultData.getString("json/fpsSetDefAcc"))
+            fragment.showMessage(resultData.getString("json/fpsSetDefAcc"))
         }
     }
 

@@ -54,7 +54,7 @@ class FpsSbpayAccountManagementFragment : Hilt_FpsSbpayAccountManagementFragment
 	}
 
 	override fun getViewState(): ViewStateInterface? {
-		return viewState as ViewStateInterface?
+		return viewState
 	}
 
 	override fun onCreateView(
