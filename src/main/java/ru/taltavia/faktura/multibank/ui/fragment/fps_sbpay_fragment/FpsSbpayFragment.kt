@@ -12,6 +12,7 @@ import java.util.Timer
 import java.util.TimerTask
 import org.koin.android.ext.android.inject
 import ru.taltavia.faktura.multibank.R
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.GetFinancesRequest
 import ru.taltavia.faktura.multibank.api.datadroid.request.RegSbPayRequest
@@ -162,7 +163,7 @@ class FpsSbpayFragment : DataDroidFragment() {
             viewState?.progressHide()
             // Error -505 offers a retry dialog. Any other error replaces the content with the
             // empty state and a message, with no repeat button.
-            if (e.errorCode == -505) {
+            if (e.errorCode == ErrorHandler.TIMEOUT_EXCEPTION) {
                 SimpleDialogFragment.createBuilder(this@FpsSbpayFragment)
                     .setPositiveButtonText(R.string.action_replay)
                     .setTargetFragment(this@FpsSbpayFragment, FPS_SBPAY_REQUEST_CODE)

@@ -60,7 +60,7 @@ open class FpsSbpayFragmentViewModel(private val fpsSbpayFormInteractor: IFpsSbp
                 // A timeout maps to code -505 and every other transport error to -101, so the
                 // screen can tell them apart.
                 if (e is SocketTimeoutException) {
-                    customError.onNext(CustomRequestException(-505))
+                    customError.onNext(CustomRequestException(ErrorHandler.TIMEOUT_EXCEPTION))
                 } else {
                     customError.onNext(CustomRequestException(-101))
                 }

@@ -83,7 +83,7 @@ open class LoginFragmentViewModel(
                 // A timeout is -505 as on the other screens; other connection failures mean no
                 // network, anything else is -101.
                 when (it) {
-                    is SocketTimeoutException -> customError.onNext(CustomRequestException(-505))
+                    is SocketTimeoutException -> customError.onNext(CustomRequestException(ErrorHandler.TIMEOUT_EXCEPTION))
                     is IOException -> network.onNext(true)
                     else -> customError.onNext(CustomRequestException(-101))
                 }

@@ -68,7 +68,7 @@ class Me2MeRequestFragmentViewModel constructor(
                 .doOnError {
                     progress.onNext(false)
                     if (it is SocketTimeoutException) {
-                        customError.onNext(CustomRequestException(-505))
+                        customError.onNext(CustomRequestException(ErrorHandler.TIMEOUT_EXCEPTION))
                     } else {
                         customError.onNext(CustomRequestException(-101))
                     }

@@ -25,6 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 
 import ru.taltavia.faktura.multibank.R
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.GetFinancesRequest
 import ru.taltavia.faktura.multibank.api.datadroid.request.Me2MeSetDefAccRequest
@@ -336,7 +337,7 @@ class Me2MeSetDefAccountFragment : DataDroidFragment() {
             // Code -505 offers a retry dialog whose positive button reloads the form through
             // onPositiveButtonClicked. Any other error replaces the content with an error state
             // that has no repeat button.
-            if (error.errorCode == -505) {
+            if (error.errorCode == ErrorHandler.TIMEOUT_EXCEPTION) {
                 SimpleDialogFragment.createBuilder(this@Me2MeSetDefAccountFragment)
                         .setPositiveButtonText(R.string.action_replay)
                         .setTargetFragment(this@Me2MeSetDefAccountFragment, ME2ME_SET_DEF_ACCOUNT_REQUEST_CODE)

@@ -54,7 +54,7 @@ class Me2MeSetDefAccountFragmentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 progress.onNext(false)
-                customError.onNext(CustomRequestException(if (it is SocketTimeoutException) -505 else -101))
+                customError.onNext(CustomRequestException(if (it is SocketTimeoutException) ErrorHandler.TIMEOUT_EXCEPTION else -101))
             }
             .onErrorResumeNext(Observable.empty())
             .subscribe { response ->

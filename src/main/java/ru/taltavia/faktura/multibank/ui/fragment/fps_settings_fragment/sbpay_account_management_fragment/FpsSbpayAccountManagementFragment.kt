@@ -15,6 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
 import org.koin.android.ext.android.inject as koinInject // Hilt_ bases have their own inject()
 import ru.taltavia.faktura.multibank.R
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.DeleteSbpayAccountRequest
 import ru.taltavia.faktura.multibank.databinding.FpsSbpayAccountManagementFragmentBinding
@@ -171,7 +172,7 @@ class FpsSbpayAccountManagementFragment : Hilt_FpsSbpayAccountManagementFragment
 			// For error -505 the user gets a retry dialog, whose positive button calls getForm
 			// again through FPS_SBPAY_REQUEST_CODE. Any other error replaces the content with an
 			// empty state that has no repeat button.
-			if (it.errorCode == -505) {
+			if (it.errorCode == ErrorHandler.TIMEOUT_EXCEPTION) {
 				SimpleDialogFragment.createBuilder(this)
 					.setPositiveButtonText(R.string.action_replay)
 					.setTargetFragment(this, FPS_SBPAY_REQUEST_CODE)

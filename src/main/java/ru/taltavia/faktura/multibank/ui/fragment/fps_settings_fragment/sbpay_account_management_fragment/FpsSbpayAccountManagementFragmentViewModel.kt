@@ -77,7 +77,7 @@ class FpsSbpayAccountManagementFragmentViewModel(
                     if (it is SocketTimeoutException)
                         // A timeout is reported with code -505, every other failure with -101, so
                         // the screen can tell them apart.
-                        customError.onNext(CustomRequestException(-505))
+                        customError.onNext(CustomRequestException(ErrorHandler.TIMEOUT_EXCEPTION))
                     else customError.onNext(CustomRequestException(-101))
                 }.onErrorResumeNext(Observable.empty())
                 .subscribe { response ->
