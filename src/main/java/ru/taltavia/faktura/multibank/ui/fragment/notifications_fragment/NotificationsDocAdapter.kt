@@ -98,14 +98,14 @@ class NotificationsDocAdapter(
                 }
             }
 
-            val daysFormatted3 = freeDoc.getFormattedRemainDays(false)
+            val remainDays = freeDoc.getFormattedRemainDays(false)
             // The text is cleared for documents with no remaining days, so a recycled row does not
             // keep an old value; the color is left as it was.
-            if (daysFormatted3 == null) {
+            if (remainDays == null) {
                 binding.limitDays.text = null
             } else {
-                binding.limitDays.text = daysFormatted3.text
-                binding.limitDays.setTextColor(daysFormatted3.color)
+                binding.limitDays.text = remainDays.text
+                binding.limitDays.setTextColor(remainDays.color)
             }
             binding.title.setTypeface(null, if (freeDoc.isUnread) Typeface.BOLD else Typeface.NORMAL)
             binding.date.text = freeDoc.date

@@ -77,9 +77,9 @@ class FinalPhotoForBankFragment : BaseFragment(), View.OnClickListener {
         /**
          * The enum is stored by name so that state can turn it back with valueOf.
          */
-        fun newInstance(bank: StateFotoForBank): FinalPhotoForBankFragment {
+        fun newInstance(state: StateFotoForBank): FinalPhotoForBankFragment {
             val bundle = Bundle()
-            bundle.putString(STATE_KEY, bank.name)
+            bundle.putString(STATE_KEY, state.name)
             val finalPhotoForBankFragment = FinalPhotoForBankFragment()
             finalPhotoForBankFragment.arguments = bundle
             return finalPhotoForBankFragment

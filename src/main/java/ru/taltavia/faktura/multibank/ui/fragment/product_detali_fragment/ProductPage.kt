@@ -38,8 +38,8 @@ abstract class ProductPage : Fragment() {
         ).get(ProductDetailViewModelGoogle::class.java)
 
 
-        val mTwo = requireView().findViewById<RecyclerView>(R.id.recycler)
-        mTwo.layoutManager = LinearLayoutManager(context)
+        val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)
+        recycler.layoutManager = LinearLayoutManager(context)
         val liveDataList = getList()
         // Seeds the adapter with the current value or an empty list, since the LiveData may not
         // hold one yet.

@@ -238,8 +238,8 @@ class ProfileFragment : DataDroidFragment(), BanksMenuAdapter.ClickListener {
      * position; rows are added conditionally, so positions shift between banks while these codes
      * stay fixed.
      */
-    private fun onClickItem(position: Int) {
-        when (position) {
+    private fun onClickItem(id: Int) {
+        when (id) {
             NOTICE_CLICK -> {
                 val bundle = Bundle()
                 bundle.putString("WAY", "from profile")
@@ -409,14 +409,12 @@ class ProfileFragment : DataDroidFragment(), BanksMenuAdapter.ClickListener {
             if (it) {
                 if (MainPageFragment.shouldShowNotificationAnimation) {
                     binding.profileNotificationsButton.playAnimation()
-                    // Despite its name, this flag is true once the question has already been
-                    // asked.
-                    val shouldShowContextQuestion = FakturaApp.getPrefs()
+                    val contextQuestionWasShown = FakturaApp.getPrefs()
                         .getBoolean(CONTEXT_NOTIFICATION_WAS_SHOWN, false)
                     val isQuestionEnable: Boolean = FakturaApp.getInstance().firebaseRemoteConfig
                         .getBoolean(SHOULD_SHOW_CONTEXT_QUESTION)
                     // The animation feedback question is asked only once
-                    if (!shouldShowContextQuestion && isQuestionEnable) {
+                    if (!contextQuestionWasShown && isQuestionEnable) {
                         Analytics.logEvent(CONTEXT_NOTIFICATION_WAS_SHOWN)
                         binding.profileNotificationsButton.showContextMenu(ContextMenuPlace.LEFT_BOTTOM)
                         FakturaApp.getPrefs().edit().putBoolean(CONTEXT_NOTIFICATION_WAS_SHOWN, true).apply()

@@ -29,25 +29,25 @@ class SbpSubscriptionPagingSource : PagingSource<Int, SbpSubscription>() {
             // The first load has no key, so paging begins at page 1.
             val currentPage = params.key ?: INITIAL_PAGE_NUMBER
             // Page 1 has no previous key, so nothing is loaded above the first page.
-            val prevPage = if (currentPage > 1) (currentPage - 1) else null
+            val prevPage = if (currentPage > INITIAL_PAGE_NUMBER) (currentPage - 1) else null
 
-            val params = ApiProvider.generateCommonInfo()
-            params["bankId"] = BanksHelper.getSelectedBankId().toString()
+            val queries = ApiProvider.generateCommonInfo()
+            queries["bankId"] = BanksHelper.getSelectedBankId().toString()
             // Client appCode
             val applicationCode: String = FakturaApp.applicationCode
-            params["applicationCode"] = applicationCode
+            queries["applicationCode"] = applicationCode
             // The server is asked for 50 subscriptions per page.
-            params["countForPage"] = "50"
-            params["page"] = currentPage.toString()
-            val apiMOBWS = ApiProvider.get(params)
-            val response = apiMOBWS.getSubscriptionsList(params)
+            queries["countForPage"] = "50"
+            queries["page"] = currentPage.toString()
+            val apiMOBWS = ApiProvider.get(queries)
+            val response = apiMOBWS.getSubscriptionsList(queries)
             val sbpSubscriptionList = response.`object`
             // A non-zero result code or a missing body is passed to ErrorHandler. An empty first
             // page throws, so the screen can show its empty state.
             if (response.resultCode != 0 || sbpSubscriptionList == null) {
                 // Process or ignore error
                 ErrorHandler.processErrors(response.getRaw())
-            } else if (currentPage == 1 && sbpSubscriptionList.subscriptionList.isNullOrEmpty()) {
+            } else if (currentPage == INITIAL_PAGE_NUMBER && sbpSubscriptionList.subscriptionList.isNullOrEmpty()) {
                 // Список подписок пуст
                 throw EmptyListException()
             }

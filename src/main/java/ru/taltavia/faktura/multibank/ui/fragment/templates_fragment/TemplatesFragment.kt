@@ -57,11 +57,11 @@ class TemplatesFragment : DataDroidFragment() {
      * A PaymentItem supplies its own form; anything else is cast to CategoryType, and any other
      * type throws ClassCastException.
      */
-    private fun onCategoryOrTemplateClick(host: BaseFragment, obj: Any, view: View) {
-        val formFragment: Fragment? = if (obj is PaymentItem) {
-            obj.formFragment
+    private fun onCategoryOrTemplateClick(host: BaseFragment, item: Any, view: View) {
+        val formFragment: Fragment? = if (item is PaymentItem) {
+            item.formFragment
         } else {
-            val type: CategoryType = obj as CategoryType
+            val type: CategoryType = item as CategoryType
             CategoryType.getPayFragmentByCategory(view, host.getContext(), type, analyticsFragmentName)
         }
         if (formFragment != null) {

@@ -233,18 +233,18 @@ class SmsInformingFragment : DataDroidFragment() {
         phoneNumber: String?,
         code: String?
     ) {
-        val getChangeRatePlanRequest =
+        val changeRatePlanRequest =
             ChangeSmsRatePlanRequest(productId, phoneNumber, code)
-        getChangeRatePlanRequest.addListener(DisableRatePlanRequestListener(this))
+        changeRatePlanRequest.addListener(DisableRatePlanRequestListener(this))
         // The second argument is passed as false; its meaning is defined by sendRequest.
-        sendRequest(getChangeRatePlanRequest, false)
+        sendRequest(changeRatePlanRequest, false)
     }
 
     private class DisableRatePlanRequestListener(fragment: SmsInformingFragment) :
         ConfirmationRequestListener(fragment) {
         override fun setBundle(resultData: Bundle) {
-            fragment.activity?.let { it1 ->
-                UiUtils.hideKeyboard(it1)
+            fragment.activity?.let { activity ->
+                UiUtils.hideKeyboard(activity)
             }
             // The listener holds the base fragment type, so it is cast back to reach the card and
             // view model.

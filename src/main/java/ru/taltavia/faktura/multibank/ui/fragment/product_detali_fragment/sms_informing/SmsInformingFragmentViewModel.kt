@@ -67,9 +67,9 @@ class SmsInformingFragmentViewModel(
                 } else {
                     // If the error response has no raw body, or processErrors does not throw,
                     // a generic error is posted so liveData does not stay on Progress.
-                    response.raw?.let { response ->
+                    response.raw?.let { raw ->
                         try {
-                            ErrorHandler.processErrors(response)
+                            ErrorHandler.processErrors(raw)
                         } catch (e: CustomRequestException) {
                             liveData.postValue(GetCardSmsSettingsResult.Error(e))
                             return@launch

@@ -314,13 +314,13 @@ class DocumentsForSignAdapter(private val regNumber: String?,
                     // return leaves bindPaperlessDocument once a comment has been set. If no
                     // signer matches, the comment keeps whatever text the docStatus branch above
                     // set.
-                    sortedSigners.forEach { item ->
-                        if (item.signerStatus == PaperlessPackagesDocs.Signer.SignerStatus.SIGNED) return@forEach
+                    sortedSigners.forEach { signer ->
+                        if (signer.signerStatus == PaperlessPackagesDocs.Signer.SignerStatus.SIGNED) return@forEach
                         // Employee signers get a fixed text without a name. Any other signer is
                         // shown by a shortened name built below.
-                        if (item is EmployeeSigner)
+                        if (signer is EmployeeSigner)
                             with(commentTextView) {
-                                when (item.signerStatus) {
+                                when (signer.signerStatus) {
                                     PaperlessPackagesDocs.Signer.SignerStatus.WAIT -> text = getStringFromRemote(R.string.signed_by_you_and_awaiting_employee)
                                     PaperlessPackagesDocs.Signer.SignerStatus.ANNULED -> text = getStringFromRemote(R.string.signed_by_you_and_annuled_employee)
                                     PaperlessPackagesDocs.Signer.SignerStatus.CANCELED -> text = getStringFromRemote(R.string.signed_by_you_and_canceled_employee)
@@ -329,7 +329,7 @@ class DocumentsForSignAdapter(private val regNumber: String?,
                                 return
                             }
                         // Surname followed by the initials of the remaining name parts
-                        val splitName = item.signerName.split(" ")
+                        val splitName = signer.signerName.split(" ")
                         // Three name parts give the surname and two initials, for example "Surname
                         // Name Patronymic" becomes "Surname N. P.". Any other count of two or more
                         // uses the surname and one initial, for example "Surname Name" becomes
@@ -342,7 +342,7 @@ class DocumentsForSignAdapter(private val regNumber: String?,
                             splitName[0]
                         }
                         with(commentTextView) {
-                            when (item.signerStatus) {
+                            when (signer.signerStatus) {
                                 PaperlessPackagesDocs.Signer.SignerStatus.WAIT -> text = getStringFromRemote(R.string.signed_by_you_and_awaiting_client, shortName)
                                 PaperlessPackagesDocs.Signer.SignerStatus.ANNULED -> text = getStringFromRemote(R.string.signed_by_you_and_annuled_client, shortName)
                                 PaperlessPackagesDocs.Signer.SignerStatus.CANCELED -> text = getStringFromRemote(R.string.signed_by_you_and_canceled_client, shortName)

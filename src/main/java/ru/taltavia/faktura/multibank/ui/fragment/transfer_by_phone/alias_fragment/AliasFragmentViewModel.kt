@@ -175,12 +175,12 @@ class AliasFragmentViewModel(
                     val hasAgreement = !alias.agreement.isNullOrEmpty()
                     // True when no card is active yet, so the agreement shows for a first
                     // connection.
-                    val hasActiveCard = alias.activeCard.isNullOrEmpty()
+                    val noActiveCard = alias.activeCard.isNullOrEmpty()
                     val isNewCardId = innerCardId != alias.activeCard
 
                     // Example: agreement present, active card "A", selected "A": hidden; selected
                     // "B": shown.
-                    hasAgreement && (hasActiveCard || isNewCardId)
+                    hasAgreement && (noActiveCard || isNewCardId)
                 })
                 .toFlowable(BackpressureStrategy.LATEST)
         )

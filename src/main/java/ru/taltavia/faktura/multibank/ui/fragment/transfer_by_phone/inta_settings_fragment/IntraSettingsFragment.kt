@@ -28,7 +28,7 @@ class IntraSettingsFragment : DataDroidFragment() {
 
     private lateinit var binding: FragmentIntraSettingsBinding
     private var viewState: ViewState? = null
-    private var cardAux = ""
+    private var chosenProductId = ""
 
     private val iIntraSettingsViewModel: IIntraSettingsViewModel by inject()
 
@@ -104,15 +104,15 @@ class IntraSettingsFragment : DataDroidFragment() {
             )
         )
         // The save button is enabled only after a product is picked, so the request never goes out
-        // with the empty initial cardAux.
+        // with the empty initial chosenProductId.
         binding.intraSettingsAccount.setCallable {
             binding.intraSettingsAccount.payProduct?.let {
-                cardAux = it.productId
+                chosenProductId = it.productId
                 binding.intraSettingsButton.isEnabled = true
             }
         }
         binding.intraSettingsButton.setOnClickListener {
-            val request = IntraSetDefAccRequest(cardAux)
+            val request = IntraSetDefAccRequest(chosenProductId)
             request.addListener(IntraSetDefAccRequestListener(this))
             sendRequest(request)
         }
