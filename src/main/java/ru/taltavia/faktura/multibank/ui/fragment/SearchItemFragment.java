@@ -22,6 +22,7 @@ import java.util.Locale;
 
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler;
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener;
 import ru.taltavia.faktura.multibank.api.datadroid.request.SearchRequest;
 import ru.taltavia.faktura.multibank.model.FormParams;
 import ru.taltavia.faktura.multibank.model.forms.Field;
@@ -260,7 +261,7 @@ public class SearchItemFragment extends DataDroidFragment {
         public void onRequestConnectionError(Request request, String message) {
             if (fragment.requestList.remove(request)) {
                 fragment.progress.setVisibility(View.GONE);
-                fragment.showRequestErrorDialog(message, 0);
+                fragment.showRequestErrorDialog(message, OverContentRequestListener.TYPE_OVER_CONTENT);
             }
         }
 
@@ -287,7 +288,7 @@ public class SearchItemFragment extends DataDroidFragment {
                 }
                 fragment.setFound(null);
             } else {
-                fragment.showCustomErrorDialog(ex, request, 0);
+                fragment.showCustomErrorDialog(ex, request, OverContentRequestListener.TYPE_OVER_CONTENT);
             }
         }
     }

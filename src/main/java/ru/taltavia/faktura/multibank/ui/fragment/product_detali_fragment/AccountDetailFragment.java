@@ -172,48 +172,48 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
     @Override
     public void clickAction(int action) {
         switch (action) {
-            case 12:
+            case REPLENISH:
                 innerClick(getReplenishFragment());
                 break;
 
-            case 13:
+            case PAY_NEW:
                 innerClick(getPayNewFragment());
                 break;
 
-            case 17:
+            case DETAIL:
                 goToFragment(new AccountPropsFragment());
                 break;
 
-            case 18:
+            case CLOSE:
                 goToFragment(new AccountCloseFragment());
                 break;
 
             // Shows the account codes, with the same empty filter string that hasAccountCodes
             // uses, so the info screen lists exactly the codes that made this action visible.
-            case 29:
+            case ADDITIONAL_INFO:
                 productDetailViewModelGoogle.setInfoList(
-                        (ArrayList<AccountCode>) UtilsKt.filterCodes(account.getCodes(), ""),
+                        UtilsKt.filterCodes(account.getCodes(), ""),
                         account.getCurrency()
                 );
                 Fragment fragmentInfo = new CardInfoFragment();
-                fragmentInfo.setTargetFragment(this, 44);
+                fragmentInfo.setTargetFragment(this, CardInfoFragment.TARGET_FRAGMENT_CODE);
                 goToFragment(fragmentInfo);
                 break;
 
-            case 28:
+            case CHANGE_VISIBILITY_LOCAL:
                 // Routes through the hide-balance icon's own click handler so the menu action and
                 // the icon share one toggle.
                 imageHideProduct.performClick();
                 break;
 
-            case 21:
+            case TERMS:
                 goToFragment(new LoanPropsFragment());
                 break;
 
             // Visibility is changed by the finances screen that opened this one. The progress
             // shown here is hidden in productVisibilityChanged, which that screen calls back with
             // the result.
-            case 7:
+            case CHANGE_VISIBILITY:
                 // If the target is not a FinancesFragment, the action does nothing.
                 // createAccountSettings only offers it in that case.
                 if (getTargetFragment() instanceof FinancesFragment) {
@@ -222,26 +222,26 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                 }
                 break;
 
-            case 27:
+            case SUBMIT_APPLICATION:
                 innerClick(FreeDocTypesFragment.newInstance(GetFreeDocTypesRequest.Type.CARDS_AND_ACCOUNTS));
                 break;
 
-            case 30:
+            case LOAN_INFO:
                 goToFragment(new LoanInfoFragment(account.getLoan()));
                 break;
 
-            case 26:
+            case SCHEDULE:
                 goToFragment(new LoanScheduleFragment());
                 break;
 
-            case 37:
+            case ADD_SBPAY:
                 Bundle parameters = new Bundle();
                 parameters.putString("WAY", getClass().getSimpleName());
                 Analytics.logEvent("click_on_add_sbpay_button_or_banner", parameters);
                 innerClick(new SbpayDownloadFragment());
                 break;
 
-            case 19:
+            case RENAME:
                 // Renaming is likewise delegated to the finances screen and is silently ignored
                 // under any other target.
                 if (getTargetFragment() instanceof FinancesFragment) {
@@ -263,7 +263,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                     new SimpleImgAndTextRecourseModel(
                             R.drawable.ic_replenish_new,
                             R.string.action_replenish,
-                            12
+                            REPLENISH
                     )
             );
         }
@@ -273,7 +273,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                     new SimpleImgAndTextRecourseModel(
                             R.drawable.ic_transfer_or_pay,
                             R.string.action_pay,
-                            13
+                            PAY_NEW
                     )
             );
         }
@@ -285,7 +285,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                     new SimpleImgAndTextRecourseModel(
                             R.drawable.ic_product_rename,
                             R.string.submit_application,
-                            27
+                            SUBMIT_APPLICATION
                     )
             );
         }
@@ -298,7 +298,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                             R.drawable.ic_product_detail_terms,
                             R.string.loans_detail_schedule,
                             getTitleForActionCard(R.string.info, actionsList),
-                            26
+                            SCHEDULE
                     )
             );
         }
@@ -309,7 +309,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                             R.drawable.ic_product_info,
                             R.string.loans_info,
                             getTitleForActionCard(R.string.info, actionsList),
-                            30
+                            LOAN_INFO
                     )
             );
         }
@@ -320,7 +320,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                             R.drawable.ic_additional_info,
                             R.string.additional_info,
                             getTitleForActionCard(R.string.info, actionsList),
-                            29
+                            ADDITIONAL_INFO
                     )
             );
         }
@@ -332,7 +332,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                         R.drawable.ic_card_details,
                         R.string.account_details,
                         getTitleForActionCard(R.string.info, actionsList),
-                        17
+                        DETAIL
                 )
         );
 
@@ -342,7 +342,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                             R.drawable.ic_product_detail_terms,
                             R.string.product_detail_terms,
                             getTitleForActionCard(R.string.info, actionsList),
-                            21
+                            TERMS
                     )
             );
         }
@@ -451,7 +451,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                     R.drawable.ic_sbpay,
                     R.string.connect_contactless_payment,
                     R.string.download_sbpay_app,
-                    37, true
+                    ADD_SBPAY, true
             ));
         }
 
@@ -460,7 +460,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
                     new SimpleImgAndTextRecourseModel(
                             R.drawable.ic_product_rename,
                             R.string.product_rename,
-                            19
+                            RENAME
                     ));
         }
 
@@ -475,18 +475,18 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
             actionsList.add(new SimpleImgAndTextRecourseModel(
                     visibilityAmount,
                     visibilityAmountText,
-                    28
+                    CHANGE_VISIBILITY_LOCAL
             ));
         }
 
-        // Offered only when the finances screen is the target, because clickAction case 7 needs it
+        // Offered only when the finances screen is the target, because clickAction's CHANGE_VISIBILITY case needs it
         // to do the work.
         if (product.canChangeVisibility() && getTargetFragment() instanceof FinancesFragment) {
             boolean isHide = getProductHiddenState(product.isHidden(), isChangeMode);
             actionsList.add(new SimpleImgAndTextRecourseModel(
                     isHide ? R.drawable.ic_show_product_programly : R.drawable.ic_hide_product_programly,
                     isHide ? R.string.product_in_list_show : R.string.product_in_list_hide,
-                    7
+                    CHANGE_VISIBILITY
             ));
         }
 
@@ -494,7 +494,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
             actionsList.add(new SimpleImgAndTextRecourseModel(
                     R.drawable.ic_block_new,
                     R.string.lock_account,
-                    18
+                    CLOSE
             ));
         }
 

@@ -220,7 +220,7 @@ public class CardDetailFragment extends ProductDetailFragment implements ActionL
         } else if (action == ADDITIONAL_INFO) {
             productDetailViewModelGoogle.setInfoList(UtilsKt.filterCodes(card.getCodes(), ""), card.getCurrency());
             Fragment fragmentInfo = new CardInfoFragment();
-            fragmentInfo.setTargetFragment(this, 44);
+            fragmentInfo.setTargetFragment(this, CardInfoFragment.TARGET_FRAGMENT_CODE);
             goToFragment(fragmentInfo);
         } else if (action == CHANGE_VISIBILITY_LOCAL) {
             imageHideProduct.performClick();

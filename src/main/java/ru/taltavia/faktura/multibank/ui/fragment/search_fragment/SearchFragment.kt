@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import org.koin.android.ext.android.inject
 import ru.taltavia.faktura.multibank.R
+import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.SearchPaymentsRequest
 import ru.taltavia.faktura.multibank.ext.addTextWatcher
 import ru.taltavia.faktura.multibank.ext.setVisibility
@@ -257,7 +258,7 @@ class SearchFragment : DataDroidFragment() {
 
         searchFragmentViewModel.networkData().observe(viewLifecycleOwner) {
             if (it) {
-                showRequestErrorDialog(getString(R.string.error_no_network), 1)
+                showRequestErrorDialog(getString(R.string.error_no_network), OverContentRequestListener.TYPE_INSTEAD_OF_CONTENT)
             }
         }
 
@@ -271,7 +272,7 @@ class SearchFragment : DataDroidFragment() {
             showCustomErrorDialog(
                 it as CustomRequestException,
                 SearchPaymentsRequest(view?.findViewById<EditText>(R.id.search)!!.text.toString()),
-                0
+                OverContentRequestListener.TYPE_OVER_CONTENT
             )
         }
 

@@ -82,9 +82,9 @@ class SearchFragmentViewModel(
         .doOnError {
             progress.onNext(false)
             when (it) {
-                is SocketTimeoutException -> customError.onNext(CustomRequestException(-505))
+                is SocketTimeoutException -> customError.onNext(CustomRequestException(ErrorHandler.TIMEOUT_EXCEPTION))
                 is IOException -> network.onNext(true)
-                else -> customError.onNext(CustomRequestException(-101))
+                else -> customError.onNext(CustomRequestException(ErrorHandler.SERVER_MESSAGE_CODE))
             }
         }
         .onErrorResumeNext(Observable.empty())

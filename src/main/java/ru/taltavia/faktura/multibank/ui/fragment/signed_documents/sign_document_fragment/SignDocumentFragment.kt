@@ -99,7 +99,7 @@ class SignDocumentFragment(private val getDocumentsCallback: Callback? = null) :
                 if (noNetwork) {
                     showRequestErrorDialog(
                         getString(R.string.error_no_network),
-                        1,
+                        OverContentRequestListener.TYPE_INSTEAD_OF_CONTENT,
                         R.string.close
                     )
                 }
@@ -109,7 +109,7 @@ class SignDocumentFragment(private val getDocumentsCallback: Callback? = null) :
             // the same choices.
             customErrorData().observe(viewLifecycleOwner) { err ->
                 val request = SignDocRequest(documentId, selectedOptions)
-                showCustomErrorDialog(err, request, 0)
+                showCustomErrorDialog(err, request, OverContentRequestListener.TYPE_OVER_CONTENT)
                 getDocumentsCallback?.errorGetDocumentAfterSign()
             }
 

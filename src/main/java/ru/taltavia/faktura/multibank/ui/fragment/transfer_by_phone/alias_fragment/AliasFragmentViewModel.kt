@@ -66,9 +66,9 @@ class AliasFragmentViewModel(
                 progress.onNext(false)
                 if (it is SocketTimeoutException) {
                     // Timeouts get their own code so the screen can tell them from other failures.
-                    customError.onNext(CustomRequestException(-505))
+                    customError.onNext(CustomRequestException(ErrorHandler.TIMEOUT_EXCEPTION))
                 } else {
-                    customError.onNext(CustomRequestException(-101))
+                    customError.onNext(CustomRequestException(ErrorHandler.SERVER_MESSAGE_CODE))
                 }
             }
             .onErrorResumeNext(Observable.empty())
