@@ -312,7 +312,7 @@ class FreeDocDetailNewFragment : DataDroidFragment(), ViewStateWithBtn.Host, Fil
             with(fragment) {
                 // The answer arrives under this bundle key and is stored so onSaveInstanceState
                 // can keep it.
-                freeDocView = resultData.getParcelable<FreeDocView>("com.ftc.faktura.extra.FreeDocAnswerResponse")
+                freeDocView = resultData.getParcelable<FreeDocView>(GetFreeDocView.BUNDLE_EXTRA_FREE_DOC_ANSWER_RESPONSE)
                 setAnswerData()
             }
         }

@@ -27,6 +27,7 @@ import ru.taltavia.faktura.multibank.model.FoundService
 import ru.taltavia.faktura.multibank.model.FoundServiceList
 import ru.taltavia.faktura.multibank.model.RequestFromForm
 import ru.taltavia.faktura.multibank.ui.fragment.DataDroidFragment
+import ru.taltavia.faktura.multibank.ui.fragment.PaymentFragment
 import ru.taltavia.faktura.multibank.ui.fragment.ServicePaymentFragment
 import ru.taltavia.faktura.multibank.ui.fragment.select_service_fragment.ServiceSelectFragment
 import ru.taltavia.faktura.multibank.ui.view.ViewState
@@ -125,7 +126,7 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
 
     private class SearchServicesListener(fragment: PaymentForServicesFragment) : FragmentNotVisibleRequestListener<PaymentForServicesFragment>(fragment) {
         override fun setBundle(resultData: Bundle) {
-            val list = resultData.get("json/searchServices") as FoundServiceList
+            val list = resultData.get(SearchServices.URL) as FoundServiceList
             fragment.foundServices(list, null)
         }
 
@@ -145,7 +146,7 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
         override fun setBundle(resultData: Bundle) {
             // A missing result and an empty list are handled alike: a "no services at this
             // address" bot message is shown instead of navigating.
-            val list = resultData.getParcelable<Parcelable>("json/getServicesByAddress") as FoundServiceList?
+            val list = resultData.getParcelable<Parcelable>(GetServicesByAddressRequest.URL) as FoundServiceList?
             if (list == null || list.isEmpty) {
                 fragment.chatAdapter.addMessage(ChatBotMessage(true, R.string.no_services_by_address, null))
                 fragment.scrollBottomChat()
@@ -193,7 +194,7 @@ class PaymentForServicesFragment : DataDroidFragment(), SelectPropListener, View
                 ?: Bundle().apply { payFragment.arguments = this }
         // The same bundle instance is reused when the target already has arguments, so existing
         // arguments are kept and this flag is added to them.
-        args.putBoolean("one_more_back_stack_confirm", true)
+        args.putBoolean(PaymentFragment.ONE_MORE_BACK_STACK_CONFIRM, true)
     }
 
     private fun createVisibilityPropsListener() {

@@ -76,7 +76,7 @@ public class AccountDetailFragment extends ProductDetailFragment implements Acti
      * @return счёт
      */
     public static Account getAccount(Bundle arguments) {
-        return (Account) arguments.get("product_info_key");
+        return (Account) arguments.get(PRODUCT_KEY);
     }
 
     private ProgressDialogViewState dialogViewState;

@@ -96,7 +96,7 @@ class OrderCardFragment : DataDroidFragment() {
 
         override fun setBundle(resultData: Bundle) {
             // A missing list under this key is ignored, leaving the recycler empty.
-            resultData.getParcelableArrayList<CardProduct>("json/getCardIssueProducts")?.let {
+            resultData.getParcelableArrayList<CardProduct>(GetCardIssueProductsRequest.URL)?.let {
                 fragment.listProduct = it
 
                 fragment.initAdapter()

@@ -55,7 +55,7 @@ class SubscriptionsOkFragment : Hilt_SubscriptionsOkFragment() {
         // Without arguments or a "subscription_info" parcelable nothing is bound and neither
         // button gets a listener.
         arguments?.let { bundle ->
-            subscriptionInfo = bundle.getParcelable("subscription_info")
+            subscriptionInfo = bundle.getParcelable(SubscriptionInfo.SUBSCRIPTION_INFO)
 
             subscriptionInfo?.let { subInfo ->
                 binding!!.tradeName.text = subInfo.tradeName

@@ -162,14 +162,14 @@ public class SearchBankFragment : BaseFragment() {
     }
 
     /**
-     * These are the same texts as WITH_SEARCH and WITHOUT_SEARCH. The value is "with search" once
-     * any text change has happened, including one made by the program.
+     * The value is WITH_SEARCH once any text change has happened, including one made by the
+     * program.
      */
     private fun getSearchTypeString(): String {
         if (isSearchUsed) {
-            return "Выбор из списка с использованием поиска"
+            return WITH_SEARCH
         } else {
-            return "Выбор из списка без использования поиска"
+            return WITHOUT_SEARCH
         }
     }
 

@@ -145,7 +145,7 @@ class IntraSettingsFragment : DataDroidFragment() {
 
     private fun setFinancesData(resultData: Bundle) {
         iIntraSettingsViewModel.updateAccountsData(
-            resultData.getParcelable<ProductsInfo>("com.ftc.faktura.extra.productResponse")?.accounts as ArrayList<Account>
+            resultData.getParcelable<ProductsInfo>(GetFinancesRequest.BUNDLE_EXTRA_PRODUCT_RESPONSE)?.accounts as ArrayList<Account>
         )
         createRequest()
     }
@@ -180,7 +180,7 @@ class IntraSettingsFragment : DataDroidFragment() {
     private class IntraSetDefAccRequestListener(fragment: IntraSettingsFragment) :
         OverContentRequestListener<IntraSettingsFragment>(fragment) {
         override fun setBundle(resultData: Bundle) {
-            val message: String? = resultData.getString("json/intraSetDefAcc")
+            val message: String? = resultData.getString(IntraSetDefAccRequest.URL)
             fragment.showMessage(message)
         }
     }
