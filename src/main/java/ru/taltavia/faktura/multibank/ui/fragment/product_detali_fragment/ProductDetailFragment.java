@@ -137,7 +137,7 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
      * other type, or a missing product, gives null.
      */
     public static Loan getLoan(Bundle args) {
-        Product product = (Product) args.getParcelable(PRODUCT_KEY);
+        Product product = args.getParcelable(PRODUCT_KEY);
         if(product!=null){
             switch (product.getProductType()) {
                 case 0:
@@ -194,10 +194,10 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
         } else {
             rootView = inflater.inflate(getLayout(), container, false);
         }
-        mainSum = (SumTextView) rootView.findViewById(R.id.main_sum);
-        imageHideSum = (ImageView) rootView.findViewById(ru.taltavia.faktura.vitabank.R.id.image_hide_sum);
-        signHideText = (TextView) rootView.findViewById(R.id.sign_hide_sum);
-        imageHideProduct = (ImageView) rootView.findViewById(ru.taltavia.faktura.vitabank.R.id.image_hide_product);
+        mainSum = rootView.findViewById(R.id.main_sum);
+        imageHideSum = rootView.findViewById(ru.taltavia.faktura.vitabank.R.id.image_hide_sum);
+        signHideText = rootView.findViewById(R.id.sign_hide_sum);
+        imageHideProduct = rootView.findViewById(ru.taltavia.faktura.vitabank.R.id.image_hide_product);
         divider = rootView.findViewById(R.id.divider_much_card_block);
         // Toggle first flips the stored flag, then redraws from it; reversing the order would
         // redraw the old state.
@@ -205,9 +205,9 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
             changeVisibleMainSum();
             setVisibleMainSum();
         });
-        ImageView back = (ImageView) rootView.findViewById(R.id.card_detali_back_button);
+        ImageView back = rootView.findViewById(R.id.card_detali_back_button);
         back.setOnClickListener(v -> onBackPressed());
-        title = (TextView) rootView.findViewById(ru.taltavia.faktura.vitabank.R.id.text_name);
+        title = rootView.findViewById(ru.taltavia.faktura.vitabank.R.id.text_name);
         // Transition names are only available from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTransitionViews();
@@ -305,7 +305,7 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
      * both.
      */
     void showMultiCurrencies(View frameView, ArrayList<Currency> currencies, CurrenciesAdapter.ClickListener listener) {
-        recyclerCurrencies = (RecyclerView) frameView.findViewById(R.id.recycler_currencies);
+        recyclerCurrencies = frameView.findViewById(R.id.recycler_currencies);
         recyclerCurrencies.setVisibility(View.VISIBLE);
         recyclerCurrencies.setLayoutManager(new SSLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         int position = 0;
@@ -323,7 +323,7 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
 
     protected void showAnotherCardInAccount(View frameView, Account account, Card card) {
         divider.setVisibility(View.VISIBLE);
-        RecyclerView recycler_much_card_block = (RecyclerView) frameView.findViewById(R.id.recycler_much_card_block);
+        RecyclerView recycler_much_card_block = frameView.findViewById(R.id.recycler_much_card_block);
         recycler_much_card_block.setVisibility(View.VISIBLE);
         recycler_much_card_block.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -362,9 +362,9 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
 
     protected void showLoanBlock(View frameView, Loan loan) {
 
-        SumTextView sum_nextPayment = (SumTextView) frameView.findViewById(R.id.sum_nextPayment);
-        SumTextView sum_outstanding = (SumTextView) frameView.findViewById(R.id.sum_outstanding__account);
-        TextView text_nextPayment = (TextView) frameView.findViewById(R.id.text_nextPayment);
+        SumTextView sum_nextPayment = frameView.findViewById(R.id.sum_nextPayment);
+        SumTextView sum_outstanding = frameView.findViewById(R.id.sum_outstanding__account);
+        TextView text_nextPayment = frameView.findViewById(R.id.text_nextPayment);
 
         if (loan != null) {
             Currency currency = loan.getCurrency();
@@ -395,14 +395,14 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
 
     void createViewPager(View frameView, Account account, ActionListener actionListener, String[] tabTitles,
                          DepositContractAccount contractAccount, Card card) {
-        ViewPager viewPager = (ViewPager) frameView.findViewById(R.id.viewPager);
+        ViewPager viewPager = frameView.findViewById(R.id.viewPager);
         // The adapter is rebuilt on each call with the child fragment manager, so the pages are
         // owned by this fragment.
         pagerAdapter = null;
         pagerAdapter = new ViewPagerProductDetailAdapter(tabTitles, getChildFragmentManager(), account,
                 actionListener, contractAccount, card);
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = (TabLayout) frameView.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = frameView.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -533,7 +533,7 @@ public abstract class ProductDetailFragment extends DataDroidFragment implements
         // the view is left invisible, keeping its space.
         signHideText.setText(!isVisible && summCurrency != null ? summCurrency.getCurrencySymbol() : ".");
         imageHideProduct.setImageResource(isVisible ? R.drawable.ic_close_product : R.drawable.ic_open_product);
-        setVisibilityInSettings((ArrayList) productDetailViewModelGoogle.getProductSettingsList().getValue(), isVisible);
+        setVisibilityInSettings(productDetailViewModelGoogle.getProductSettingsList().getValue(), isVisible);
     }
 
     /**
