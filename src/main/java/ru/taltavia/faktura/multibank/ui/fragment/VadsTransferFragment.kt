@@ -119,20 +119,16 @@ class VadsTransferFragment : PaymentFragment() {
             val payeeBank = orderForm?.vadsTransferInfo?.payeeBank
             val sum = amount?.doubleValue
             val from = fromAccountField?.value
-            // Bonus and 3-D Secure values are read at build time, so a request made after the 3DS
-            // step carries them.
-            val useBonus = isCode19isAlreadyTaken
-            val tid = threeDsMethodCompId
-            val threeDSServerTransID = threeDSServerTransID
-            val threeDSThreeDSMethodURL = threeDSThreeDSMethodURL
+            // The 3-D Secure values are read at build time, so a request made after the 3DS step
+            // carries them.
             return Card2CardTransferByPhoneNumberRequest(
                 phoneNumber,
                 payeeName,
                 payeeBank,
                 sum,
                 from,
-                useBonus,
-                tid,
+                isCode19isAlreadyTaken,
+                threeDsMethodCompId,
                 threeDSServerTransID,
                 threeDSThreeDSMethodURL
             )

@@ -150,8 +150,7 @@ class SignDocumentFragment(private val getDocumentsCallback: Callback? = null) :
                 && docToSign.status.code != DocToSign.Status.DocToSignStatus.SIGNED
             ) {
                 val optionAdapter = OptionAdapter(callback)
-                val optionsList = it
-                optionAdapter.items = optionsList
+                optionAdapter.items = it
                 binding.optionsList.adapter = optionAdapter
                 binding.optionsList.visibility = View.VISIBLE
                 // Starts with the same rule the adapter applies on each toggle: every required
