@@ -1,7 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment.payment_fragment;
 
 /**
- * View model of the payment screen. Its screen is not in the app yet, so no code calls a member of it.
+ * View model of the payment screen. It has no members, and no screen asks for it.
  */
 public interface IPaymentFragmentViewModel {
 }

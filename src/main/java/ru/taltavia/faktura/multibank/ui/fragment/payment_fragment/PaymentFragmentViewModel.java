@@ -3,7 +3,7 @@ package ru.taltavia.faktura.multibank.ui.fragment.payment_fragment;
 import ru.taltavia.faktura.multibank.storage.IRightScenarioRateInteractor;
 
 /**
- * Holds the interactors its screen will work through; see IPaymentFragmentViewModel.
+ * Holds the interactor it is made with; see IPaymentFragmentViewModel.
  */
 public class PaymentFragmentViewModel implements IPaymentFragmentViewModel {
 

@@ -39,8 +39,8 @@ class OrderCardFragment : DataDroidFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The view model is scoped to the activity so the chosen card survives the switch to
-        // CardIssueProductsFragment; with no activity, viewModel stays uninitialised and line 223
-        // throws.
+        // CardIssueProductsFragment; with no activity, viewModel stays uninitialised and reading
+        // cardsProductList below throws.
         activity?.let {
             viewModel = ViewModelProviders.of(it).get(ProductShowcaseViewModel::class.java)
         }

@@ -76,8 +76,7 @@ class TransferByPhoneSettingsFragment : DataDroidFragment() {
 
         val lengthListTitles = listTitles.size
 
-        // With one tab or none the tab strip stays at its layout default, which the shown code
-        // does not set.
+        // With one tab or none the tab strip keeps the visibility its layout gives it.
         if (lengthListTitles > 1) {
             binding!!.transferByPhoneSettingsTabLayout.visibility = View.VISIBLE
             binding!!.transferByPhoneSettingsTabLayoutDivider.visibility = View.VISIBLE

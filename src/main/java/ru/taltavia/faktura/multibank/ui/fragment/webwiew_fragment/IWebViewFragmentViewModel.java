@@ -1,7 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment;
 
 /**
- * View model of the web view screen. Its screen is not in the app yet, so no code calls a member of it.
+ * View model of the web view screen. It has no members, and WebViewFragment does not ask for it.
  */
 public interface IWebViewFragmentViewModel {
 }

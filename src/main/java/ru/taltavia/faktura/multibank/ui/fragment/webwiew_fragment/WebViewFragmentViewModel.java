@@ -3,7 +3,7 @@ package ru.taltavia.faktura.multibank.ui.fragment.webwiew_fragment;
 import ru.taltavia.faktura.multibank.storage.ICurrentScreenTagInteractor;
 
 /**
- * Holds the interactors its screen will work through; see IWebViewFragmentViewModel.
+ * Holds the interactor it is made with; see IWebViewFragmentViewModel.
  */
 public class WebViewFragmentViewModel implements IWebViewFragmentViewModel {
 
