@@ -9,7 +9,8 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=ru.taltavia.faktura.multibank
-# Packages of the project's own modules whose R the code imports; one resource table serves them all.
+# Packages whose R the code imports and no AAR brings: the project's own modules and the seek bar's (a stand-in
+# in stubs/); one resource table serves them all.
 OWN_PACKAGES="ru.taltavia.faktura ru.taltavia.faktura.filemanager ru.taltavia.faktura.qrscanner ru.taltavia.faktura.vitabank com.warkiz.widget"
 # Packages whose R.java the first commit holds: they compile as they are, their ids are pinned.
 COMMITTED_R=$(find src/main/java -name R.java | sed 's|src/main/java/||; s|/R.java||; s|/|.|g')
@@ -19,7 +20,7 @@ if [ "${1:-}" = kotlin-classes ]; then
   exit 0
 fi
 
-# Laid anew each build: old class files of sources that moved to pending/ must not linger.
+# Laid anew each build: class files of sources since moved or removed must not linger.
 rm -rf $T/classes $T/maven-status $T/kotlin-classes $T/kapt-output
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/res-zips $T/kplugins
 

@@ -39,7 +39,7 @@ import bankserver.BankServer.Call;
 public class CardOrders {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
-    /** The bank's card page (MPI) and the address it returns to once a card is linked. */
+    /** The bank's card page (MPI), where a card of another bank is linked. */
     static final String MPI_PAGE = "/mpi/card";
     private static final SecureRandom RANDOM = new SecureRandom();
 

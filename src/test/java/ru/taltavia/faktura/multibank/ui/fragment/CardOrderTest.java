@@ -52,7 +52,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.vcard_issue_doc_fragment.VCardI
 /**
  * Ordering a card from the product showcase, linking a card of another bank and removing it, from
  * the main page of a signed-in client against the bank server stand-in. Orders go to the client
- * smirnova, so the other clients' products stay as the other tests expect them.
+ * smirnova.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardOrderTest {

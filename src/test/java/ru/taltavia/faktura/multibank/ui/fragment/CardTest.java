@@ -58,7 +58,7 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.sms_inf
 
 /**
  * The card page and its actions, from the main page of a signed-in client, against the bank
- * server stand-in. The stand-in is one for all tests, so a test that locks the card unlocks it.
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
