@@ -76,7 +76,7 @@ public class Cards {
     void register(BankServer server) {
         server.on("json/changeCardPin", true, this::changePin);
         server.on("json/changeCardPinByUrl", true, this::changePinByUrl);
-        server.on("json/getCardLockStates", true, call -> states(lockStates(lockedCard(call))));
+        server.on("json/getCardLockStates", true, call -> states(lockStates(cardToLock(call))));
         server.on("json/getCardUnlockStates", true, call -> states(unlockStates(card(call))));
         server.on("json/lockCard", true, this::lock);
         server.on("json/unlockCard", true, this::unlock);
@@ -159,7 +159,7 @@ public class Cards {
     }
 
     /** The card of the lock calls, by its account and aux info code. */
-    private JsonObject lockedCard(Call call) throws BankError {
+    private JsonObject cardToLock(Call call) throws BankError {
         for (JsonElement element : call.session.client.cards) {
             JsonObject card = element.getAsJsonObject();
             if (card.get("accountId").getAsString().equals(call.get("accountId"))
@@ -209,7 +209,7 @@ public class Cards {
 
     /** json/lockCard: puts the card in one of the states offered for it and keeps the application. */
     private JsonElement lock(Call call) throws BankError {
-        JsonObject card = lockedCard(call);
+        JsonObject card = cardToLock(call);
         JsonObject state = find(lockStates(card), "id", call.get("stateId"));
         if (state == null) {
             throw new BankError(Bank.SERVER_MESSAGE, "Блокировка карты по этой причине недоступна");

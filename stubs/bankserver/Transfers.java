@@ -57,7 +57,7 @@ class Transfers {
         server.on("json/findUserByPhone", true, this::findUser);
         server.on("json/transferByPhone", true, this::byPhone);
         server.on("json/transferDp", true, this::dp);
-        server.on("json/curTransfer", true, this::currency);
+        server.on("json/curTransfer", true, this::currencyTransfer);
         server.on("json/getCourses", true, this::courses);
         server.on("json/getBanksLikeString", true, call -> banks(call.get("input")));
         server.on("json/findBank", true, this::foreignBanks);
@@ -240,7 +240,7 @@ class Transfers {
      * json/curTransfer: a transfer in foreign currency (currency: of the account written off) to a
      * bank abroad of the list (payeeBankSwift).
      */
-    private JsonElement currency(Call call) throws BankError {
+    private JsonElement currencyTransfer(Call call) throws BankError {
         JsonObject from = source(call);
         // The app names the currency by its numeric code.
         if (RUB.equals(currency(from)) || !MainPage.currency(currency(from)).get("code").getAsString().equals(call.get("currency"))) {
