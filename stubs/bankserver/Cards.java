@@ -38,9 +38,6 @@ import bankserver.BankServer.Call;
  */
 public class Cards {
 
-    /** The result code that makes the app ask for the code sent by SMS. */
-    static final int VERIFY_CODE = 1;
-
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     /** The bank's page where a card without in-app PIN change gets its PIN. */
     static final String PIN_PAGE = "https://online.testbank.example/card-pin";
@@ -333,7 +330,7 @@ public class Cards {
         synchronized (Cards.class) {
             if (!call.has("verificationCode")) {
                 SMS.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
-                throw new BankError(VERIFY_CODE, "Введите код из СМС, отправленного на номер " + phone);
+                throw new BankError(Bank.VERIFY_CODE, "Введите код из СМС, отправленного на номер " + phone);
             }
             if (!call.get("verificationCode").equals(SMS.get(phone))) {
                 throw new BankError(Bank.SERVER_MESSAGE, "Неверный код подтверждения");

@@ -31,6 +31,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import bankserver.Bank;
+
 import ru.taltavia.faktura.multibank.AppRun;
 import ru.taltavia.faktura.multibank.R;
 import ru.taltavia.faktura.multibank.ui.dialog.pfmCategories_bottomsheet.PfmCategoriesBottomSheetDialog;
@@ -209,7 +211,7 @@ public class OperationsTest {
         String session = login.getAsJsonObject("object").getAsJsonObject("session").get("sessionId").getAsString();
         JsonObject revoke = post("json/revoke", "sessionId=" + session + "&type=OPERATION&id=" + operation
                 + "&reason=" + URLEncoder.encode(reason, "UTF-8"));
-        assertEquals(0, revoke.get("result").getAsInt());
+        assertEquals(Bank.OK, revoke.get("result").getAsInt());
     }
 
     private static JsonObject post(String action, String form) throws IOException {
