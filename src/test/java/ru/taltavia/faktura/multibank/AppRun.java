@@ -313,7 +313,7 @@ public final class AppRun {
 
     /** Taps the entry with this text in the list dialog on top (a picker of accounts or cards). */
     public void choose(String text) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog == null || !dialog.isShowing()) {
             fail("no list shown to choose \"" + text + "\" from");
         }
