@@ -324,7 +324,7 @@ public class CardOrderTest {
 
     /**
      * Opens the client's last application of this kind that the bank keeps, as the documents list
-     * opens a document it lists (the list itself is issue 21's).
+     * opens a document it lists.
      */
     private static <T extends Fragment> T openDocument(AppRun app, String login, String kind, Class<T> type) {
         JsonArray documents = AppRun.bankServer().bank.clients.get(login).documents;

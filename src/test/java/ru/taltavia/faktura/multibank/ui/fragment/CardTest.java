@@ -430,7 +430,7 @@ public class CardTest {
 
     /**
      * Opens the client's last application of this kind that the bank keeps, as the documents list
-     * opens a document it lists (the list itself is issue 21's).
+     * opens a document it lists.
      */
     private static <T extends Fragment> T openDocument(AppRun app, String kind, Class<T> type) {
         JsonArray documents = AppRun.bankServer().bank.clients.get("ivanov").documents;
