@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 import ru.taltavia.faktura.multibank.R
+import ru.taltavia.faktura.multibank.api.datadroid.handler.ErrorHandler
 import ru.taltavia.faktura.multibank.api.datadroid.listener.OverContentRequestListener
 import ru.taltavia.faktura.multibank.api.datadroid.request.FpsTransferOrgRequest
 import ru.taltavia.faktura.multibank.api.fcm.message.OtpMessage
@@ -230,7 +231,7 @@ class FpsTransferOrganizationFragment : PaymentFragment() {
                 viewState?.let {
                     // Error code 17 leaves the progress indicator showing, so the dialog that
                     // follows opens over it. Every other custom error hides the progress first.
-                    if (ex.errorCode != 17) it.progressHide()
+                    if (ex.errorCode != ErrorHandler.NEED_REPEAT_TRANSFER_REQUEST) it.progressHide()
                 }
 
                 fragment.showCustomErrorDialog(ex, request, type)

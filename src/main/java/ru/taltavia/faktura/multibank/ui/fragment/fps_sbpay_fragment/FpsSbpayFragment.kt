@@ -339,7 +339,7 @@ class FpsSbpayFragment : DataDroidFragment() {
                 requestList.remove(request)
                 // For error code 17 the progress indicator is left showing. `viewState` here is
                 // the listener's own reference, not the fragment's field.
-                if (viewState != null && ex.errorCode != 17) {
+                if (viewState != null && ex.errorCode != ErrorHandler.NEED_REPEAT_TRANSFER_REQUEST) {
                     viewState!!.progressHide()
                 }
                 fragment!!.showCustomErrorDialog(ex, request, type)

@@ -265,7 +265,7 @@ class FpsSbpayAccountManagementFragment : Hilt_FpsSbpayAccountManagementFragment
 			if (requestList.contains(request)) {
 				requestList.remove(request)
 				// For error code 17 the progress is left running.
-				if (viewState != null && ex.errorCode != 17) viewState!!.progressHide()
+				if (viewState != null && ex.errorCode != ErrorHandler.NEED_REPEAT_TRANSFER_REQUEST) viewState!!.progressHide()
 				fragment.showCustomErrorDialog(ex, request, type)
 			}
 		}
