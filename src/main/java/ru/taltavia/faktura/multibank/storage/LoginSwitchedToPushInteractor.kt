@@ -16,8 +16,8 @@ class LoginSwitchedToPushInteractor {
     }
 
     /**
-     * the subject starts with false, so it is yielded when nothing was ever stored; the reset runs after success or
-     * error.
+     * The subject starts with false, so false is yielded when nothing was ever stored; the reset
+     * runs after success or error.
      */
     fun get(): Single<Boolean> = item
             .first(false)

@@ -94,7 +94,9 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
         )
 
         // If no contact matches, the number is used as the name and a default icon is shown.
-        return try { if (cursor != null && cursor.moveToFirst()) {
+        // The finally block closes the cursor on every branch.
+        return try {
+        if (cursor != null && cursor.moveToFirst()) {
 
             val displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
             val photoUri = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_URI))
@@ -114,10 +116,6 @@ class PhoneTransferSaveInteractor : IPhoneTransferSaveInteractor {
             } else {
                 logoRes = R.drawable.ic_transfer_myself
             }
-            // The cursor is closed here and again in the finally block, which covers every
-            // branch.
-            cursor.close()
-
             FpsItem(
                     displayName,
                     phoneNo,
