@@ -70,7 +70,7 @@ public class SignDocumentTest {
         assertEquals(0, ivanov().docsToSign.size());
         app.click(done, R.id.sign_doc_success_button);
         DocumentsForSignFragment again = app.waitFor(DocumentsForSignFragment.class);
-        app.waitUntil("the list without the signed document", () -> !documents(again).contains(AGREEMENT));
+        app.waitUntil("the list without the signed document", () -> documents(again).startsWith("Кредитный договор") && !documents(again).contains(AGREEMENT));
         assertEquals("Кредитный договор | Ожидает подписания | \n"
                 + "Индивидуальные условия кредита | Ожидает вашей подписи | \n"
                 + "Договор вклада | Подписан | \n"
