@@ -10,7 +10,7 @@ public interface INpdLoginInfoInteractor {
     void update(NpdLoginInfo npdLoginInfo);
 
     /**
-     * Null until a login brought one.
+     * Null where the last login brought none.
      */
     NpdLoginInfo value();
 }

@@ -24,9 +24,7 @@ public class LoginResponseInteractor implements ILoginResponseInteractor {
      */
     @Override
     public void update(LoginResponse loginResponse) {
-        if (loginResponse.getNpdLoginInfo() != null) {
-            npdLoginInfoInteractor.update(loginResponse.getNpdLoginInfo());
-        }
+        npdLoginInfoInteractor.update(loginResponse.getNpdLoginInfo());
         item.onNext(loginResponse);
     }
 

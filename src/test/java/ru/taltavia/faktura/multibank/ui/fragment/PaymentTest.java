@@ -1,6 +1,7 @@
 package ru.taltavia.faktura.multibank.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.taltavia.faktura.multibank.AppRun.control;
@@ -200,6 +201,24 @@ public class PaymentTest {
         ConfirmedPaymentFragment result = app.waitFor(ConfirmedPaymentFragment.class);
         assertEquals("Исполнен | УФК по г. Москве (ИФНС России № 7 по г. Москве): Налог на профессиональный доход, "
                 + "КБК 18210506000011000110, сумма 800,00 ₽ | ОК | ", shownTexts(result.requireView()));
+    }
+
+    @Test
+    public void theSelfEmployedPageOfALoginWithoutItsInfoGetsNoTokenOfTheLoginBefore() {
+        AppRun app = new AppRun();
+        app.signInToMainPage();
+        app.activity.onLogout(true, true);
+        // The bank's answer to the next login carries no self-employed info.
+        AppRun.bankServer().bank.bankInfo.remove("npdUrl");
+        app.signInOnTheWayIn("smirnova", "smirnova123");
+        app.click(app.waitFor(PinCodeFragment.class), R.id.pin_code_cancel);
+        app.mainPage();
+        app.activity.findViewById(R.id.nav_more).performClick();
+        app.waitFor(MoreFragment.class);
+        app.clickText("Партнёры");
+        app.clickText("Самозанятым");
+        WebView web = (WebView) app.waitFor(SelfEmployedWebViewFragment.class).requireView();
+        assertNull(shadowOf(web).getLastLoadedUrl(), CookieManager.getInstance().getCookie("https://npd.example/partner"));
     }
 
     @Test
