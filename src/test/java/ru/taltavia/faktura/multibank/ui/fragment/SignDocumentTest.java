@@ -126,6 +126,23 @@ public class SignDocumentTest {
         assertTrue(AppRun.shownTexts(sign.requireView()).startsWith(AGREEMENT + " | agreement.pdf | "));
     }
 
+    @Test
+    public void aListTheBankDidNotAnswerShowsItsError() {
+        AppRun app = new AppRun();
+        // A gateway's error page comes back instead of the bank's answers.
+        for (String action : new String[] {"json/getDocsToSign", "json/getPaperlessDocuments"}) {
+            AppRun.bankServer().on(action, true, call -> {
+                call.answerFile = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+                call.answerType = "text/html";
+                return null;
+            });
+        }
+        app.signInToMainPage();
+        app.activity.doAction(new Intent(Intent.ACTION_VIEW, Uri.parse("https://lp.bank/linksPage/documents")));
+        DocumentsForSignFragment list = app.waitFor(DocumentsForSignFragment.class);
+        app.waitUntil("the error", () -> list.requireView().findViewById(R.id.documentForSignFragmentErrorBlock).isShown());
+    }
+
     /** Signs in and opens the documents to sign from the main page's notice. */
     private static DocumentsForSignFragment openDocuments(AppRun app) {
         MainPageFragment page = app.signInToMainPage();

@@ -8,6 +8,9 @@ import androidx.lifecycle.Observer
 
 import io.reactivex.BackpressureStrategy
 
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -85,6 +88,8 @@ class DocumentsForSignFragmentViewModel(
             var apiResponsePaperless: ApiResponse<*>? = null
             var apiResponseSignOnline: ApiResponse<*>? = null
             var error: String? = null
+            // The failure of a request that threw, reported when no call returned a response
+            var failure: Exception? = null
 
             // The same parameter map, with the selected bank id added, is sent to both requests.
             val map = ApiProvider.generateCommonInfo()
@@ -94,8 +99,8 @@ class DocumentsForSignFragmentViewModel(
             // A null bankSettings disables both requests. Without a cached list, that leaves no
             // response and no posted result.
             if (bankSettings?.isPaperlessEnabled == true) {
-                // Request failures are swallowed here and leave the response null. They then fall
-                // through to the error branch.
+                // A failed request leaves the response null; its failure goes on to the error
+                // branch.
                 try {
                     apiResponsePaperless = ApiProvider.get()
                         .getPaperlessDocuments(map)
@@ -106,7 +111,8 @@ class DocumentsForSignFragmentViewModel(
                     } catch (ignored: Exception) {
                     }
                 } catch (e: Exception) {
-                    // Nothing to do
+                    // A newer load cancelling this one is no failure
+                    if (e !is CancellationException) failure = e
                 }
             }
 
@@ -121,7 +127,8 @@ class DocumentsForSignFragmentViewModel(
                     } catch (ignored: Exception) {
                     }
                 } catch (e: Exception) {
-                    // Nothing to do
+                    // A newer load cancelling this one is no failure
+                    if (e !is CancellationException) failure = e
                 }
             }
 
@@ -170,8 +177,8 @@ class DocumentsForSignFragmentViewModel(
                 )
             } else {
                 // The paperless raw body is preferred when present. The sign-online raw body is
-                // used only when paperless has none. If neither call returned a response, nothing
-                // is posted and observers stay on Progress.
+                // used only when paperless has none. If neither call returned a response, the
+                // failure of a request that threw is posted instead.
                 if (apiResponsePaperless?.raw != null) {
                     error = apiResponsePaperless.raw
                 } else if (apiResponseSignOnline != null) {
@@ -188,6 +195,12 @@ class DocumentsForSignFragmentViewModel(
                         liveData.postValue(GetDocumentsForSignResult.CustomError(exception))
                         Analytics.logEvent("Error_getAllDocuments: $exception")
                     }
+                } else if (failure != null) {
+                    liveData.postValue(
+                        GetDocumentsForSignResult.CustomError(
+                            CustomRequestException(if (failure is SocketTimeoutException) ErrorHandler.TIMEOUT_EXCEPTION else ErrorHandler.SERVER_MESSAGE_CODE)
+                        )
+                    )
                 }
             }
 
