@@ -1,5 +1,8 @@
 package ru.taltavia.faktura.multibank.ui.fragment.transfer_by_phone
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -45,5 +48,12 @@ class TransferByPhoneSettingsFragmentViewModel(private val aliasInteractor: IAli
                 if (e is CustomRequestException) customError.onNext(e)
             })
         compositeDisposable.add(disposable)
+    }
+
+    override fun customErrorData(): LiveData<CustomRequestException> {
+        return LiveDataReactiveStreams.fromPublisher(
+            customError
+                .toFlowable(BackpressureStrategy.LATEST)
+        )
     }
 }
