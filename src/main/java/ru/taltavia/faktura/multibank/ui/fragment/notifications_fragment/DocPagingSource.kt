@@ -72,7 +72,7 @@ class DocPagingSource() : PagingSource<Int, FreeDoc>() {
             }
 
             return LoadResult.Page(
-                data = freeDocs.freeDocs!!,
+                data = freeDocs.freeDocs.orEmpty(),
                 prevKey = prevKey,
                 nextKey = nextKey,
 

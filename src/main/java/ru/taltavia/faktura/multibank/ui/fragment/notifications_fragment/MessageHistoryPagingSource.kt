@@ -56,7 +56,7 @@ class MessageHistoryPagingSource(
         val prevPageNumber = if (nextPageNumber > INITIAL_PAGE_NUMBER) nextPageNumber - 1 else null
 
         LoadResult.Page(
-                data = historyMessages.messages!!,
+                data = historyMessages.messages.orEmpty(),
                 prevKey = prevPageNumber,
                 nextKey = nextKey
         )
