@@ -166,14 +166,15 @@ public class DepositProductsFilter implements Parcelable {
     }
 
     /**
-     * A non-null argument inserts a placeholder with a null id at index 0 of the stored list
-     * itself. Each such call adds another entry, and that entry is also written to the parcel.
-     * This throws NullPointerException when the JSON had no capitalization periods, because the
-     * list is then null.
+     * A non-null argument returns a copy of the list with a placeholder with a null id at index 0;
+     * the stored list, and so the parcel, never gets the placeholder. Without capitalization
+     * periods in the JSON this returns null, whatever the argument.
      */
     public List<FilialBank> getCapitalizationPeriods(String nullValueSuperexp) {
-        if (nullValueSuperexp != null) {
-            capitalizationPeriods.add(0, new FilialBank(null, nullValueSuperexp));
+        if (nullValueSuperexp != null && capitalizationPeriods != null) {
+            List<FilialBank> periods = new ArrayList<>(capitalizationPeriods);
+            periods.add(0, new FilialBank(null, nullValueSuperexp));
+            return periods;
         }
         return capitalizationPeriods;
     }
