@@ -16,8 +16,8 @@ import java.util.List;
 import ru.taltavia.faktura.utils.CoreApp;
 
 /**
- * Images loaded from the server, kept in memory and as files in the app's cache folder. A key
- * is the image's path on the server, e.g. "img/banner_1.png".
+ * Images loaded from the server, kept in memory (per size decoded to) and as files in the app's
+ * cache folder. A key is the image's path on the server, e.g. "img/banner_1.png".
  */
 public class ImageCache {
 
@@ -32,8 +32,8 @@ public class ImageCache {
     private ImageCache() {
     }
 
-    static Bitmap getFromMemory(String key) {
-        return memory.get(key);
+    static Bitmap getFromMemory(String key, int size) {
+        return memory.get(key + "#" + size);
     }
 
     /** The cached file of the key, or null. */
@@ -53,8 +53,8 @@ public class ImageCache {
         }
     }
 
-    static void put(String key, byte[] data, Bitmap bitmap) {
-        memory.put(key, bitmap);
+    static void put(String key, int size, byte[] data, Bitmap bitmap) {
+        memory.put(key + "#" + size, bitmap);
         File file = file(key);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
