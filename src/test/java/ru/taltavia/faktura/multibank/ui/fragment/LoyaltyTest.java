@@ -78,6 +78,24 @@ public class LoyaltyTest {
     }
 
     @Test
+    public void theBonusesPageComesBackWhenTheScreenTurns() {
+        AppRun app = new AppRun();
+        openBonuses(app);
+        LoyaltyBonusesFragment before = app.waitFor(LoyaltyBonusesFragment.class);
+        app.waitUntil("the programme's pages", () -> actions(before).contains("Информация"));
+
+        // A turn of the phone: the activity and its screens are made anew from their saved state.
+        app.controller.recreate();
+        LoyaltyFragment loyalty = (LoyaltyFragment) app.controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame);
+        // ViewPager2 tags its pages "f" and their position.
+        LoyaltyBonusesFragment bonuses = (LoyaltyBonusesFragment) loyalty.getChildFragmentManager().findFragmentByTag("f0");
+        app.waitUntil("the programme's pages", () -> actions(bonuses).contains("Информация"));
+        assertTrue(AppRun.shownTexts(loyalty.requireView()).startsWith(
+                "Бонусы по карте | Накоплено бонусов | 1 520 ₽ | Доступно при оплате: | 1 200 ₽ | "));
+    }
+
+    @Test
     public void anotherCategoryReplacesTheActiveOneNextMonthAndNoFurtherChangeIsTaken() {
         AppRun app = new AppRun();
         openBonuses(app);

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.taltavia.faktura.multibank.R
@@ -33,6 +34,11 @@ public class LoyaltyBonusesFragment : DataDroidFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A page the system makes anew is handed no view model: it takes the one of its parent,
+        // LoyaltyFragment.
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireParentFragment()).get(LoyaltyViewModel::class.java)
+        }
         viewState = ProgressDialogViewState(getActivity())
     }
 
@@ -117,8 +123,8 @@ public class LoyaltyBonusesFragment : DataDroidFragment() {
         const val MW_CODE: String = "DOG_CRLIMIT"
 
         /**
-         * card is not used; the card comes from the passed view model, which must be set before
-         * onViewCreated or the lateinit access throws.
+         * card is not used; the card comes from the passed view model, the one LoyaltyFragment
+         * owns, which a page the system makes anew takes from it in onCreate.
          */
         fun newInstance(card: Card, viewModel: LoyaltyViewModel): LoyaltyBonusesFragment {
             val fragment = LoyaltyBonusesFragment()

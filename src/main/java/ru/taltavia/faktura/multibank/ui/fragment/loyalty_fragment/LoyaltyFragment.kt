@@ -26,7 +26,14 @@ import ru.taltavia.faktura.multibank.util.autoCleared
 import ru.taltavia.faktura.multibank.util.analytics.Analytics
 import ru.taltavia.faktura.multibank.util.image.ImageWorker
 
-class LoyaltyFragment(val card: Card, val bonusTotal: BonusTotal?) : BaseFragment() {
+/**
+ * The card and its bonus total come in the arguments (newInstance), so a fragment the system makes
+ * anew has them too.
+ */
+class LoyaltyFragment : BaseFragment() {
+
+    val card: Card get() = requireArguments().getParcelable<Card>(CARD_KEY)!!
+    val bonusTotal: BonusTotal? get() = requireArguments().getParcelable(BONUS_TOTAL_KEY)
 
     private lateinit var binding: FragmentLoyaltyBinding
 
@@ -38,7 +45,7 @@ class LoyaltyFragment(val card: Card, val bonusTotal: BonusTotal?) : BaseFragmen
 
     /**
      * The card and bonus total reach the view model here, before any view exists, because initUi
-     * reads them from the view model rather than from the constructor fields.
+     * reads them from the view model rather than from the arguments.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -131,5 +138,12 @@ class LoyaltyFragment(val card: Card, val bonusTotal: BonusTotal?) : BaseFragmen
         private const val BONUS_TOTAL_KEY =
             "bonus_total_key"
         private const val CARD_KEY = "CARD_KEY"
+
+        fun newInstance(card: Card, bonusTotal: BonusTotal?) = LoyaltyFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(CARD_KEY, card)
+                putParcelable(BONUS_TOTAL_KEY, bonusTotal)
+            }
+        }
     }
 }

@@ -202,7 +202,7 @@ public class CardDetailFragment extends ProductDetailFragment implements ActionL
             productDetaliViewModel.getChoosenPayProduct().setValue(products);
             innerClick(new PaymentsWithTemplatesFragment());
         } else if (action == BONUS) {
-            innerClick(new LoyaltyFragment(card, bonusTotal));
+            innerClick(LoyaltyFragment.Companion.newInstance(card, bonusTotal));
         } else if (action == LOCK_CARD) {
             goToFragment(CardChangeStateFragment.lock());
         } else if (action == UNLOCK_CARD) {
