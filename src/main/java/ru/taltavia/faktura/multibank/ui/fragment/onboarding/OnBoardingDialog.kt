@@ -37,7 +37,7 @@ class OnBoardingDialog :
 
     /**
      * Used when the fragment is recreated by the system; all resource ids then stay 0 and the
-     * callback is never set, so tapping the button would throw.
+     * callback is never set, so such a dialog closes at once (onCreate).
      */
     constructor() : super()
 
@@ -62,6 +62,13 @@ class OnBoardingDialog :
     private var onCanceledListener: (() -> Boolean)? = null
 
     private var imageWorker: ImageWorker? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback cannot be kept in arguments: a dialog rebuilt without it has nothing to
+        // show or call.
+        if (!::callback.isInitialized) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

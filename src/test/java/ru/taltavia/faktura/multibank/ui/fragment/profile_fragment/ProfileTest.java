@@ -284,6 +284,21 @@ public class ProfileTest {
                 .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
+    @Test
+    public void aTurnOfTheScreenUnderTheLocationOnboardingKeepsTheMainPage() {
+        AppRun app = new AppRun();
+        app.typePin(app.signInSettingPin("2580"), "2580");
+        app.mainPage();
+        app.waitFor(OnBoardingDialog.class);
+        // The activity and its screens are made anew from their saved state; the onboarding's
+        // action is not kept, so it is not shown again.
+        app.controller.recreate();
+        app.idle();
+        androidx.fragment.app.FragmentManager screens = app.controller.get().getSupportFragmentManager();
+        assertTrue(screens.findFragmentById(R.id.content_frame) instanceof MainPageFragment);
+        assertTrue(screens.getFragments().stream().noneMatch(f -> f instanceof OnBoardingDialog));
+    }
+
     private static String error(ChangePasswordFragment change) {
         assertTrue(change.requireView().findViewById(R.id.negative_result).isShown());
         return ((TextView) change.requireView().findViewById(R.id.desc)).getText().toString();
