@@ -15,16 +15,35 @@ import ru.taltavia.faktura.multibank.R
 import ru.taltavia.faktura.multibank.ui.fragment.BaseFragment
 
 /**
- * Arguments live only in the constructor, so a system-recreated instance cannot be built from
- * saved state.
+ * The image, texts and close mode live in the arguments, so a system-recreated instance shows them
+ * too; the callback cannot be kept there, and such an instance has none: its buttons go back.
  */
-class OnBoardingFragment(
-        private val imageRes: Int,
-        private val titleRes: Int,
-        private val descriptionsRes: ArrayList<Int>,
-        private val buttonTextRes: Int,
-        private val callback: Callback,
-        private val needCallThenClosed :Boolean = false) : BaseFragment() {
+class OnBoardingFragment() : BaseFragment() {
+
+    private var callback: Callback? = null
+
+    private val imageRes get() = requireArguments().getInt(IMAGE_RES)
+    private val titleRes get() = requireArguments().getInt(TITLE_RES)
+    private val descriptionsRes get() = requireArguments().getIntegerArrayList(DESCRIPTIONS_RES)!!
+    private val buttonTextRes get() = requireArguments().getInt(BUTTON_TEXT_RES)
+    private val needCallThenClosed get() = requireArguments().getBoolean(NEED_CALL_THEN_CLOSED)
+
+    constructor(
+            imageRes: Int,
+            titleRes: Int,
+            descriptionsRes: ArrayList<Int>,
+            buttonTextRes: Int,
+            callback: Callback,
+            needCallThenClosed :Boolean = false) : this() {
+        arguments = Bundle().apply {
+            putInt(IMAGE_RES, imageRes)
+            putInt(TITLE_RES, titleRes)
+            putIntegerArrayList(DESCRIPTIONS_RES, descriptionsRes)
+            putInt(BUTTON_TEXT_RES, buttonTextRes)
+            putBoolean(NEED_CALL_THEN_CLOSED, needCallThenClosed)
+        }
+        this.callback = callback
+    }
 
     interface Callback {
         fun clickButton()
@@ -39,7 +58,8 @@ class OnBoardingFragment(
         super.onViewCreated(view, savedInstanceState)
         // Close either hands control to the callback or goes back, never both.
         requireView().findViewById<ImageButton>(R.id.fragmentOnBoardingCloseButton).setOnClickListener {
-            if(needCallThenClosed) {
+            val callback = callback
+            if(needCallThenClosed && callback != null) {
                 callback.clickButton()
             }else{
                 onBackPressed()
@@ -59,8 +79,8 @@ class OnBoardingFragment(
                 resources.getText(buttonTextRes))
         requireView().findViewById<Button>(R.id.fragmentOnBoardingButton).setOnClickListener {
             // Unlike the dialog, the button does not close the fragment; the callback must handle
-            // navigation.
-            callback.clickButton()
+            // navigation. Without one (a recreated instance) it goes back.
+            callback?.clickButton() ?: onBackPressed()
         }
     }
 
@@ -71,6 +91,11 @@ class OnBoardingFragment(
         const val QR_PAY_ONBOARDING_ALREADY_SHOW_KEY = "qr_pay_on_boarding_already_show_key"
         const val QR_PAY_ONBOARDING_FROM_PAYMENTS_WITH_TEMPLATES_ALREADY_SHOW_KEY = "qr_pay_on_boarding_payments_with_templates_already_show_key"
         const val CASH_WITHDRAW_ONBOARDING_ALREADY_SHOW_KEY = "cash_with_draw_on_boarding_already_show_key"
+        private const val IMAGE_RES = "image_res"
+        private const val TITLE_RES = "title_res"
+        private const val DESCRIPTIONS_RES = "descriptions_res"
+        private const val BUTTON_TEXT_RES = "button_text_res"
+        private const val NEED_CALL_THEN_CLOSED = "need_call_then_closed"
 
         @JvmStatic
         fun newInstance(imageRes: Int, titleRes: Int, descriptionsRes: ArrayList<Int>,
