@@ -30,8 +30,8 @@ class ActionDialog : BaseAnalyticBottomSheetDialogFragment {
     private lateinit var actionsAdapter: ActionsAdapter
 
     /**
-     * The values are held in fields only, not in arguments, so a dialog rebuilt through the no-arg
-     * constructor shows imageRes 0, an empty title and no actions.
+     * The values are held in fields only, as the actions' callbacks cannot go into arguments, so a
+     * dialog rebuilt through the no-arg constructor has none of them and closes at once (onCreate).
      */
     constructor(@DrawableRes imageRes: Int, title: String, actions: ArrayList<Action>) {
         this.imageRes = imageRes
@@ -44,6 +44,12 @@ class ActionDialog : BaseAnalyticBottomSheetDialogFragment {
      * to stay.
      */
     constructor() : super()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its image, title and actions.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_action, container, false)
