@@ -44,6 +44,14 @@ class RevokeReasonFragment : DataDroidFragment() {
 
     private var pfmOperation: PfmOperation? = null
 
+    /**
+     * The kind and id of what is revoked, from this screen's arguments (newInstance), so a screen
+     * made anew by the system or opened beside another keeps its own.
+     */
+    private val TYPE: RevokeType get() = requireArguments().getSerializable(TYPE_KEY) as RevokeType
+
+    private val ID: Long get() = requireArguments().getLong(ID_KEY)
+
     override fun getViewState(): ViewStateInterface? = viewState
 
     private var viewState: ViewState? = null
@@ -246,7 +254,7 @@ class RevokeReasonFragment : DataDroidFragment() {
             val revokeInfo: RevokeInfo?
             // Разбираем результат в зависимости от того,
             // какой тип сущности был отозван
-            when (TYPE) {
+            when (fragment.TYPE) {
                 // The operation response carries the flags directly in the Bundle, while document
                 // responses wrap them in a parcelable doc view under "saved_bundle_data".
                 RevokeType.OPERATION -> {
@@ -302,14 +310,9 @@ class RevokeReasonFragment : DataDroidFragment() {
 
     companion object {
 
-        /**
-         * TYPE and ID live in the companion, so they are shared by every instance and survive
-         * neither process death nor a second newInstance call made while this screen is open; the
-         * last call always wins.
-         */
-        var TYPE: RevokeType = RevokeType.OPERATION
+        private const val TYPE_KEY = "type"
 
-        var ID: Long = 0
+        private const val ID_KEY = "id"
 
         /**
          * Создание фрагмента
@@ -322,11 +325,12 @@ class RevokeReasonFragment : DataDroidFragment() {
             type: RevokeType,
             id: Long
         ): RevokeReasonFragment {
-            // The arguments are stored in static fields, not in the fragment's arguments Bundle,
-            // so a fragment recreated by the system reads whatever values were set last.
-            TYPE = type
-            ID = id
-            return RevokeReasonFragment()
+            val fragment = RevokeReasonFragment()
+            fragment.arguments = Bundle().apply {
+                putSerializable(TYPE_KEY, type)
+                putLong(ID_KEY, id)
+            }
+            return fragment
         }
     }
 }
