@@ -49,6 +49,21 @@ import ru.taltavia.faktura.multibank.ui.fragment.product_detali_fragment.LoanDet
 public class LoanTest {
 
     @Test
+    public void theLoanInfoComesBackWhenTheScreenTurns() {
+        AppRun app = new AppRun();
+        openLoan(app);
+        app.clickText("Информация о кредите");
+        app.waitFor(LoanInfoFragment.class);
+        // A turn of the phone: the activity and its screens are made anew from their saved state.
+        app.controller.recreate();
+        app.idle();
+        LoanInfoFragment info = (LoanInfoFragment) app.controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame);
+        String infoTexts = AppRun.shownTexts(info.requireView());
+        assertTrue(infoTexts, infoTexts.contains("Остаток | 240 000 ₽ | "));
+    }
+
+    @Test
     public void theLoanShowsItsDebtTermsAndASchedulePayingOffTheDebt() {
         AppRun app = new AppRun();
         LoanDetailFragment detail = openLoan(app);

@@ -18,10 +18,16 @@ import ru.taltavia.faktura.multibank.ui.view.ViewStateInterface
 import ru.taltavia.faktura.multibank.util.NumberUtils
 
 /**
- * The loan is a constructor argument, not in the arguments bundle, so a fragment recreated by the
- * system gets null and shows the no-objects message.
+ * The loan is kept in the arguments bundle, so a fragment recreated by the system shows it too; with
+ * no loan it shows the no-objects message.
  */
-class LoanInfoFragment(private val loan: Loan? = null) : DataDroidFragment() {
+class LoanInfoFragment() : DataDroidFragment() {
+
+    constructor(loan: Loan?) : this() {
+        arguments = Bundle().apply { putParcelable(LOAN_KEY, loan) }
+    }
+
+    private val loan: Loan? get() = arguments?.getParcelable(LOAN_KEY)
 
     private var viewState: ViewState? = null
 
@@ -82,5 +88,9 @@ class LoanInfoFragment(private val loan: Loan? = null) : DataDroidFragment() {
         } else {
             getString(R.string.empty)
         }
+    }
+
+    companion object {
+        private const val LOAN_KEY = "loan"
     }
 }
