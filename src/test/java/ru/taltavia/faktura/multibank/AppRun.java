@@ -181,6 +181,16 @@ public final class AppRun {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /**
+     * Turns the phone: the activity and its screens are made anew from their saved state; answers
+     * the new activity's screens.
+     */
+    public FragmentManager turnTheScreen() {
+        controller.recreate();
+        idle();
+        return controller.get().getSupportFragmentManager();
+    }
+
     /** Runs the services the app started (its requests go through RequestService), as Android would. */
     private static void runStartedServices() {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());

@@ -54,11 +54,7 @@ public class LoanTest {
         openLoan(app);
         app.clickText("Информация о кредите");
         app.waitFor(LoanInfoFragment.class);
-        // A turn of the phone: the activity and its screens are made anew from their saved state.
-        app.controller.recreate();
-        app.idle();
-        LoanInfoFragment info = (LoanInfoFragment) app.controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.content_frame);
+        LoanInfoFragment info = (LoanInfoFragment) app.turnTheScreen().findFragmentById(R.id.content_frame);
         String infoTexts = AppRun.shownTexts(info.requireView());
         assertTrue(infoTexts, infoTexts.contains("Остаток | 240 000 ₽ | "));
     }

@@ -84,10 +84,7 @@ public class LoyaltyTest {
         LoyaltyBonusesFragment before = app.waitFor(LoyaltyBonusesFragment.class);
         app.waitUntil("the programme's pages", () -> actions(before).contains("Информация"));
 
-        // A turn of the phone: the activity and its screens are made anew from their saved state.
-        app.controller.recreate();
-        LoyaltyFragment loyalty = (LoyaltyFragment) app.controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.content_frame);
+        LoyaltyFragment loyalty = (LoyaltyFragment) app.turnTheScreen().findFragmentById(R.id.content_frame);
         // ViewPager2 tags its pages "f" and their position.
         LoyaltyBonusesFragment bonuses = (LoyaltyBonusesFragment) loyalty.getChildFragmentManager().findFragmentByTag("f0");
         app.waitUntil("the programme's pages", () -> actions(bonuses).contains("Информация"));

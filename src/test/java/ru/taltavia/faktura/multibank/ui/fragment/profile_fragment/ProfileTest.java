@@ -290,11 +290,8 @@ public class ProfileTest {
         app.typePin(app.signInSettingPin("2580"), "2580");
         app.mainPage();
         app.waitFor(OnBoardingDialog.class);
-        // The activity and its screens are made anew from their saved state; the onboarding's
-        // action is not kept, so it is not shown again.
-        app.controller.recreate();
-        app.idle();
-        androidx.fragment.app.FragmentManager screens = app.controller.get().getSupportFragmentManager();
+        // The onboarding's action is not kept when the screen turns, so it is not shown again.
+        androidx.fragment.app.FragmentManager screens = app.turnTheScreen();
         assertTrue(screens.findFragmentById(R.id.content_frame) instanceof MainPageFragment);
         assertTrue(screens.getFragments().stream().noneMatch(f -> f instanceof OnBoardingDialog));
     }
